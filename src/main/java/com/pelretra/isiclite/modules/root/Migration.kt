@@ -1,0 +1,6 @@
+package com.pelretra.isiclite.modules.root
+
+/**
+ * Startup result without data; only one instance exists.
+ */
+object Migration : StartupResult()
