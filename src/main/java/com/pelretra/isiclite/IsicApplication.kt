@@ -1,0 +1,30 @@
+package com.pelretra.isiclite
+
+import android.app.Application
+import android.content.Context
+import android.util.TimingLogger
+import timber.log.Timber
+
+/**
+ * The application object: keeps the context that singletons and repositories reach through
+ * [applicationContext], and starts what every screen needs before the first one opens.
+ */
+class IsicApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        if (Timber.treeCount == 0) {
+            Timber.plant(Timber.DebugTree())
+        }
+    }
+
+    companion object {
+        private lateinit var instance: IsicApplication
+
+        /** Split timings of the device connection, logged while a connection is measured. */
+        var timings: TimingLogger? = null
+
+        fun applicationContext(): Context = instance.applicationContext
+    }
+}
