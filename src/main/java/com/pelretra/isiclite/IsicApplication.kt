@@ -3,6 +3,7 @@ package com.pelretra.isiclite
 import android.app.Application
 import android.content.Context
 import android.util.TimingLogger
+import com.pelretra.isiclite.devices.video.VideoManager
 import timber.log.Timber
 
 /**
@@ -17,6 +18,8 @@ class IsicApplication : Application() {
         if (Timber.treeCount == 0) {
             Timber.plant(Timber.DebugTree())
         }
+        // The device registry mirrors the database from the start, so every screen finds the devices.
+        VideoManager.setupDatabaseObserver()
     }
 
     companion object {

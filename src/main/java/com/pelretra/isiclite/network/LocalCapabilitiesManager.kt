@@ -45,17 +45,17 @@ object LocalCapabilitiesManager {
 
     // Load the persisted values over the defaults above
     init {
-        isVideoAndAudioEncryptionEnabled = localCapabilitiesRepository.isVideoAndAudioEncryptionEnabled()
-        isIvsDrawRulesEnabled = localCapabilitiesRepository.isIvsDrawRulesEnabled()
-        isLastVisualizationEnabled = localCapabilitiesRepository.isLastVisualizationEnabled()
-        isSortDevicesEnabled = localCapabilitiesRepository.isSortDevicesEnabled()
-        isBiometryEnabled = localCapabilitiesRepository.isBiometryEnabled()
-        lastVisualizationChannels = DatabaseManager.getLastVisualizationChannels()
+        isVideoAndAudioEncryptionEnabled = localCapabilitiesRepository.isVideoAndAudioEncryptionEnabled
+        isIvsDrawRulesEnabled = localCapabilitiesRepository.isIvsDrawRulesEnabled
+        isLastVisualizationEnabled = localCapabilitiesRepository.isLastVisualizationEnabled
+        isSortDevicesEnabled = localCapabilitiesRepository.isSortDevicesEnabled
+        isBiometryEnabled = localCapabilitiesRepository.isBiometryEnabled
+        lastVisualizationChannels = DatabaseManager.lastVisualizationChannels
         // The stored grid is converted with toInt, so whatever DatabaseManager returns is
         // truncated to an Int here.
-        lastVisualizationGrid = DatabaseManager.getLastVisualizationGrid().toInt()
-        lastTimelineScale = DatabaseManager.getLastTimelineScale()
-        appThemeConfig = localCapabilitiesRepository.getAppThemeConfig()
+        lastVisualizationGrid = DatabaseManager.lastVisualizationGrid.toInt()
+        lastTimelineScale = DatabaseManager.lastTimelineScale
+        appThemeConfig = localCapabilitiesRepository.appThemeConfig
     }
 
     /**
@@ -64,27 +64,27 @@ object LocalCapabilitiesManager {
      */
     fun updateIsVideoAndAudioEncryptionEnabled(enable: Boolean) {
         isVideoAndAudioEncryptionEnabled = enable
-        localCapabilitiesRepository.setVideoAndAudioEncryptionEnabled(enable)
+        localCapabilitiesRepository.isVideoAndAudioEncryptionEnabled = enable
     }
 
     fun updateIsIvsDrawRulesEnabled(enable: Boolean) {
         isIvsDrawRulesEnabled = enable
-        localCapabilitiesRepository.setIvsDrawRulesEnabled(enable)
+        localCapabilitiesRepository.isIvsDrawRulesEnabled = enable
     }
 
     fun updateIsLastVisualizationEnabled(enable: Boolean) {
         isLastVisualizationEnabled = enable
-        localCapabilitiesRepository.setLastVisualizationEnabled(enable)
+        localCapabilitiesRepository.isLastVisualizationEnabled = enable
     }
 
     fun updateIsSortDevicesEnabled(enable: Boolean) {
         isSortDevicesEnabled = enable
-        localCapabilitiesRepository.setSortDevicesEnabled(enable)
+        localCapabilitiesRepository.isSortDevicesEnabled = enable
     }
 
     fun updateIsBiometryEnabled(enable: Boolean) {
         isBiometryEnabled = enable
-        localCapabilitiesRepository.setBiometryEnabled(enable)
+        localCapabilitiesRepository.isBiometryEnabled = enable
     }
 
     /**
@@ -93,21 +93,21 @@ object LocalCapabilitiesManager {
      */
     fun updateLastVisualizationChannels(channels: List<BookmarkDataModel>) {
         lastVisualizationChannels = channels
-        DatabaseManager.setLastVisualizationChannels(channels)
+        DatabaseManager.lastVisualizationChannels = channels
     }
 
     fun updateLastVisualizationGrid(gridSize: Int) {
         lastVisualizationGrid = gridSize
-        DatabaseManager.setLastVisualizationGrid(gridSize)
+        DatabaseManager.lastVisualizationGrid = gridSize.toLong()
     }
 
     fun updateLastTimelineScale(timelineScale: Int) {
         lastTimelineScale = timelineScale
-        DatabaseManager.setLastTimelineScale(lastTimelineScale)
+        DatabaseManager.lastTimelineScale = lastTimelineScale
     }
 
     fun updateAppThemeConfig(theme: Int) {
         appThemeConfig = theme
-        localCapabilitiesRepository.setAppThemeConfig(theme)
+        localCapabilitiesRepository.appThemeConfig = theme
     }
 }

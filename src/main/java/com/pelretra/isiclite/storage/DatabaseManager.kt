@@ -221,7 +221,11 @@ object DatabaseManager {
         }
 
 
-    fun save() {
+    /**
+     * Writes the legacy user JSON. Callers still pass the flags of the older save(...) form; no
+     * flag changes what is written.
+     */
+    fun save(@Suppress("UNUSED_PARAMETER") vararg flags: Boolean) {
         synchronized(this) {
             // Device models are refreshed into the user before it is serialised, so the saved JSON
             // reflects the current devices.
@@ -243,9 +247,8 @@ object DatabaseManager {
                 ?: Gson().fromJson(string, User::class.java)
             if (user != null) {
                 UserManager.appUser = user
-                // The migration into Room runs on every load until something sets migrationDone.
-                // Nothing in this method sets it, so the caller must set it, or the devices and
-                // bookmarks get upserted again on the next load.
+                // The migration into Room runs once: migrationDone is set right after it, so later
+                // loads don't upsert the devices and bookmarks again.
                 if (!migrationDone) {
                     // The second element of the merge result is the device list that gets
                     // migrated. Bookmarks are migrated from the groups that migrate() turns into a
@@ -258,6 +261,7 @@ object DatabaseManager {
 
                     migrateDevicesToRoom(devices)
                     migrateBookmarksToRoom(bookmarks)
+                    migrationDone = true
                 }
             }
             // hasLoaded becomes true even when no user was stored, so it means load() has run, not
@@ -337,7 +341,7 @@ object DatabaseManager {
 
                                 if (deviceChannel != null) {
                                     deviceChannel.apply {
-                                        this.notificationsEnabled = true
+                                        this.isNotificationsEnabled = true
                                         this.isMovementEnabled = channelModel.isMovementEnabled
                                         this.isMaskEnabled = channelModel.isMaskEnabled
                                         this.isLossEnabled = channelModel.isLossEnabled
@@ -513,12 +517,12 @@ object DatabaseManager {
             localDeviceCapabilitiesDao.upsert(
                 LocalDeviceCapabilitiesDTO(
                     serial = device.serial,
-                    localCapabilities = LocalDeviceCapabilitiesDataDTO(
+                    data = LocalDeviceCapabilitiesDataDTO(
                         channels = device.channels.map { channel ->
                             ChannelCapabilitiesDTO(
                                 index = channel.index,
-                                ivsPersonCoachMarkShown = channel.index.toInt(),
-                                isIvsFullscreenModalShown = false,
+                                order = channel.index.toInt(),
+                                hidden = false,
                                 liveQuality = channel.liveQuality,
                                 playbackQuality = channel.playbackQuality
                             )
@@ -559,8 +563,8 @@ object DatabaseManager {
     private fun migrateBookmarksToRoom(bookmarks: List<BookmarkModel>) {
         bookmarks.forEach { bookmark ->
             val dto = bookmark.toBookmarkDTO().apply {
-                // Every migrated bookmark gets a fresh random localId, so running the migration
-                // twice creates duplicate rows instead of updating the existing ones.
+                // Every migrated bookmark gets a fresh random localId; load() runs the migration
+                // only once, so no duplicate rows arise.
                 this.localId = UUID.randomUUID().toString()
                 pendingSync = true
             }
@@ -583,7 +587,7 @@ object DatabaseManager {
         // Sorting ignores case, and each device's position becomes its order. For example, names
         // "b", "A", "c" give orders A=0, b=1, c=2. All the updated capabilities are written in one
         // update call.
-        VideoManager.deviceModels.sortedBy {
+        VideoManager.getDeviceModels().sortedBy {
             it.name.lowercase()
         }.mapIndexed { index, model ->
             model.apply {
@@ -598,7 +602,7 @@ object DatabaseManager {
         val deviceDto = model.toVideoDeviceDTO().apply {
             // The existing row's id is reused, so the upsert replaces that row instead of
             // inserting a new one. This assumes a row with this serial already exists.
-            id = videoDevicesDao.getVideoDeviceBySerial(model.serial).id
+            id = videoDevicesDao.getVideoDeviceBySerial(model.serial)!!.id
         }
         if (mustSync) {
             deviceDto.pendingSync = true

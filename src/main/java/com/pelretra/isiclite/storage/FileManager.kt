@@ -296,7 +296,7 @@ object FileManager {
             device?.channelOperations(
                 operation = ChannelOperation.DOWNLOAD_REMOTE_FILE,
                 fileBySystem = fileDst,
-                localImagePath = imagePath)
+                filePath = imagePath)
                 ?.subscribeOn(Schedulers.computation())
                 ?.retry(2)
                 ?.flatMap { bmp -> Observable.just(Pair(eventIndex, bmp as? Bitmap)) }
@@ -327,9 +327,9 @@ object FileManager {
             device?.channelOperations(
                 channelIndex.toLong(),
                 operation = ChannelOperation.DOWNLOAD_BY_DATA_TYPE,
-                start = startTime.timeInMillis - (5000L),
-                finish = startTime.timeInMillis + (25000L),
-                fileLocal = localFileName)
+                startTime = startTime.timeInMillis - (5000L),
+                endTime = startTime.timeInMillis + (25000L),
+                filePath = localFileName)
                 ?.doOnComplete {
                     // The finished file is only registered with the media scanner on normal
                     // completion, never on error.

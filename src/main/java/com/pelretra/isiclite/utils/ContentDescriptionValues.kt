@@ -83,10 +83,20 @@ object ContentDescriptionValues {
             "$prefix${if (suffix.isNotEmpty()) "-${suffix.joinToString("_")}" else ""}"
     }
 
+    /** Plain-call form of [setContentId] used by most screens: `setContentId(view, "BUTTON", "1")`. */
+    @JvmName("setViewContentId")
+    fun setContentId(view: View, contentType: String, vararg suffix: String) =
+        view.setContentId(contentType, *suffix)
+
     fun TextInputLayout.setEndIconContentId(prefix: String, suffix: String? = null) {
         // A null suffix gives just the prefix; "ok" gives "prefix-OK".
         endIconContentDescription = "$prefix${suffix?.uppercase()?.let { "-$it" } ?: ""}"
     }
+
+    /** Plain-call form of [setEndIconContentId]. */
+    @JvmName("setLayoutEndIconContentId")
+    fun setEndIconContentId(layout: TextInputLayout, prefix: String, suffix: String? = null) =
+        layout.setEndIconContentId(prefix, suffix)
 
     fun MenuItem.setMenuContentId(prefix: String, suffix: String? = null) {
         // MenuItem content descriptions only exist from API 26, so on older devices nothing is

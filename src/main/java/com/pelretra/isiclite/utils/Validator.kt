@@ -25,7 +25,7 @@ class Validator {
         private val IPV6_HEX_COMPRESSED_PATTERN: Pattern =
             Pattern.compile("^((?:[0-9A-Fa-f]{1,4}(?::[0-9A-Fa-f]{1,4})*)?)::((?:[0-9A-Fa-f]{1,4}(?::[0-9A-Fa-f]{1,4})*)?)$")
 
-        private const val USER_PATTERN = "[a-zA-Z0-9_. !@#$%&*ˆ()+]*"
+        const val USER_PATTERN = "[a-zA-Z0-9_. !@#$%&*ˆ()+]*"
         private const val USER_CLOUD_CREATE_PATTERN = "[A-Za-z][0-9A-Za-z.]*"
         private const val USER_CLOUD_LOGIN_PATTERN = "[A-Za-z][0-9A-Za-z. ]*"
 

@@ -8,30 +8,26 @@ import com.pelretra.isiclite.modules.base.dto.BookmarkDTO
 @Dao
 abstract class BookmarksDao : BaseDao<BookmarkDTO>() {
 
-    @Query("SELECT * FROM bookmark")
+    @Query("SELECT * FROM bookmarks")
     abstract fun loadBookmarks(): List<BookmarkDTO>
 
     @Transaction
-    @Query("SELECT * FROM bookmark WHERE local_id = :localId")
+    @Query("SELECT * FROM bookmarks WHERE app_pk = :localId")
     abstract fun getBookmarkByLocalId(localId: String): BookmarkDTO?
 
     @Transaction
     open fun eraseAndInsert(bookmarks: List<BookmarkDTO>) {
-        // Only rows with sync_status = 1 are removed, so unsynced bookmarks survive and may be
-        // updated by the upsert that follows.
+        // Every row is removed, so the table ends up holding exactly the given bookmarks.
         deleteAll()
         upsert(bookmarks)
     }
 
-    /**
-     * Despite the name, this deletes only synced rows (sync_status = 1).
-     */
     @Transaction
-    @Query("DELETE FROM bookmark WHERE sync_status = 1")
+    @Query("DELETE FROM bookmarks")
     abstract fun deleteAll()
 
     @Transaction
-    @Query("SELECT COUNT(*) FROM bookmark")
+    @Query("SELECT COUNT(*) FROM bookmarks")
     protected abstract fun getCount(): Int
 
     fun count(): Int = getCount()
@@ -42,7 +38,7 @@ abstract class BookmarksDao : BaseDao<BookmarkDTO>() {
      * Counts rows that are not synced or still carry the placeholder id -1.
      */
     @Transaction
-    @Query("SELECT count(*) FROM bookmark where sync_status != 1 OR id = -1")
+    @Query("SELECT COUNT(*) FROM bookmarks WHERE (pending_sync = 1 OR id = -1)")
     protected abstract fun getPendingSyncOrInvalidIdCount(): Int
 
     fun hasPendingSyncOrInvalidId(): Boolean {

@@ -12,7 +12,6 @@ abstract class LocalCapabilitiesDao : BaseDao<LocalCapabilitiesDTO>() {
      * All settings live in the single row with id = 1; if that row is absent, updates change
      * nothing.
      */
-    @get:Transaction
     @get:Query("SELECT app_theme_config FROM local_capabilities where id = 1")
     abstract val appThemeConfig: Int
 

@@ -10,9 +10,9 @@ abstract class LocalDeviceCapabilitiesDao : BaseDao<LocalDeviceCapabilitiesDTO>(
     /**
      * Returns null when no row has this serial.
      */
-    @Query("SELECT * FROM local_device_capabilities where device_serial = :serial")
+    @Query("SELECT * FROM local_device_capabilities WHERE serial_number = :serial")
     abstract fun get(serial: String): LocalDeviceCapabilitiesDTO?
 
-    @Query("DELETE FROM local_device_capabilities where device_serial = :serial")
+    @Query("DELETE FROM local_device_capabilities WHERE serial_number = :serial")
     abstract fun deleteBySerial(serial: String)
 }

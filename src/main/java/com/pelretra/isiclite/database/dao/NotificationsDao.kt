@@ -11,13 +11,12 @@ import io.reactivex.rxjava3.core.Completable
 abstract class NotificationsDao : BaseDao<NotificationDTO>() {
 
     /**
-     * Sorted by inserted_at, newest first, while loadNotifications sorts by created_at, so the two
-     * lists can differ in order.
+     * Rows come in table order; callers sort them.
      */
-    @Query("SELECT * FROM notification ORDER BY strftime(inserted_at) DESC")
+    @Query("SELECT * FROM notifications")
     abstract fun fetchNotifications(): List<NotificationDTO>
 
-    @Query("SELECT * FROM notification ORDER BY created_at DESC")
+    @Query("SELECT * FROM notifications")
     abstract fun loadNotifications(): LiveData<List<NotificationDTO>>
 
     @Delete
@@ -30,11 +29,11 @@ abstract class NotificationsDao : BaseDao<NotificationDTO>() {
     abstract fun deleteNotification(entity: NotificationDTO): Completable
 
     /**
-     * Notifications are matched to a device through device_id, which holds the serial.
+     * Notifications are matched to a device through serial_number.
      */
-    @Query("DELETE FROM notification WHERE device_id = :serial")
+    @Query("DELETE FROM notifications WHERE serial_number = :serial")
     abstract fun deleteNotificationsBySerial(serial: String): Completable
 
-    @Query("DELETE FROM notification")
+    @Query("DELETE FROM notifications")
     abstract fun deleteAll(): Completable
 }

@@ -10,8 +10,8 @@ import io.reactivex.rxjava3.core.Flowable
 abstract class VideoDevicesDao : BaseDao<VideoDeviceDTO>() {
 
     @Transaction
-    @Query("SELECT * FROM videoDevices ")
-    abstract fun loadVideoDevices(): Flowable<List<VideoDeviceDTO>?>
+    @Query("SELECT * FROM video_devices")
+    abstract fun loadVideoDevices(): Flowable<List<VideoDeviceDTO>>
 
     /**
      * Runs as one transaction, so the delete and the upsert are applied together or not at all.
@@ -28,18 +28,18 @@ abstract class VideoDevicesDao : BaseDao<VideoDeviceDTO>() {
     }
 
     @Transaction
-    @Query("SELECT * FROM videoDevices where serial = :serial")
+    @Query("SELECT * FROM video_devices WHERE serial_number = :serial")
     abstract fun getVideoDeviceBySerial(serial: String): VideoDeviceDTO?
 
     @Transaction
-    @Query("SELECT COUNT(*) != 0 FROM videoDevices")
+    @Query("SELECT COUNT(*) FROM video_devices")
     protected abstract fun getCount(): Int
 
     /**
-     * Here the placeholder id is 0, unlike the -1 used for bookmarks.
+     * Counts rows still to be synced or still carrying the placeholder id -1, as for bookmarks.
      */
     @Transaction
-    @Query("SELECT count(*) FROM videoDevices where sync_status != 1 OR id = 0")
+    @Query("SELECT COUNT(*) FROM video_devices WHERE (pending_sync = 1 OR id = -1)")
     protected abstract fun getPendingSyncOrInvalidIdCount(): Int
 
     val isEmpty: Boolean get() = getCount() == 0
@@ -57,13 +57,10 @@ abstract class VideoDevicesDao : BaseDao<VideoDeviceDTO>() {
     }
 
     @Transaction
-    @Query("DELETE FROM videoDevices WHERE serial IN (:serialList)")
+    @Query("DELETE FROM video_devices WHERE serial_number IN (:serialList)")
     abstract fun deleteListBySerial(serialList: List<String>)
 
-    /**
-     * Deletes only synced rows (sync_status = 1).
-     */
     @Transaction
-    @Query("DELETE FROM videoDevices WHERE sync_status = 1")
+    @Query("DELETE FROM video_devices")
     abstract fun deleteAll()
 }

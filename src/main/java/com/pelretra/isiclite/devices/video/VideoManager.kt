@@ -7,6 +7,7 @@ import com.pelretra.isiclite.devices.video.dahua.P2PConnection
 import com.pelretra.isiclite.devices.video.dahua.enums.PlayerState
 import com.pelretra.isiclite.devices.video.dahua.enums.VideoQuality
 import com.pelretra.isiclite.devices.video.dahua.models.DahuaChannelStream
+import com.pelretra.isiclite.devices.video.dahua.models.DahuaDeviceModel
 import com.pelretra.isiclite.devices.video.dahua.models.dto.VideoDeviceDTO
 import com.pelretra.isiclite.devices.video.dahua.models.model.ChannelModel
 import com.pelretra.isiclite.devices.video.dahua.models.model.ChannelPair
@@ -245,6 +246,21 @@ object VideoManager {
         }
     }
 
+    /** Property form of getDeviceModels(), read so by most callers. */
+    val deviceModels: ArrayList<VideoDeviceModel>
+        @JvmName("deviceModelsList") get() = getDeviceModels()
+
+    /** Property form of getDevices(). */
+    val devices: ArrayList<DahuaDevice>
+        @JvmName("devicesList") get() = getDevices()
+
+    /** Whether a device found by a LAN search is already held, matched by its address. */
+    fun hasDevice(device: DahuaDeviceModel): Boolean {
+        synchronized(this) {
+            return dahuaDevices.values.any { it.videoDevice.mainIp == device.ip }
+        }
+    }
+
     fun getDeviceTime(deviceId: String?): Calendar {
         synchronized(this) {
             val cal = Calendar.getInstance()
@@ -359,7 +375,7 @@ object VideoManager {
             channel?.hidden = true
 
             dahuaDevices[deviceId]?.videoDevice?.localCapabilities?.let {
-                DatabaseManager.updateLocalDeviceCapabilities(localDeviceCapabilitiesModel = it)
+                DatabaseManager.updateLocalDeviceCapabilities(model = it)
             }
         }
     }
@@ -376,7 +392,7 @@ object VideoManager {
                 }
 
             dahuaDevices[deviceId]?.videoDevice?.localCapabilities?.let {
-                DatabaseManager.updateLocalDeviceCapabilities(localDeviceCapabilitiesModel = it)
+                DatabaseManager.updateLocalDeviceCapabilities(model = it)
             }
         }
     }

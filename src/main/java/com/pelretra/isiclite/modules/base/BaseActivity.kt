@@ -40,9 +40,8 @@ abstract class BaseActivity : AppCompatActivity() {
         hideKeyboard(this)
         // The last-visualization flag is true only when the next screen is PlaybackActivity; every
         // other navigation clears it.
-        DatabaseManager.setShouldShowLastVisualization(
+        DatabaseManager.shouldShowLastVisualization =
             intent?.component?.className == PlaybackActivity::class.java.name
-        )
         super.startActivity(intent, options)
     }
 
@@ -143,7 +142,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun showLoadingDialog(cancellable: Boolean = false, message: String? = null, cancelCallback: ((Boolean) -> Unit)? = null) {
         loadingDialog?.dismiss()
         loadingDialog =
-            LoadingDialog.show(this, message = message, cancellable = cancellable, cancelCallback = cancelCallback)
+            LoadingDialog.show(this, message = message, isCancelable = cancellable, listener = cancelCallback)
     }
 
     fun dismissLoadingDialog() {
@@ -159,7 +158,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun observeCloudError() {
-        DatabaseManager.getCloudErrorPublisher()
+        DatabaseManager.cloudErrorPublisher
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -180,7 +179,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
                         // The context is taken from the content view; the message joins the
                         // generic sync text and the specific reason.
-                        Toast.makeText(window.decorView.findViewById<View>(android.R.id.content).context,
+                        Toast.makeText(window.decorView.findViewById<View>(android.R.id.content)!!.context,
                             messageText, Toast.LENGTH_LONG).show();
                     }
                 },
@@ -216,7 +215,7 @@ abstract class BaseActivity : AppCompatActivity() {
             syncSnackbar?.dismiss()
             connectionSnackbar = Snackbar
                 .make(
-                    snackbarAnchorView ?: window.decorView.findViewById(android.R.id.content),
+                    snackbarAnchorView ?: window.decorView.findViewById<View>(android.R.id.content)!!,
                     getString(R.string.no_internet_connection),
                     Snackbar.LENGTH_INDEFINITE
                 )
@@ -235,7 +234,7 @@ abstract class BaseActivity : AppCompatActivity() {
         if (!canSync) {
             syncSnackbar = Snackbar
                 .make(
-                    snackbarAnchorView ?: window.decorView.findViewById(android.R.id.content),
+                    snackbarAnchorView ?: window.decorView.findViewById<View>(android.R.id.content)!!,
                     getString(R.string.unavailable_sync),
                     Snackbar.LENGTH_INDEFINITE
                 )
@@ -246,7 +245,7 @@ abstract class BaseActivity : AppCompatActivity() {
         } else if (isPendingSync) {
             syncSnackbar = Snackbar
                 .make(
-                    snackbarAnchorView ?: window.decorView.findViewById(android.R.id.content),
+                    snackbarAnchorView ?: window.decorView.findViewById<View>(android.R.id.content)!!,
                     getString(R.string.pending_sync),
                     Snackbar.LENGTH_INDEFINITE
                 )
@@ -261,7 +260,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     private fun createAndShowSnackbar(message: String, isIndefinite: Boolean = false, anchorView: View? = null): Snackbar {
-        val currentAnchorView = anchorView ?: window.decorView.findViewById(android.R.id.content)
+        val currentAnchorView = anchorView ?: window.decorView.findViewById<View>(android.R.id.content)!!
         val duration = if (isIndefinite) {
             Snackbar.LENGTH_INDEFINITE
         } else {

@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity
 import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork
+import com.github.pwittchen.reactivenetwork.library.rx2.internet.observing.InternetObservingSettings
 import com.github.pwittchen.reactivenetwork.library.rx2.internet.observing.strategy.SocketInternetObservingStrategy
 
 import io.reactivex.Observable
@@ -34,8 +35,9 @@ object ConnectionHelper {
         // Probes the cloud host over a socket; distinctUntilChanged passes on only changes between
         // reachable and unreachable.
         cloudObservable = ReactiveNetwork
-                .observeInternetConnectivity(SocketInternetObservingStrategy(),
-                        AppConfiguration.PELRETRA_CLOUD_URL)
+                .observeInternetConnectivity(InternetObservingSettings.builder()
+                        .strategy(SocketInternetObservingStrategy())
+                        .host(AppConfiguration.PELRETRA_CLOUD_URL).build())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .distinctUntilChanged()

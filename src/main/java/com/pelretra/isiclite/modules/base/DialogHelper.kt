@@ -10,6 +10,22 @@ import com.pelretra.isiclite.modules.video.RecordingTypes
 
 object DialogHelper {
 
+    /**
+     * One-button dialog built but not shown (callers call show()); [positive] runs when OK is
+     * pressed. The context is nullable because fragments pass their `activity`.
+     */
+    fun createOkDialog(
+            context: Context?,
+            @StringRes titleResource: Int,
+            message: String,
+            positive: () -> Unit
+    ): AlertDialog = MaterialAlertDialogBuilder(requireNotNull(context))
+            .setTitle(titleResource)
+            .setMessage(message)
+            .setCancelable(false)
+            .setPositiveButton(R.string.ok) { _, _ -> positive() }
+            .create()
+
     fun createRecordingTypeDialog(
             context: Context,
             @StringRes titleResource: Int,
@@ -39,10 +55,10 @@ object DialogHelper {
             .show()
         // The initial switch states are applied after show() for the same reason; the !! fails if
         // the layout lacks any of these ids.
-        dialog.findViewById<Switch>(R.id.continuousSwitch)!!.isChecked = recordingTypes.isContinuousTypeEnabled()
-        dialog.findViewById<Switch>(R.id.movementSwitch)!!.isChecked = recordingTypes.isMovementTypeEnabled()
-        dialog.findViewById<Switch>(R.id.alarmSwitch)!!.isChecked = recordingTypes.isAlarmTypeEnabled()
-        dialog.findViewById<Switch>(R.id.ivsSwitch)!!.isChecked = recordingTypes.isIVSTypeEnabled()
+        dialog.findViewById<Switch>(R.id.continuousSwitch)!!.isChecked = recordingTypes.isContinuousTypeEnabled
+        dialog.findViewById<Switch>(R.id.movementSwitch)!!.isChecked = recordingTypes.isMovementTypeEnabled
+        dialog.findViewById<Switch>(R.id.alarmSwitch)!!.isChecked = recordingTypes.isAlarmTypeEnabled
+        dialog.findViewById<Switch>(R.id.ivsSwitch)!!.isChecked = recordingTypes.isIVSTypeEnabled
 
         return dialog
     }

@@ -51,7 +51,7 @@ class Group(
         return try {
             BookmarkModel(
                 name = this.name ?: "",
-                bookmarkItems = ArrayList(this.channelsId.mapIndexed { index, channel -> BookmarkDataModel(index, channel.split("#")[0], channel.split("#")[1].toLong()) })
+                data = ArrayList(this.channelsId.mapIndexed { index, channel -> BookmarkDataModel(index, channel.split("#")[0], channel.split("#")[1].toLong()) })
             )
         } catch (ignored: Exception) {
             null

@@ -91,37 +91,37 @@ class ConnectByDialog : AppCompatDialogFragment() {
         binding.mainIpMethodView.setOnClickListener {
             // A click starts a connection only when this method is idle and no other method is
             // mid-connect, so at most one attempt runs at a time.
-            if (binding.mainIpMethodView.isDisconnected() &&
-                !binding.extraIpMethodView.isConnecting() &&
-                !binding.ddnsMethodView.isConnecting() &&
-                !binding.cloudMethodView.isConnecting()
+            if (binding.mainIpMethodView.isDisconnected &&
+                !binding.extraIpMethodView.isConnecting &&
+                !binding.ddnsMethodView.isConnecting &&
+                !binding.cloudMethodView.isConnecting
             ) {
                 viewModel.onConnect(deviceId, ConnectionMethod.MAIN_IP)
             }
         }
         binding.extraIpMethodView.setOnClickListener {
-            if (binding.extraIpMethodView.isDisconnected() &&
-                !binding.mainIpMethodView.isConnecting() &&
-                !binding.ddnsMethodView.isConnecting() &&
-                !binding.cloudMethodView.isConnecting()
+            if (binding.extraIpMethodView.isDisconnected &&
+                !binding.mainIpMethodView.isConnecting &&
+                !binding.ddnsMethodView.isConnecting &&
+                !binding.cloudMethodView.isConnecting
             ) {
                 viewModel.onConnect(deviceId, ConnectionMethod.EXTRA_IP)
             }
         }
         binding.ddnsMethodView.setOnClickListener {
-            if (binding.ddnsMethodView.isDisconnected() &&
-                !binding.mainIpMethodView.isConnecting() &&
-                !binding.extraIpMethodView.isConnecting() &&
-                !binding.cloudMethodView.isConnecting()
+            if (binding.ddnsMethodView.isDisconnected &&
+                !binding.mainIpMethodView.isConnecting &&
+                !binding.extraIpMethodView.isConnecting &&
+                !binding.cloudMethodView.isConnecting
             ) {
                 viewModel.onConnect(deviceId, ConnectionMethod.DDNS)
             }
         }
         binding.cloudMethodView.setOnClickListener {
-            if (binding.cloudMethodView.isDisconnected() &&
-                !binding.mainIpMethodView.isConnecting() &&
-                !binding.extraIpMethodView.isConnecting() &&
-                !binding.ddnsMethodView.isConnecting()
+            if (binding.cloudMethodView.isDisconnected &&
+                !binding.mainIpMethodView.isConnecting &&
+                !binding.extraIpMethodView.isConnecting &&
+                !binding.ddnsMethodView.isConnecting
             ) {
                 viewModel.onConnect(deviceId, ConnectionMethod.P2P)
             }

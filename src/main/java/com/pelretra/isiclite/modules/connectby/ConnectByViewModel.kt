@@ -27,7 +27,7 @@ class ConnectByViewModel : ViewModel() {
         // are never set up.
         VideoManager.getDevice(deviceId)?.let {
             connectionInfoLiveData.value = ConnectionInfo(
-                isConnected = it.getDahuaConnection().isConnected,
+                isConnected = it.dahuaConnection.isConnected(),
                 lastConnectionMethod = it.videoDevice.localCapabilities.connectionMethods.first(),
                 isMainIpEnabled = it.videoDevice.isMainIpEnabled,
                 isExtraIpEnabled = it.videoDevice.isExtraIpEnabled,

@@ -97,7 +97,7 @@ class ConnectionMethodView : LinearLayout {
     private fun connectedState() {
         binding.apply {
             connectionMethodTitle.text =
-                context.getString(connectionMethod.nameResource)
+                context.getString(connectionMethod.getNameResource())
             connectionMethodSubTitle.text =
                 context.getString(R.string.current_connection)
             connectionProgressBar.visibility = View.GONE
@@ -120,13 +120,13 @@ class ConnectionMethodView : LinearLayout {
     private fun disconnectedState() {
         binding.apply {
             connectionMethodTitle.text =
-                context.getString(connectionMethod.nameResource)
+                context.getString(connectionMethod.getNameResource())
             connectionMethodSubTitle.text =
                 context.getString(R.string.force_connection)
             connectionProgressBar.visibility = View.GONE
             connectionMethodIcon.apply {
                 visibility = View.VISIBLE
-                setImageResource(connectionMethod.iconResource)
+                setImageResource(connectionMethod.getIconResource())
             }
             connectionMethodLayout.apply {
                 background = ContextCompat.getDrawable(
@@ -141,7 +141,7 @@ class ConnectionMethodView : LinearLayout {
     private fun connectingState() {
         binding.apply {
             connectionMethodTitle.text =
-                context.getString(connectionMethod.nameResource)
+                context.getString(connectionMethod.getNameResource())
             connectionMethodSubTitle.text =
                 context.getString(R.string.connecting)
             // INVISIBLE rather than GONE keeps the icon's space so the progress bar can take its
@@ -163,7 +163,7 @@ class ConnectionMethodView : LinearLayout {
             // The failure state swaps the title to the method's fail text; every other state shows
             // its name.
             connectionMethodTitle.text =
-                context.getString(connectionMethod.failResource)
+                context.getString(connectionMethod.getFailResource())
             connectionMethodSubTitle.text =
                 context.getString(R.string.try_again)
             connectionProgressBar.visibility = View.GONE
@@ -184,13 +184,13 @@ class ConnectionMethodView : LinearLayout {
     private fun connectionDisabledState() {
         binding.apply {
             connectionMethodTitle.text =
-                context.getString(connectionMethod.nameResource)
+                context.getString(connectionMethod.getNameResource())
             connectionMethodSubTitle.text =
                 context.getString(R.string.unavailable_connection)
             connectionProgressBar.visibility = View.GONE
             connectionMethodIcon.apply {
                 visibility = View.VISIBLE
-                setImageResource(connectionMethod.iconResource)
+                setImageResource(connectionMethod.getIconResource())
             }
             // Disabled methods are shown faded out
             connectionMethodLayout.apply {

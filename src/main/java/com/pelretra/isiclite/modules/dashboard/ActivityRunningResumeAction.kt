@@ -10,7 +10,7 @@ class ActivityRunningResumeAction(
     private val activity: DashboardActivity
 ): (() -> Unit) {
     override fun invoke() {
-        if (activity.isActivityRunning())
+        if (isActivityRunning(activity))
             activity.onResume()
     }
 }

@@ -127,7 +127,7 @@ class DashboardViewModel : ViewModel() {
      * The banner shows while the device count is 21 or fewer, so 22 or more devices hide it.
      */
     val showGuardianBanner: Boolean
-        get() = VideoManager.devices.size <= 21
+        get() = VideoManager.getDevices().size <= 21
 
     /**
      * Only the auth service and the auth and login chains are released here; the other disposables
@@ -396,7 +396,7 @@ class DashboardViewModel : ViewModel() {
         val newBookmark = BookmarkModel(
             UUID.randomUUID().toString(),
             name,
-            channelList.toMutableList()
+            ArrayList(channelList)
         )
 
         bookmarksRepositoryDisposable?.dispose()
@@ -551,7 +551,7 @@ class DashboardViewModel : ViewModel() {
 
         // The full initial fetch runs only when both local tables are empty; otherwise login
         // completes without syncing and the result reports that local data exists.
-        val syncCompletable = if (videoDevicesDao.isEmpty() && bookmarksDao.isEmpty()) {
+        val syncCompletable = if (videoDevicesDao.isEmpty && bookmarksDao.isEmpty) {
             hasLocalDevices = false
             //Initial Sync
             val getVideoDevicesCompletable = videoDevicesRepository.fetchVideoDevices()
@@ -580,6 +580,6 @@ class DashboardViewModel : ViewModel() {
         })
     }
 
-    fun getSurveyDialog(): Pair<String, AppCompatDialogFragment> =
+    fun getSurveyDialog(): Pair<String, AppCompatDialogFragment>? =
         surveyRepository.resolve { _openUrlLiveData.value = AppConfiguration.USER_SURVEY }
 }

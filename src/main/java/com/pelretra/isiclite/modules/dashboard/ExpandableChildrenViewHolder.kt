@@ -35,13 +35,13 @@ class ExpandableChildrenViewHolder(
         this.channelIndex = channelIndex
         val snapshot = FileManager.getLocalSnapshot(deviceId, channelIndex)
         if (snapshot != null) {
-            view.findViewById<ThumbnailVideoView>(R.id.thumbnailVideoView).findViewById<ImageView>(R.id.thumbnail).setImageBitmap(snapshot)
-            view.findViewById<ThumbnailVideoView>(R.id.thumbnailVideoView).findViewById<ImageView>(R.id.thumbnail).scaleType = ImageView.ScaleType.FIT_XY
-            view.findViewById<ThumbnailVideoView>(R.id.thumbnailVideoView).setHasSnapshot(true)
+            view.findViewById<ThumbnailVideoView>(R.id.thumbnailVideoView)!!.findViewById<ImageView>(R.id.thumbnail)!!.setImageBitmap(snapshot)
+            view.findViewById<ThumbnailVideoView>(R.id.thumbnailVideoView)!!.findViewById<ImageView>(R.id.thumbnail)!!.scaleType = ImageView.ScaleType.FIT_XY
+            view.findViewById<ThumbnailVideoView>(R.id.thumbnailVideoView)!!.hasSnapshot = true
         } else {
-            view.findViewById<ThumbnailVideoView>(R.id.thumbnailVideoView).findViewById<ImageView>(R.id.thumbnail).setImageResource(R.drawable.ic_no_snapshot_outlined)
-            view.findViewById<ThumbnailVideoView>(R.id.thumbnailVideoView).findViewById<ImageView>(R.id.thumbnail).scaleType = ImageView.ScaleType.CENTER_INSIDE
-            view.findViewById<ThumbnailVideoView>(R.id.thumbnailVideoView).setHasSnapshot(false)
+            view.findViewById<ThumbnailVideoView>(R.id.thumbnailVideoView)!!.findViewById<ImageView>(R.id.thumbnail)!!.setImageResource(R.drawable.ic_no_snapshot_outlined)
+            view.findViewById<ThumbnailVideoView>(R.id.thumbnailVideoView)!!.findViewById<ImageView>(R.id.thumbnail)!!.scaleType = ImageView.ScaleType.CENTER_INSIDE
+            view.findViewById<ThumbnailVideoView>(R.id.thumbnailVideoView)!!.hasSnapshot = false
         }
         // The check mark is hidden with GONE, not INVISIBLE, so it takes no space when the channel
         // is not selected.
@@ -49,18 +49,18 @@ class ExpandableChildrenViewHolder(
             true -> View.VISIBLE
             else -> View.GONE
         }
-        view.findViewById<ImageView>(R.id.checkSymbol).visibility = visibility
+        view.findViewById<ImageView>(R.id.checkSymbol)!!.visibility = visibility
         // Channels are zero-based but the content ids use one-based numbers, e.g. channelIndex 0
         // gives "1".
-        ContentDescriptionValues.setContentId(view.findViewById<ImageButton>(R.id.playPauseButton), name = "PLAY_PAUSE_BUTTON", values = arrayOf((channelIndex + 1).toString()))
-        ContentDescriptionValues.setContentId(view.findViewById<ImageView>(R.id.thumbnail), name = "THUMBNAIL", values = arrayOf((channelIndex + 1).toString()))
+        ContentDescriptionValues.setContentId(view.findViewById<ImageButton>(R.id.playPauseButton)!!, "PLAY_PAUSE_BUTTON", (channelIndex + 1).toString())
+        ContentDescriptionValues.setContentId(view.findViewById<ImageView>(R.id.thumbnail)!!, "THUMBNAIL", (channelIndex + 1).toString())
 
-        view.findViewById<ImageButton>(R.id.playPauseButton).setOnClickListener {
+        view.findViewById<ImageButton>(R.id.playPauseButton)!!.setOnClickListener {
             // isPlaying is local to this holder and toggled before the call, so a tap always flips
             // between play and stop whether or not playback actually starts or fails.
             if (!isPlaying) {
                 isPlaying = true
-                view.findViewById<ThumbnailVideoView>(R.id.thumbnailVideoView).play(
+                view.findViewById<ThumbnailVideoView>(R.id.thumbnailVideoView)!!.play(
                     deviceId,
                     channelIndex,
                     activity,
@@ -70,19 +70,19 @@ class ExpandableChildrenViewHolder(
                 )
             } else {
                 isPlaying = false
-                view.findViewById<ThumbnailVideoView>(R.id.thumbnailVideoView).stop(
+                view.findViewById<ThumbnailVideoView>(R.id.thumbnailVideoView)!!.stop(
                     deviceId = deviceId,
                     channelIndex,
-                    snapshotCallback = { snapshotCallback(null) },
+                    successCallback = { snapshotCallback(null) },
                 )
             }
         }
 
-        view.findViewById<ThumbnailVideoView>(R.id.thumbnailVideoView).setOnClickListener {
+        view.findViewById<ThumbnailVideoView>(R.id.thumbnailVideoView)!!.setOnClickListener {
             dashboardListener.onChannelClicked(deviceId, channelIndex, view)
         }
 
-        view.findViewById<ThumbnailVideoView>(R.id.thumbnailVideoView).setOnLongClickListener {
+        view.findViewById<ThumbnailVideoView>(R.id.thumbnailVideoView)!!.setOnLongClickListener {
             dashboardListener.onChannelLongClicked(deviceId, channelIndex, view)
             // Returning true consumes the long press so a click does not also fire.
             true
@@ -95,7 +95,7 @@ class ExpandableChildrenViewHolder(
     ) {
         // Resets the flag first so the next tap on the play button starts playback again.
         isPlaying = false
-        view.findViewById<ThumbnailVideoView>(R.id.thumbnailVideoView).stop(deviceId, channelIndex, snapshotCallback = {
+        view.findViewById<ThumbnailVideoView>(R.id.thumbnailVideoView)!!.stop(deviceId, channelIndex, successCallback = {
             Log.e("STOP", it.toString())
         })
     }
@@ -104,6 +104,6 @@ class ExpandableChildrenViewHolder(
         deviceId: String,
         channelIndex: Long,
     ) {
-        view.findViewById<ThumbnailVideoView>(R.id.thumbnailVideoView).snapshot(deviceId, channelIndex)
+        view.findViewById<ThumbnailVideoView>(R.id.thumbnailVideoView)!!.snapshot(deviceId, channelIndex)
     }
 }

@@ -14,6 +14,8 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.PopupMenu
 
 import com.pelretra.isiclite.R
+import com.pelretra.isiclite.databinding.ItemDeviceHeaderBinding
+import com.pelretra.isiclite.databinding.LayoutChildrenBinding
 import com.pelretra.isiclite.devices.video.VideoManager
 import com.pelretra.isiclite.devices.video.dahua.ChannelOperation
 import com.pelretra.isiclite.devices.video.dahua.models.model.VideoDeviceModel
@@ -26,8 +28,6 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
-import kotlinx.android.synthetic.main.item_device_header.view.*
-import kotlinx.android.synthetic.main.layout_children.view.*
 
 class ExpandableDevicesAdapter(
     val context: Activity,
@@ -70,46 +70,47 @@ class ExpandableDevicesAdapter(
         // the popup are always built for this position's device.
         val view = LayoutInflater.from(context)
             .inflate(R.layout.item_device_header, parent, false)
+        val headerBinding = ItemDeviceHeaderBinding.bind(view)
 
-        view.deviceName.text = deviceHeaderModel.name
+        headerBinding.deviceName.text = deviceHeaderModel.name
 
         if (deviceHeaderModel.hasPendingSyncOrInvalidId && SessionHelper.checkIfIsLogged()) {
-            view.device_state_image.setImageResource(R.drawable.ic_pending_device_sync)
-            view.device_state_image.setOnClickListener {
+            headerBinding.deviceStateImage.setImageResource(R.drawable.ic_pending_device_sync)
+            headerBinding.deviceStateImage.setOnClickListener {
                 val text = context.getString(R.string.device_pending_sync_tooltip)
-                val tooltip = showTooltip(context = context, text = text, delay = 5000)
-                tooltip.showAlignBottom(view.device_state_image)
+                val tooltip = showTooltip(context = context, tooltipString = text, tooltipTimeToDismiss = 5000)
+                tooltip.showAlignBottom(headerBinding.deviceStateImage)
             }
         } else {
-            view.device_state_image.setImageResource(R.drawable.ic_videocam_gray)
-            view.device_state_image.setOnClickListener ( null )
+            headerBinding.deviceStateImage.setImageResource(R.drawable.ic_videocam_gray)
+            headerBinding.deviceStateImage.setOnClickListener ( null )
         }
 
-        if (deviceHeaderModel.hasUpdateAvailable) view.firmwareUpdateButton.visibility = View.VISIBLE
-        else view.firmwareUpdateButton.visibility = View.GONE
+        if (deviceHeaderModel.hasUpdateAvailable) headerBinding.firmwareUpdateButton.visibility = View.VISIBLE
+        else headerBinding.firmwareUpdateButton.visibility = View.GONE
 
 
-        if (deviceHeaderModel.hasLocalAlarm) view.alarmButton.visibility = View.VISIBLE
-        else view.alarmButton.visibility = View.GONE
+        if (deviceHeaderModel.hasLocalAlarm) headerBinding.alarmButton.visibility = View.VISIBLE
+        else headerBinding.alarmButton.visibility = View.GONE
 
-        if (deviceHeaderModel.hasMultibox) view.multiboxButton.visibility = View.VISIBLE
-        else view.multiboxButton.visibility = View.GONE
+        if (deviceHeaderModel.hasMultibox) headerBinding.multiboxButton.visibility = View.VISIBLE
+        else headerBinding.multiboxButton.visibility = View.GONE
 
 
-        if (!deviceHeaderModel.channels.isNullOrEmpty()) view.playAllButton.visibility = View.VISIBLE
-        else view.playAllButton.visibility = View.GONE
+        if (!deviceHeaderModel.channels.isNullOrEmpty()) headerBinding.playAllButton.visibility = View.VISIBLE
+        else headerBinding.playAllButton.visibility = View.GONE
 
         // A spinner replaces the state icon while this device is refreshing or searching for a
         // multibox; either id matching is enough.
         if ((deviceHeaderModel.localID == deviceIsRefreshing) || (deviceHeaderModel.localID == deviceIsSearchingMultibox)) {
-            view.loading.visibility = View.VISIBLE
-            view.device_state_image.visibility = View.GONE
+            headerBinding.loading.visibility = View.VISIBLE
+            headerBinding.deviceStateImage.visibility = View.GONE
         } else {
-            view.loading.visibility = View.GONE
-            view.device_state_image.visibility = View.VISIBLE
+            headerBinding.loading.visibility = View.GONE
+            headerBinding.deviceStateImage.visibility = View.VISIBLE
         }
 
-        view.containterGroup.setOnLongClickListener {
+        headerBinding.containterGroup.setOnLongClickListener {
             val displaymetrics: DisplayMetrics = RootActivity.displayMetrics
             val actionBarHeight = expandableList.measuredHeight
             // Whatever part of the screen height the list does not take up is treated as the top
@@ -117,7 +118,7 @@ class ExpandableDevicesAdapter(
             val statusBarHeight = displaymetrics.heightPixels - actionBarHeight
 
             val location = IntArray(2)
-            view.containterGroup.getLocationOnScreen(location)
+            headerBinding.containterGroup.getLocationOnScreen(location)
             val x = location[0]
             val y: Int = location[1] - statusBarHeight
 
@@ -136,7 +137,7 @@ class ExpandableDevicesAdapter(
         }
 
 
-        view.containterGroup.setOnClickListener {
+        headerBinding.containterGroup.setOnClickListener {
             if (expandableList.isGroupExpanded(groupPosition)) {
                 expandableList.collapseGroup(groupPosition)
             } else {
@@ -148,19 +149,19 @@ class ExpandableDevicesAdapter(
         }
 
 
-        view.alarmButton.setOnClickListener {
+        headerBinding.alarmButton.setOnClickListener {
             dashboardListener.onAlarmPressed(deviceHeaderModel.localID)
         }
 
-        view.multiboxButton.setOnClickListener {
+        headerBinding.multiboxButton.setOnClickListener {
             dashboardListener.onMultiboxPressed(deviceHeaderModel.localID)
         }
 
-        view.firmwareUpdateButton.setOnClickListener {
+        headerBinding.firmwareUpdateButton.setOnClickListener {
             dashboardListener.onUpdatePressed(deviceHeaderModel.localID)
         }
 
-        view.playAllButton.setOnClickListener {
+        headerBinding.playAllButton.setOnClickListener {
             var selected = arrayListOf<Long>()
             deviceHeaderModel.visibleChannels.forEach {
                 selected.add(it.index)
@@ -168,7 +169,7 @@ class ExpandableDevicesAdapter(
             dashboardListener.onPlayAllPressed(deviceHeaderModel.localID, selected)
         }
 
-        val popup: PopupMenu = PopupMenu(view.context, view.popupButton).apply {
+        val popup: PopupMenu = PopupMenu(view.context, headerBinding.popupButton).apply {
             menuInflater.inflate(R.menu.device_basic_menu, menu)
 
             (menu as MenuBuilder).apply {
@@ -210,12 +211,12 @@ class ExpandableDevicesAdapter(
                 R.id.action_show_channels -> dashboardListener.onShowChannelsPressed(deviceHeaderModel.localID)
                 R.id.action_refresh_thumbnails -> dashboardListener.onUpdateImagesPressed(deviceHeaderModel.localID, view)
                 R.id.action_connect_by -> dashboardListener.onConnectByPressed(deviceHeaderModel.localID)
-                else -> Log.e("NADA", view.deviceName.text.toString())
+                else -> Log.e("NADA", headerBinding.deviceName.text.toString())
             }
             true
         }
 
-        view.popupButton.setOnClickListener { popup.show() }
+        headerBinding.popupButton.setOnClickListener { popup.show() }
 
         // The group being dragged is kept in layout but made invisible, so its slot stays empty
         // while it moves.
@@ -235,6 +236,7 @@ class ExpandableDevicesAdapter(
         // sees the refreshed list, not the one captured at bind time.
         var channels = devicesHeader[groupPosition].visibleChannels
         val view = convertView ?: LayoutInflater.from(context).inflate(R.layout.layout_children, parent, false)
+        val childrenBinding = LayoutChildrenBinding.bind(view)
         val deviceLocalId = devicesHeader[groupPosition].localID
 
         // Only the subscription of the last device that showed the loading state is disposed here;
@@ -246,27 +248,27 @@ class ExpandableDevicesAdapter(
         if (channels.isEmpty()) {
             loadingDeviceId = deviceLocalId
 
-            view.childrenRecyclerView.visibility = View.GONE
-            view.connectionProgressBar.visibility = View.VISIBLE
-            view.connectionErrorImageView.visibility = View.GONE
-            view.connectionErrorTextView.visibility = View.GONE
+            childrenBinding.childrenRecyclerView.visibility = View.GONE
+            childrenBinding.connectionProgressBar.visibility = View.VISIBLE
+            childrenBinding.connectionErrorImageView.visibility = View.GONE
+            childrenBinding.connectionErrorTextView.visibility = View.GONE
         }
         else {
-            view.childrenRecyclerView.visibility = View.VISIBLE
-            view.connectionProgressBar.visibility = View.GONE
-            view.connectionErrorImageView.visibility = View.GONE
-            view.connectionErrorTextView.visibility = View.GONE
+            childrenBinding.childrenRecyclerView.visibility = View.VISIBLE
+            childrenBinding.connectionProgressBar.visibility = View.GONE
+            childrenBinding.connectionErrorImageView.visibility = View.GONE
+            childrenBinding.connectionErrorTextView.visibility = View.GONE
 
             // Configura o RecyclerView para aparecer com 1 ou 2 colunas, baseado na quantidade de Canais
             val columns = if (channels.size > 1) 2 else 1
-            view.childrenRecyclerView.layoutManager = UnscrollableGridLayoutManager(context, columns)
+            childrenBinding.childrenRecyclerView.layoutManager = UnscrollableGridLayoutManager(context, columns)
 
             // Remove decorações anteriores do RecyclerView
-            while (view.childrenRecyclerView.itemDecorationCount > 0) {
-                view.childrenRecyclerView.removeItemDecorationAt(0)
+            while (childrenBinding.childrenRecyclerView.itemDecorationCount > 0) {
+                childrenBinding.childrenRecyclerView.removeItemDecorationAt(0)
             }
 
-            view.childrenRecyclerView.adapter = ExpandableChildrenAdapter(context, dashboardListener, deviceLocalId, channels, selectedChannels)
+            childrenBinding.childrenRecyclerView.adapter = ExpandableChildrenAdapter(context, dashboardListener, deviceLocalId, channels, selectedChannels)
         }
 
         val device = VideoManager.getDevice(deviceLocalId)
@@ -278,20 +280,20 @@ class ExpandableDevicesAdapter(
             if (channels.isEmpty()) {
                 // Caso o dispositivo não tenha canais salvos, atualiza os canais visíveis.
                 channels = devicesHeader[groupPosition].visibleChannels
-                view.childrenRecyclerView.visibility = View.VISIBLE
-                view.connectionProgressBar.visibility = View.GONE
-                view.connectionErrorImageView.visibility = View.GONE
-                view.connectionErrorTextView.visibility = View.GONE
+                childrenBinding.childrenRecyclerView.visibility = View.VISIBLE
+                childrenBinding.connectionProgressBar.visibility = View.GONE
+                childrenBinding.connectionErrorImageView.visibility = View.GONE
+                childrenBinding.connectionErrorTextView.visibility = View.GONE
 
                 // Configura o RecyclerView para aparecer com 1 ou 2 colunas, baseado na quantidade de Canais
                 val columns = if (channels.size > 1) 2 else 1
-                view.childrenRecyclerView.layoutManager = UnscrollableGridLayoutManager(context, columns)
+                childrenBinding.childrenRecyclerView.layoutManager = UnscrollableGridLayoutManager(context, columns)
 
                 // Remove decorações anteriores do RecyclerView
-                while (view.childrenRecyclerView.itemDecorationCount > 0) {
-                    view.childrenRecyclerView.removeItemDecorationAt(0)
+                while (childrenBinding.childrenRecyclerView.itemDecorationCount > 0) {
+                    childrenBinding.childrenRecyclerView.removeItemDecorationAt(0)
                 }
-                view.childrenRecyclerView.adapter = ExpandableChildrenAdapter(context, dashboardListener, deviceLocalId, channels, selectedChannels)
+                childrenBinding.childrenRecyclerView.adapter = ExpandableChildrenAdapter(context, dashboardListener, deviceLocalId, channels, selectedChannels)
             }
             Log.d("CONNECT", "OK")
             // The entry is removed on both success and error, so disposables only tracks
@@ -307,18 +309,18 @@ class ExpandableDevicesAdapter(
             // The error view is shown only when nothing was on screen; if channels were already
             // listed, a failed reconnect leaves them visible.
             if (channels.isEmpty()) {
-                view.childrenRecyclerView.visibility = View.GONE
-                view.connectionProgressBar.visibility = View.GONE
-                view.connectionErrorTextView.visibility = View.VISIBLE
-                view.connectionErrorTextView.text = it.message
-                view.connectionErrorImageView.visibility = View.VISIBLE
+                childrenBinding.childrenRecyclerView.visibility = View.GONE
+                childrenBinding.connectionProgressBar.visibility = View.GONE
+                childrenBinding.connectionErrorTextView.visibility = View.VISIBLE
+                childrenBinding.connectionErrorTextView.text = it.message
+                childrenBinding.connectionErrorImageView.visibility = View.VISIBLE
                 // Retry runs a fresh CONNECT and stores its subscription under the same device id,
                 // replacing the failed one.
-                view.connectionErrorImageView.setOnClickListener {
-                    view.childrenRecyclerView.visibility = View.GONE
-                    view.connectionProgressBar.visibility = View.VISIBLE
-                    view.connectionErrorImageView.visibility = View.GONE
-                    view.connectionErrorTextView.visibility = View.GONE
+                childrenBinding.connectionErrorImageView.setOnClickListener {
+                    childrenBinding.childrenRecyclerView.visibility = View.GONE
+                    childrenBinding.connectionProgressBar.visibility = View.VISIBLE
+                    childrenBinding.connectionErrorImageView.visibility = View.GONE
+                    childrenBinding.connectionErrorTextView.visibility = View.GONE
 
                     val device = VideoManager.getDevice(deviceLocalId)
                     val subscribeFactory = device?.channelOperations(null, ChannelOperation.CONNECT)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
@@ -327,20 +329,20 @@ class ExpandableDevicesAdapter(
                         // Unlike the first attempt, the retry success always rebuilds the grid,
                         // using the device's current visible channels.
                         channels = devicesHeader[groupPosition].visibleChannels
-                        view.childrenRecyclerView.visibility = View.VISIBLE
-                        view.connectionProgressBar.visibility = View.GONE
-                        view.connectionErrorImageView.visibility = View.GONE
-                        view.connectionErrorTextView.visibility = View.GONE
+                        childrenBinding.childrenRecyclerView.visibility = View.VISIBLE
+                        childrenBinding.connectionProgressBar.visibility = View.GONE
+                        childrenBinding.connectionErrorImageView.visibility = View.GONE
+                        childrenBinding.connectionErrorTextView.visibility = View.GONE
 
                         // Configura o RecyclerView para aparecer com 1 ou 2 colunas, baseado na quantidade de Canais
                         val columns = if (channels.size > 1) 2 else 1
-                        view.childrenRecyclerView.layoutManager = UnscrollableGridLayoutManager(context, columns)
+                        childrenBinding.childrenRecyclerView.layoutManager = UnscrollableGridLayoutManager(context, columns)
 
                         // Remove decorações anteriores do RecyclerView
-                        while (view.childrenRecyclerView.itemDecorationCount > 0) {
-                            view.childrenRecyclerView.removeItemDecorationAt(0)
+                        while (childrenBinding.childrenRecyclerView.itemDecorationCount > 0) {
+                            childrenBinding.childrenRecyclerView.removeItemDecorationAt(0)
                         }
-                        view.childrenRecyclerView.adapter = ExpandableChildrenAdapter(context, dashboardListener, deviceLocalId, channels, selectedChannels)
+                        childrenBinding.childrenRecyclerView.adapter = ExpandableChildrenAdapter(context, dashboardListener, deviceLocalId, channels, selectedChannels)
                         Log.d("CONNECT", "OK")
                         disposables[deviceLocalId]?.dispose()
                         disposables.remove(deviceLocalId)
@@ -350,11 +352,11 @@ class ExpandableDevicesAdapter(
                         disposables[deviceLocalId]?.dispose()
                         disposables.remove(deviceLocalId)
 
-                        view.childrenRecyclerView.visibility = View.GONE
-                        view.connectionProgressBar.visibility = View.GONE
-                        view.connectionErrorImageView.visibility = View.VISIBLE
-                        view.connectionErrorTextView.visibility = View.VISIBLE
-                        view.connectionErrorTextView.text = it.message
+                        childrenBinding.childrenRecyclerView.visibility = View.GONE
+                        childrenBinding.connectionProgressBar.visibility = View.GONE
+                        childrenBinding.connectionErrorImageView.visibility = View.VISIBLE
+                        childrenBinding.connectionErrorTextView.visibility = View.VISIBLE
+                        childrenBinding.connectionErrorTextView.text = it.message
 
 
                     })

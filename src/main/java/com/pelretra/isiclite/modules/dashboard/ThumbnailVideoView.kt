@@ -7,11 +7,14 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageButton
 import android.widget.ImageView
+import android.widget.ProgressBar
 
 import com.pelretra.isiclite.R
 import com.pelretra.isiclite.devices.video.VideoManager
 import com.pelretra.isiclite.devices.video.dahua.ChannelOperation
+import com.pelretra.isiclite.modules.video.VideoSurface
 import com.pelretra.isiclite.storage.FileManager
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -23,12 +26,18 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 
-import kotlinx.android.synthetic.main.view_video_thumbnail.view.*
 
 class ThumbnailVideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     FrameLayout(context, attrs, defStyleAttr) {
 
     private var isPlaying = false
+
+    // Views of view_video_thumbnail, inflated into this view by setupView()
+    private val loadingProgressBar get() = findViewById<ProgressBar>(R.id.loadingProgressBar)!!
+    private val noVideoImageView get() = findViewById<ImageView>(R.id.noVideoImageView)!!
+    private val playPauseButton get() = findViewById<ImageButton>(R.id.playPauseButton)!!
+    private val thumbnail get() = findViewById<ImageView>(R.id.thumbnail)!!
+    private val videoSurface get() = findViewById<VideoSurface>(R.id.videoSurface)!!
 
     // Set only by hideVideoViewAndShowImageView, and read when the video view is shown again.
     var hasSnapshot = false
@@ -135,7 +144,7 @@ class ThumbnailVideoView @JvmOverloads constructor(context: Context, attrs: Attr
                     channelIndex = channelIndex,
                     operation = ChannelOperation.PLAY,
                     subject,
-                    onPlaySuccess = {
+                    onPlayClicked = {
 
                         videoDisposable?.dispose()
 
@@ -144,7 +153,7 @@ class ThumbnailVideoView @JvmOverloads constructor(context: Context, attrs: Attr
                             errorCallback.invoke(context.getString(R.string.connection_failure))
                         }
                     },
-                    onPlayError = {
+                    onCancelClicked = {
 
                         videoDisposable?.dispose()
 
@@ -261,7 +270,7 @@ class ThumbnailVideoView @JvmOverloads constructor(context: Context, attrs: Attr
                         this.channelOperations(
                             channelIndex,
                             ChannelOperation.PICTURE,
-                            localFilePath = filePath,
+                            filePath = filePath,
                             isPlayback = false
                         )?.subscribeOn(Schedulers.single())?.observeOn(AndroidSchedulers.mainThread())
                             ?.subscribe(

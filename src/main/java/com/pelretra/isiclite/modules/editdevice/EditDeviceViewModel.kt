@@ -235,8 +235,10 @@ class EditDeviceViewModel : ViewModel() {
 
                                             this@EditDeviceViewModel.disconnect(dahuaDevice)
                                         } else {
+                                            // Taking over a new serial is not supported: the
+                                            // edit is rolled back with the generic edit error.
                                             this@EditDeviceViewModel.onError(
-                                                    "Tratar esse erro",
+                                                    context.getString(R.string.edit_device_error),
                                                     dahuaDevice.videoDevice,
                                                     oldDeviceModel
                                             )

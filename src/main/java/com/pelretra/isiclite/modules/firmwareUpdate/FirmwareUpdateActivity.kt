@@ -13,7 +13,8 @@ import com.pelretra.isiclite.modules.firmwareUpdate.fragments.FirmwareUpdateProg
 import com.pelretra.isiclite.modules.firmwareUpdate.fragments.FirmwareUpdateWarnFragment
 import com.pelretra.isiclite.utils.dialogs.FirmwareUpdateDialog
 
-import kotlinx.android.synthetic.main.activity_firmware_update.*
+import androidx.core.app.ActivityCompat
+import androidx.viewpager2.widget.ViewPager2
 
 class FirmwareUpdateActivity : BaseActivity(),
     FirmwareUpdateWarnFragment.FirmwareUpdateWarnListener,
@@ -21,6 +22,7 @@ class FirmwareUpdateActivity : BaseActivity(),
     FirmwareUpdateDialog.FirmwareUpdateDialogListener {
 
     lateinit var viewModel: FirmwareUpdateViewModel
+    private val viewPager: ViewPager2 get() = ActivityCompat.requireViewById(this, R.id.viewPager)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -196,7 +196,7 @@ class OtpLoginActivity : BaseActivity(),
     private fun showMessageDialog(@StringRes title: Int, error: String) {
         val dialog = MessageDialog.newInstance(
             title = title,
-            error = error,
+            message = error,
         )
 
         showDialogFragment(dialog, "MessageDialog")

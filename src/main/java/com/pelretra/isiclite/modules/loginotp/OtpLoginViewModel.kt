@@ -54,7 +54,11 @@ class OtpLoginViewModel : ViewModel() {
      */
     private val _hasLocalDevicesLiveData = SingleLiveEvent<Boolean>()
 
-    private val _tokenResponseLiveData = MutableLiveData<HCaptchaTokenResponse>()
+    /**
+     * A SingleLiveEvent so a token is used for one send only and not replayed, with an empty
+     * email, to the observer of a recreated screen.
+     */
+    private val _tokenResponseLiveData = SingleLiveEvent<HCaptchaTokenResponse>()
 
     var loadingLiveData: LiveData<Boolean> = _loadingLiveData
     var errorLiveData: LiveData<Int> = _errorLiveData
@@ -131,7 +135,7 @@ class OtpLoginViewModel : ViewModel() {
         // The DAO check runs on the calling thread when loginOtp is called, not inside the chain.
         // Extra fetching is planned only when both video devices and bookmarks are empty. If
         // either table has rows, the user counts as having local devices.
-        if (videoDevicesDao.isEmpty() && bookmarksDao.isEmpty()) {
+        if (videoDevicesDao.isEmpty && bookmarksDao.isEmpty) {
             hasLocalDevices = false
             getLocalDevicesCompleteble = videoDevicesRepository
                 .fetchVideoDevices()

@@ -62,7 +62,7 @@ class MeetPelretraAccountActivity :
      * route: finishing, confirming the dialog or moving on to onboarding.
      */
     override fun onDestroy() {
-        DatabaseManager.setShouldShowMeetPelretraAccount(false)
+        DatabaseManager.shouldShowMeetPelretraAccount = false
         super.onDestroy()
     }
     //endregion

@@ -204,7 +204,7 @@ class MeetPelretraAccountViewModel : ViewModel() {
         var hasLocalDevices = true
 
         // Remote devices and bookmarks are only fetched when nothing is stored locally
-        val videoDevicesObservable = if (videoDevicesDao.isEmpty() && bookmarksDao.isEmpty()) {
+        val videoDevicesObservable = if (videoDevicesDao.isEmpty && bookmarksDao.isEmpty) {
             hasLocalDevices = false
             // Devices are fetched before bookmarks; a failure in either fails the whole login.
             videoDevicesRepository.fetchVideoDevices().andThen(bookmarksRepository.fetchBookmarks())

@@ -114,10 +114,9 @@ class MigrateDevicesViewModel : ViewModel() {
                 UserManager.appUser.cloudPassword = null
 
                 loadingLiveData.value = false
-                // localizedMessage can be null, so errorLiveData may receive null despite its
-                // declared String type, and the activity observer that passes it on as a String
-                // would then fail.
-                errorLiveData.value = it.localizedMessage
+                // localizedMessage can be null; the error's own text stands in so the observer
+                // always gets a String.
+                errorLiveData.value = it.localizedMessage ?: it.toString()
             })
     }
 }

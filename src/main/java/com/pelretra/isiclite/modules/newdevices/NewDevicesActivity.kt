@@ -3,8 +3,10 @@ package com.pelretra.isiclite.modules.newdevices
 import android.os.Bundle
 import android.view.MenuItem
 
-import androidx.lifecycle.ViewModelProviders
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
 
 import com.pelretra.isiclite.R
 import com.pelretra.isiclite.modules.base.BaseActivity
@@ -13,7 +15,6 @@ import com.pelretra.isiclite.modules.newdevices.fragments.cloud.QrCodeFragment
 import com.pelretra.isiclite.modules.newdevices.fragments.ipddns.IpDdnsFragment
 import com.pelretra.isiclite.modules.newdevices.fragments.search.SearchFragment
 import com.journeyapps.barcodescanner.CompoundBarcodeView
-import kotlinx.android.synthetic.main.activity_new_devices.*
 
 class NewDevicesActivity : BaseActivity(){
     var viewModel: NewDevicesViewModel? = null
@@ -23,7 +24,7 @@ class NewDevicesActivity : BaseActivity(){
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_new_devices)
         setupView()
-        viewModel = ViewModelProviders.of(this).get(NewDevicesViewModel::class.java)
+        viewModel = ViewModelProvider(this)[NewDevicesViewModel::class.java]
     }
 
     override fun onResume() {
@@ -48,9 +49,10 @@ class NewDevicesActivity : BaseActivity(){
     }
 
     private fun setupView(){
-        setSupportActionBar(toolbarNewDevices)
+        val viewPager = findViewById<ViewPager>(R.id.viewPager)!!
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbarNewDevices))
         showBackButton()
-        tabLayout.setupWithViewPager(viewPager)
+        findViewById<TabLayout>(R.id.tabLayout)!!.setupWithViewPager(viewPager)
         // If the fragment manager is null, no adapter is created and the pager is left without
         // pages.
         supportFragmentManager?.let {
@@ -62,11 +64,11 @@ class NewDevicesActivity : BaseActivity(){
                 Pair(R.string.ip_or_ddns, IpDdnsFragment())
         )
         pagerAdapter?.fragments = fragments
-        this.viewPager.adapter = pagerAdapter
+        viewPager.adapter = pagerAdapter
         // With three pages, a limit of 4 keeps all of them alive, so page fragments are not
         // recreated while switching tabs.
         viewPager.offscreenPageLimit = 4
-        this.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
             var previousFragment: BaseFragment? = null
             override fun onPageScrollStateChanged(state: Int) {
 
@@ -81,7 +83,7 @@ class NewDevicesActivity : BaseActivity(){
                 // This holds only on the first page change, when no fragment has been tracked yet.
                 // The scanner view is paused once at that point.
                 if(previousFragment?.toString() == null){
-                    findViewById<CompoundBarcodeView>(R.id.scannerView).pause()
+                    findViewById<CompoundBarcodeView>(R.id.scannerView)?.pause()
                 }
                 previousFragment?.onFragmentNotVisible()
                 // The cast requires every page to extend BaseFragment.

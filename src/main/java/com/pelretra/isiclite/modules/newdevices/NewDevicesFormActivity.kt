@@ -28,6 +28,7 @@ import com.pelretra.isiclite.utils.ContentDescriptionValues
 import com.pelretra.isiclite.utils.hideKeyboard
 import com.pelretra.isiclite.utils.updateAlphaEnabledState
 import com.pelretra.isiclite.utils.dialogs.CoachMarkDialog
+import com.pelretra.isiclite.utils.extensions.isIpAddress
 import com.pelretra.isiclite.utils.dialogs.ConditionalMessageDialog
 import com.pelretra.isiclite.utils.dialogs.ConfirmDialog
 import com.pelretra.isiclite.utils.dialogs.IpFilterDialog
@@ -48,7 +49,7 @@ class NewDevicesFormActivity : BaseActivity(),
     ConditionalMessageDialog.ConditionalMessageDialogListener {
     private lateinit var binding: DeviceFormBinding
     private var saveButton: MaterialButton? = null
-    private lateinit var viewModel: NewDevicesViewModel
+    internal lateinit var viewModel: NewDevicesViewModel
     private var disposables: CompositeDisposable = CompositeDisposable()
 
     private val openQrCodeReader: ActivityResultLauncher<Intent> = registerForActivityResult(
@@ -383,6 +384,8 @@ class NewDevicesFormActivity : BaseActivity(),
      * Sets the save button state based on the user filling the form fields
      */
     private fun setupFormListeners() {
+        // The menu may be created again; the old streams are dropped first.
+        disposables.clear()
         binding.apply {
             val validFormObservables = mutableListOf(
                 editTextNameDevice.textChanges()
@@ -607,7 +610,7 @@ class NewDevicesFormActivity : BaseActivity(),
     /**
      * The form is valid only when every field observable reports true
      */
-    private fun formCombiner(inputs: Array<out Any?>): Boolean {
+    internal fun formCombiner(inputs: Array<out Any?>): Boolean {
         // This is a logical AND of all inputs. An empty array yields true, and one false makes the
         // form invalid. The cast fails if an observable emits anything other than Boolean.
         var valid = true
@@ -616,6 +619,38 @@ class NewDevicesFormActivity : BaseActivity(),
         }
         return valid
     }
+
+    // Field validators. Each returns true when the field lets the form be saved; a field whose
+    // chip is unchecked always passes. The rules live in the predicate classes of this package.
+    private fun nameDeviceFilled(text: CharSequence) = NotBlankFilter(text)
+
+    private fun serialFilled(binding: DeviceFormBinding, text: CharSequence) =
+        CloudSerialPredicate(binding)(text)
+
+    private fun mainIpFilled(binding: DeviceFormBinding, text: CharSequence) =
+        MainIpValidPredicate(binding)(text)
+
+    private fun primaryExtraIpFilled(binding: DeviceFormBinding, text: CharSequence) =
+        ExtraIpValidPredicate(binding)(text)
+
+    private fun secondaryExtraIpFilled(binding: DeviceFormBinding, text: CharSequence) =
+        SecondaryExtraIpVisiblePredicate(binding)(text)
+
+    private fun ddnsFilled(binding: DeviceFormBinding, text: CharSequence) =
+        DdnsValidPredicate(binding)(text)
+
+    private fun portFilled(text: CharSequence) = TcpPortValidPredicate(text)
+
+    private fun userFilled(text: CharSequence) = !UsernameInvalidPredicate(text)
+
+    private fun passwordFilled(text: CharSequence) = !PasswordBlankPredicate(text)
+
+    /** A second extra IP row may only be added once the first holds a valid address. */
+    private fun extraIpButtonEnabled(text: CharSequence) = text.isNotBlank() && text.toString().isIpAddress()
+
+    /** ExtraIpButtonToggle takes the inverse flag (true = error). */
+    private fun extraIpButtonState(binding: DeviceFormBinding, enabled: Boolean) =
+        ExtraIpButtonToggle(binding)(!enabled)
 
     private fun updateSerial(serial: String) {
         binding.apply {
@@ -698,6 +733,11 @@ class NewDevicesFormActivity : BaseActivity(),
         viewModel = ViewModelProvider(this)[NewDevicesViewModel::class.java]
     }
 
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
+    }
+
     override fun onBackPressed() {
         //Hides keyboard when going back
         hideKeyboard(this)
@@ -725,6 +765,7 @@ class NewDevicesFormActivity : BaseActivity(),
             if (it == true) {
                 showLoadingDialog(true) {
                     dismissLoadingDialog()
+                    viewModel.cancelConnection()
                 }
             } else {
                 dismissLoadingDialog()
@@ -887,7 +928,7 @@ class NewDevicesFormActivity : BaseActivity(),
             MessageDialog.newInstance(
                 R.string.error,
                 error,
-                positiveButtonText = positiveButtonText
+                positiveButton = positiveButtonText
             ),
             "MessageDialog"
         )

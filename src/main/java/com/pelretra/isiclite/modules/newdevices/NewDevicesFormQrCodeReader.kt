@@ -86,7 +86,7 @@ class NewDevicesFormQrCodeReader : BaseActivity(), MessageDialog.MessageDialogLi
                 result.text?.let {
                     // Only a serial-shaped text ends the activity; anything else keeps scanning.
                     if (it.isSerial()) {
-                        this@NewDevicesFormQrCodeReader.showToast(R.string.success)
+                        showToast(this@NewDevicesFormQrCodeReader, R.string.success)
                         val resultIntent = Intent()
                         resultIntent.putExtra("serial", it)
                         setResult(Activity.RESULT_OK, resultIntent)
@@ -97,7 +97,7 @@ class NewDevicesFormQrCodeReader : BaseActivity(), MessageDialog.MessageDialogLi
                         // With the last toast at 10000 ms, a scan at 12000 ms is skipped and one
                         // at 13000 ms shows.
                         if (currentTime - lastToastTime >= 3000) {
-                            this@NewDevicesFormQrCodeReader.showToast(R.string.invalid_qr_code)
+                            showToast(this@NewDevicesFormQrCodeReader, R.string.invalid_qr_code)
                             lastToastTime = currentTime
                         }
                     }
@@ -111,7 +111,7 @@ class NewDevicesFormQrCodeReader : BaseActivity(), MessageDialog.MessageDialogLi
             if (isFlashlightAvaliable()) {
                 turnOnOffFlashlight()
             } else {
-                showToast(R.string.no_flashlight_avaliable)
+                showToast(this, R.string.no_flashlight_avaliable)
             }
         }
     }
@@ -150,14 +150,13 @@ class NewDevicesFormQrCodeReader : BaseActivity(), MessageDialog.MessageDialogLi
                     binding.scannerView.resume()
                 } else {
                     val dialog = MessageDialog.newInstance(
-                        titleID = R.string.warning,
+                        title = R.string.warning,
                         message = getString(R.string.permission_required),
                         shouldPerformAction = true
                     )
 
-                    // State loss is allowed because the result may arrive after state has been
-                    // saved.
-                    showDialogFragment(dialog = dialog, tag = "MessageDialog", allowStateLoss = true)
+                    // Forced because the result may arrive while the activity is not resumed.
+                    showDialogFragment(dialog = dialog, tag = "MessageDialog", forceShow = true)
                 }
             }
     }

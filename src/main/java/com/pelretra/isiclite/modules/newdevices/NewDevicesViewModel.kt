@@ -70,22 +70,22 @@ class NewDevicesViewModel : ViewModel() {
         val model = VideoDeviceModel(
             serial = deviceSerial,
             name = name,
-            port = port.toInt(),
-            user = user,
+            servicePort = port.toInt(),
+            username = user,
             password = password,
             ddns = if (ddns?.isDomain() == true) ddns else "",
             mainIp = if (mainIp?.isIpAddress() == true) mainIp else "",
-            extraIps = extraIpsList
+            extraIp = extraIpsList
         )
-        model.cloudEnabled = isCloudEnabled
-        model.ddnsEnabled = isDdnsEnabled
-        model.mainIpEnabled = isMainIpEnabled
-        model.extraIpEnabled = isExtraIpEnabled
+        model.isCloudEnabled = isCloudEnabled
+        model.isDdnsEnabled = isDdnsEnabled
+        model.isMainIpEnabled = isMainIpEnabled
+        model.isExtraIpEnabled = isExtraIpEnabled
 
         val device = DahuaDevice(model)
         //TODO ao inves de verificar multibox aqui, criar uma operacao especifica so para isso
-        disposable = device.channelOperations(op = ChannelOperation.CONNECT, isNewDevice = true)
-                .flatMap { device.channelOperations(op = ChannelOperation.MULTIBOX_INPUTS_OUTPUTS) }
+        disposable = device.channelOperations(operation = ChannelOperation.CONNECT, isNewDevice = true)
+                .flatMap { device.channelOperations(operation = ChannelOperation.MULTIBOX_INPUTS_OUTPUTS) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -96,7 +96,7 @@ class NewDevicesViewModel : ViewModel() {
                     // duplicate check and the save, so the stored model never has cloud enabled
                     // with such a serial.
                     if (device.videoDevice.serial.isUUID()) {
-                        device.videoDevice.cloudEnabled = false
+                        device.videoDevice.isCloudEnabled = false
                     }
 
                     // An all-zero serial matches any other all-zero device already registered, so
@@ -207,7 +207,7 @@ class NewDevicesViewModel : ViewModel() {
 
     private fun subscribeNotifications(deviceId: String) {
         disposable = VideoManager.getDevice(deviceId)?.channelOperations (
-                op = ChannelOperation.NOTIFICATIONS_SUBSCRIBE,
+                operation = ChannelOperation.NOTIFICATIONS_SUBSCRIBE,
                 firebaseId = DatabaseManager.firebaseId,
                 androidId = DatabaseManager.androidId
         )?.subscribeOn(Schedulers.io()) ?.observeOn(AndroidSchedulers.mainThread()) ?.subscribe({
@@ -221,7 +221,7 @@ class NewDevicesViewModel : ViewModel() {
 
     private fun getAllSnapshots(deviceId: String) {
         disposable = VideoManager.getDevice(deviceId)?.channelOperations(
-                op = ChannelOperation.ALL_SNAPSHOTS
+                operation = ChannelOperation.ALL_SNAPSHOTS
         )?.subscribeOn(Schedulers.io()) ?.observeOn(AndroidSchedulers.mainThread()) ?.subscribe({
             Log.d("ALL SNAPSHOTS", "OK")
             disposable?.dispose()

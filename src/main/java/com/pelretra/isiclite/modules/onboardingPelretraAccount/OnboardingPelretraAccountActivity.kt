@@ -152,10 +152,10 @@ class OnboardingPelretraAccountActivity :
     }
 
     override fun onConflictSolved() {
-        // The migration fragment is taken as the second fragment in the manager; this holds only
-        // while the manager's list order matches the pager's.
+        // Looked up by type: when the pager opens at page 1 the welcome page may not exist and the
+        // conflict dialog can sit at index 1.
         val syncFragment =
-            supportFragmentManager.fragments[1] as AccountMigrationOnboardingFragment
+            supportFragmentManager.fragments.filterIsInstance<AccountMigrationOnboardingFragment>().first()
         syncFragment.setMigrationDoneState()
     }
 

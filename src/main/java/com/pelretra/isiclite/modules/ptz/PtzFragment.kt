@@ -10,7 +10,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.google.android.material.button.MaterialButton
 import com.pelretra.isiclite.R
+import com.pelretra.isiclite.modules.base.AppConfiguration
 import com.pelretra.isiclite.devices.video.VideoManager
+import com.pelretra.isiclite.devices.video.dahua.ChannelOperation
 import com.pelretra.isiclite.devices.video.dahua.DahuaDevice
 import com.pelretra.isiclite.modules.video.PtzListener
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -49,7 +51,7 @@ class PtzFragment(context: Context, attrs: AttributeSet) : FrameLayout(context, 
 
         // Without a device for this id the chain is skipped and ptzDisposable becomes null, so
         // every control stays a no-op.
-        ptzDisposable = device?.channelOperations(channel, DahuaDevice.ChannelOperation.PTZ_CONTROLLER)
+        ptzDisposable = device?.channelOperations(channel, ChannelOperation.PTZ_CONTROLLER)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({
@@ -83,7 +85,7 @@ class PtzFragment(context: Context, attrs: AttributeSet) : FrameLayout(context, 
         // In the layout editor no listeners are attached, so the preview needs no controller.
         if (isInEditMode) return fragmentView
 
-        val joystick = fragmentView.findViewById<JoystickView>(R.id.joystick)
+        val joystick = fragmentView.findViewById<JoystickView>(R.id.joystick)!!
         joystick.setOnJostickMovedListener(object : JoystickView.JoystickMovedListener {
             override fun onMoved(x: Int, y: Int) {
 
@@ -101,7 +103,7 @@ class PtzFragment(context: Context, attrs: AttributeSet) : FrameLayout(context, 
                 }
 
                 // Until the controller arrives, moves and stops are silently dropped.
-                ptzController?.move(direction)
+                ptzController?.move(direction, AppConfiguration.DEFAULT_CAM_PTZ_VELOCITY)
             }
 
             override fun onReleased() {
@@ -110,7 +112,7 @@ class PtzFragment(context: Context, attrs: AttributeSet) : FrameLayout(context, 
         })
 
         // Second argument: true while pressed, false on release
-        fragmentView.findViewById<ImageView>(R.id.zoom_plus_view).setOnTouchListener { v, event ->
+        fragmentView.findViewById<ImageView>(R.id.zoomPlusView)!!.setOnTouchListener { v, event ->
             when (event.action) {
                 // Zoom, focus and iris use 0 for plus and 1 for minus; each start on press is
                 // paired with a stop on release.
@@ -124,7 +126,7 @@ class PtzFragment(context: Context, attrs: AttributeSet) : FrameLayout(context, 
             // keeps accessibility click handling working.
             true
         }
-        fragmentView.findViewById<ImageView>(R.id.zoom_minus_view).setOnTouchListener { v, event ->
+        fragmentView.findViewById<ImageView>(R.id.zoomMinusView)!!.setOnTouchListener { v, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> ptzController?.zoom(1, true)
                 MotionEvent.ACTION_UP -> {
@@ -134,7 +136,7 @@ class PtzFragment(context: Context, attrs: AttributeSet) : FrameLayout(context, 
             }
             true
         }
-        fragmentView.findViewById<ImageView>(R.id.focus_plus_view).setOnTouchListener { v, event ->
+        fragmentView.findViewById<ImageView>(R.id.focusPlus)!!.setOnTouchListener { v, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> ptzController?.focus(0, true)
                 MotionEvent.ACTION_UP -> {
@@ -144,7 +146,7 @@ class PtzFragment(context: Context, attrs: AttributeSet) : FrameLayout(context, 
             }
             true
         }
-        fragmentView.findViewById<ImageView>(R.id.focus_minus_view).setOnTouchListener { v, event ->
+        fragmentView.findViewById<ImageView>(R.id.focusMinus)!!.setOnTouchListener { v, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> ptzController?.focus(1, true)
                 MotionEvent.ACTION_UP -> {
@@ -154,7 +156,7 @@ class PtzFragment(context: Context, attrs: AttributeSet) : FrameLayout(context, 
             }
             true
         }
-        fragmentView.findViewById<ImageView>(R.id.iris_plus_view).setOnTouchListener { v, event ->
+        fragmentView.findViewById<ImageView>(R.id.irisPlus)!!.setOnTouchListener { v, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> ptzController?.iris(0, true)
                 MotionEvent.ACTION_UP -> {
@@ -164,7 +166,7 @@ class PtzFragment(context: Context, attrs: AttributeSet) : FrameLayout(context, 
             }
             true
         }
-        fragmentView.findViewById<ImageView>(R.id.iris_minus_view).setOnTouchListener { v, event ->
+        fragmentView.findViewById<ImageView>(R.id.irisMinus)!!.setOnTouchListener { v, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> ptzController?.iris(1, true)
                 MotionEvent.ACTION_UP -> {

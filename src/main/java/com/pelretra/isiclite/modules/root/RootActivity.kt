@@ -196,7 +196,7 @@ class RootActivity : BaseActivity() {
 
     private fun goToMeetPelretraAccount() {
         // The flag is stored before leaving, so the destination can read it.
-        DatabaseManager.setShouldShowMeetPelretraAccount(true)
+        DatabaseManager.shouldShowMeetPelretraAccount = true
         startNextActivity(Intent(this, MeetPelretraAccountActivity::class.java))
     }
 

@@ -28,11 +28,11 @@ constructor(context: Context, attrs: AttributeSet): RelativeLayout(context, attr
         this.customSeekBarView = inflater.inflate(R.layout.custom_seek_bar, this)
         if (customSeekBarView == null) return null
 
-        customSeekBarView!!.findViewById<TextView>(R.id.minValue).text = "0"
-        val seekBar: SeekBar = customSeekBarView!!.findViewById(R.id.seekBar)
+        customSeekBarView!!.findViewById<TextView>(R.id.minValue)!!.text = "0"
+        val seekBar: SeekBar = customSeekBarView!!.findViewById(R.id.seek_bar)!!
         seekBar.max = 100
         // The max label follows seekBar.max, so changing the range above keeps it in step.
-        customSeekBarView!!.findViewById<TextView>(R.id.maxValue).text = "${seekBar.max}"
+        customSeekBarView!!.findViewById<TextView>(R.id.maxValue)!!.text = "${seekBar.max}"
 
         return customSeekBarView
     }
@@ -44,7 +44,7 @@ constructor(context: Context, attrs: AttributeSet): RelativeLayout(context, attr
         // Other values leave the previous label in place, e.g. 7 keeps showing 5.
         if (newValue % 5 == 0) {
             // The current value reuses the minValue label, replacing the initial "0".
-            customSeekBarView!!.findViewById<TextView>(R.id.minValue).text = "$newValue"
+            customSeekBarView!!.findViewById<TextView>(R.id.minValue)!!.text = "$newValue"
         }
     }
 }

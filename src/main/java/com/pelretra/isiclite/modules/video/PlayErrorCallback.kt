@@ -26,7 +26,7 @@ internal class PlayErrorCallback(
         view.liveDisposable?.dispose()
         view.findViewById<ImageView>(
             R.id.playbackThumbnail
-        ).visibility = View.GONE
+        )!!.visibility = View.GONE
         // The error's own message wins; the generic connection failure text is used only when the
         // message is null.
         onFinishCallback(

@@ -25,7 +25,7 @@ internal class PlayFailureCallback(
         // With a null activity nothing is shown and the callback is never called; only the
         // disposal happens.
         activity?.runOnUiThread {
-            view.findViewById<ImageView>(R.id.playbackThumbnail)
+            view.findViewById<ImageView>(R.id.playbackThumbnail)!!
                 .visibility = View.GONE
             onFinishCallback(
                 view.context.getString(R.string.connection_failure),

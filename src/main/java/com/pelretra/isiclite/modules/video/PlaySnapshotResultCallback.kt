@@ -27,7 +27,7 @@ internal class PlaySnapshotResultCallback(
         Log.e("PLAY", isPlaying.toString())
         view.findViewById<ImageView>(
             R.id.playbackThumbnail
-        ).visibility = View.GONE
+        )!!.visibility = View.GONE
         // A null result counts as failure, same as false.
         if (isPlaying == true) {
             // A snapshot is taken only after play is confirmed, before success is reported.

@@ -20,16 +20,16 @@ internal class PlayVideoShownCallback(
         activity?.runOnUiThread {
             view.findViewById<RelativeLayout>(
                 R.id.emptyView
-            ).visibility = View.GONE
+            )!!.visibility = View.GONE
             view.findViewById<ImageView>(
                 R.id.noVideoImageView
-            ).visibility = View.GONE
+            )!!.visibility = View.GONE
             view.findViewById<VideoSurface>(
                 R.id.videoSurface
-            ).visibility = View.VISIBLE
+            )!!.visibility = View.VISIBLE
             view.findViewById<ImageView>(
                 R.id.playbackThumbnail
-            ).visibility = View.GONE
+            )!!.visibility = View.GONE
         }
     }
 }

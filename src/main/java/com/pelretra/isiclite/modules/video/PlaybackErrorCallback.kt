@@ -21,7 +21,7 @@ internal class PlaybackErrorCallback(
         view.playbackDisposable?.dispose()
         view.findViewById<ImageView>(
             R.id.playbackThumbnail
-        ).visibility = View.GONE
+        )!!.visibility = View.GONE
         onFinishCallback(
             e.message ?: view.context.getString(
                 R.string.connection_failure

@@ -24,7 +24,7 @@ internal class PlaybackFailureCallback(
         activity?.runOnUiThread {
             view.findViewById<ImageView>(
                 R.id.playbackThumbnail
-            ).visibility = View.GONE
+            )!!.visibility = View.GONE
             onFinishCallback(
                 view.context.getString(
                     R.string.connection_failure

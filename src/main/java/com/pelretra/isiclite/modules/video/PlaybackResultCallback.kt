@@ -24,7 +24,7 @@ internal class PlaybackResultCallback(
         )
         view.findViewById<ImageView>(
             R.id.playbackThumbnail
-        ).visibility = View.GONE
+        )!!.visibility = View.GONE
         // Null is treated as failure. Unlike live play, success takes no snapshot.
         if (isPlaying == true) {
             onFinishCallback(

@@ -10,6 +10,8 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
 
 import com.pelretra.isiclite.R
 import com.pelretra.isiclite.devices.video.VideoManager
@@ -22,6 +24,8 @@ import com.pelretra.isiclite.storage.FileManager
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -29,7 +33,6 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 
-import kotlinx.android.synthetic.main.view_video.view.*
 
 import timber.log.Timber
 
@@ -62,6 +65,15 @@ class PlaybackVideoView : BaseViewGroup {
     private var snapshotDisposable: Disposable? = null
 
     private var isLoading: Boolean = false
+
+    // Views of view_video, inflated into this view by setup()
+    private val progressBar get() = findViewById<ProgressBar>(R.id.progressBar)!!
+    private val emptyView get() = findViewById<RelativeLayout>(R.id.emptyView)!!
+    private val noVideoImageView get() = findViewById<ImageView>(R.id.noVideoImageView)!!
+    private val videoSurface get() = findViewById<VideoSurface>(R.id.videoSurface)!!
+    private val resumeRelayOverlay get() = findViewById<View>(R.id.resumeRelayOverlay)!!
+    private val resumeRelay get() = findViewById<ImageView>(R.id.resumeRelay)!!
+    private val playbackThumbnail get() = findViewById<ImageView>(R.id.playbackThumbnail)!!
 
     private var debugName: String = "Unset"
 
@@ -154,7 +166,7 @@ class PlaybackVideoView : BaseViewGroup {
 
         // A relay-restricted stream never starts loading. It shows the resume overlay and reports
         // finish with no error message.
-        if (channelStream?.isRelayRestricted == true) {
+        if (channelStream?.isRelayRestricted() == true) {
             setRelayRestrictedState(channelPair)
             onFinishCallback.invoke(null, false)
             return
@@ -201,7 +213,7 @@ class PlaybackVideoView : BaseViewGroup {
             val observable = device
                 .channelOperations(
                     channelIndex = channelIndex,
-                    channelOperation = ChannelOperation.PLAY,
+                    operation = ChannelOperation.PLAY,
                     subject = subject,
                     isSubstream = switchQuality,
                     isSelectedForStreamSwitcher = setExtraStream,
@@ -287,7 +299,7 @@ class PlaybackVideoView : BaseViewGroup {
 
             // Taps count only when a listener exists and it is not in selection mode. A null
             // listener makes this comparison false.
-            if (playerAdapter?.isInSelectionMode == false) {
+            if (playerAdapter?.isInSelectionMode() == false) {
 
                 // If the stream is no longer registered, the tap does nothing.
                 val channelStream = VideoManager.getStream(channelPair) ?: return@setOnClickListener
@@ -352,7 +364,7 @@ class PlaybackVideoView : BaseViewGroup {
         // state can be retried.
         setRelayRetryPlayback(channelPair, playbackTime, listener, activity, onFinishCallback)
 
-        if (channelStream?.isRelayRestricted == true) {
+        if (channelStream?.isRelayRestricted() == true) {
             setRelayRestrictedState(channelPair)
             onFinishCallback.invoke(null, false)
             return
@@ -384,7 +396,7 @@ class PlaybackVideoView : BaseViewGroup {
             val observable = device
                 .channelOperations(
                     channelIndex = channelIndex,
-                    channelOperation = ChannelOperation.PLAYBACK,
+                    operation = ChannelOperation.PLAYBACK,
                     subject = subject,
                     playbackTime = playbackTime,
                     isFromRetry = isFromRetry,
@@ -456,7 +468,7 @@ class PlaybackVideoView : BaseViewGroup {
     ) {
 
         resumeRelayOverlay.setOnClickListener {
-            if (playerAdapter?.isInSelectionMode == false) {
+            if (playerAdapter?.isInSelectionMode() == false) {
 
                 val channelStream = VideoManager.getStream(channelPair) ?: return@setOnClickListener
 
@@ -505,7 +517,7 @@ class PlaybackVideoView : BaseViewGroup {
         val observable = device
             ?.channelOperations(
                 channelIndex = channelIndex,
-                channelOperation = ChannelOperation.ENABLE_AUDIO
+                operation = ChannelOperation.ENABLE_AUDIO
             )
 
         audioDisposable = observable
@@ -547,7 +559,7 @@ class PlaybackVideoView : BaseViewGroup {
         val observable = device
             ?.channelOperations(
                 channelIndex = channelIndex,
-                channelOperation = ChannelOperation.DISABLE_AUDIO
+                operation = ChannelOperation.DISABLE_AUDIO
             )
 
         audioDisposable = observable
@@ -585,7 +597,7 @@ class PlaybackVideoView : BaseViewGroup {
 
         val observable = device
             ?.channelOperations(
-                channelOperation = ChannelOperation.ENABLE_TWO_WAY_AUDIO
+                operation = ChannelOperation.ENABLE_TWO_WAY_AUDIO
             )
 
         twoWayAudioDisposable = observable
@@ -624,7 +636,7 @@ class PlaybackVideoView : BaseViewGroup {
 
         val observable = device
             ?.channelOperations(
-                channelOperation = ChannelOperation.DISABLE_TWO_WAY_AUDIO
+                operation = ChannelOperation.DISABLE_TWO_WAY_AUDIO
             )
 
         twoWayAudioDisposable = observable
@@ -666,7 +678,7 @@ class PlaybackVideoView : BaseViewGroup {
         val observable = device
             ?.channelOperations(
                 channelIndex = channelIndex,
-                channelOperation = ChannelOperation.PAUSE,
+                operation = ChannelOperation.PAUSE,
                 isPaused = isPaused
             )
 
@@ -715,7 +727,7 @@ class PlaybackVideoView : BaseViewGroup {
         val observable = device
             ?.channelOperations(
                 channelIndex = channelIndex,
-                channelOperation = ChannelOperation.PICTURE,
+                operation = ChannelOperation.PICTURE,
                 filePath = filePath
             )
 
@@ -763,7 +775,7 @@ class PlaybackVideoView : BaseViewGroup {
         val observable = device
             ?.channelOperations(
                 channelIndex = channelIndex,
-                channelOperation = ChannelOperation.START_RECORD,
+                operation = ChannelOperation.START_RECORD,
                 filePath = filePath
             )
 
@@ -809,7 +821,7 @@ class PlaybackVideoView : BaseViewGroup {
         val observable = device
             ?.channelOperations(
                 channelIndex = channelIndex,
-                channelOperation = ChannelOperation.STOP_RECORD
+                operation = ChannelOperation.STOP_RECORD
             )
 
         stopRecordDisposable = observable
@@ -854,7 +866,7 @@ class PlaybackVideoView : BaseViewGroup {
         val observable = device
             ?.channelOperations(
                 channelIndex = channelIndex,
-                channelOperation = ChannelOperation.ZOOM,
+                operation = ChannelOperation.ZOOM,
                 scaleParams = scaleParams
             )
 
@@ -895,7 +907,7 @@ class PlaybackVideoView : BaseViewGroup {
         val observable = device
             ?.channelOperations(
                 channelIndex = channelIndex,
-                channelOperation = ChannelOperation.RESET_ZOOM
+                operation = ChannelOperation.RESET_ZOOM
             )
 
         resetZoomDisposable = observable
@@ -931,7 +943,7 @@ class PlaybackVideoView : BaseViewGroup {
         val observable = device
             ?.channelOperations(
                 channelIndex = channelIndex,
-                channelOperation = ChannelOperation.CHANGE_SPEED,
+                operation = ChannelOperation.CHANGE_SPEED,
                 playRate = speed,
                 playPreRate = currentSpeed
             )
@@ -973,7 +985,7 @@ class PlaybackVideoView : BaseViewGroup {
         val observable = device
             ?.channelOperations(
                 channelIndex = channelIndex,
-                channelOperation = ChannelOperation.FRAME_ADVANCE
+                operation = ChannelOperation.FRAME_ADVANCE
             )
 
         advanceDisposable = observable
@@ -1145,7 +1157,7 @@ class PlaybackVideoView : BaseViewGroup {
 
             // Here a null listener still allows the retry, because only a listener that is in
             // selection mode blocks it.
-            if (listener?.isInSelectionMode != true) {
+            if (listener?.isInSelectionMode() != true) {
                 listener?.onActionToolbarClicked()
 
                 play(
@@ -1194,7 +1206,7 @@ class PlaybackVideoView : BaseViewGroup {
 
             // Unlike the live retry, this one needs a non-null listener: a null listener makes the
             // check false and the tap does nothing.
-            if (listener?.isInSelectionMode == false) {
+            if (listener?.isInSelectionMode() == false) {
                 listener.onActionToolbarClicked()
                 listener.resetRelayTimer()
 
@@ -1215,6 +1227,115 @@ class PlaybackVideoView : BaseViewGroup {
             true
         }
     }
+
+    /**
+     * The device reports that the live stream was lost: the retry view replaces the player.
+     */
+    private fun onPlayStarted(
+        isStartFullscreen: Boolean,
+        activity: Activity?,
+        onFinishCallback: (errorMessage: String?, isEmptyChannel: Boolean) -> Unit,
+        deviceId: String,
+        channelIndex: Long,
+        switchQuality: Boolean,
+        setExtraStream: Boolean,
+        listener: PlayerListener?,
+        shouldShowIvs: Boolean
+    ) = PlayFailureCallback(
+        this, activity, onFinishCallback, deviceId, channelIndex, switchQuality, setExtraStream, listener, shouldShowIvs
+    ).invoke()
+
+    /**
+     * The live video shows again after a loss: the surface comes back over the overlays.
+     */
+    private fun onPlayAborted(isStartFullscreen: Boolean, activity: Activity?) =
+        PlayVideoShownCallback(this, activity).invoke()
+
+    private fun onPlaybackStarted(
+        isStartFullscreen: Boolean,
+        activity: Activity?,
+        onFinishCallback: (errorMessage: String?, isEmptyChannel: Boolean) -> Unit,
+        deviceId: String,
+        channelIndex: Long,
+        playbackTime: Long,
+        listener: PlayerListener?
+    ) = PlaybackFailureCallback(this, activity, onFinishCallback, deviceId, channelIndex, playbackTime, listener).invoke()
+
+    private fun onPlaybackAborted(isStartFullscreen: Boolean, activity: Activity?) =
+        PlaybackVideoShownCallback(this, activity).invoke()
+
+    /**
+     * The play outcome arrives as the subject's first signal; anything but a Boolean counts as
+     * failure.
+     */
+    private fun onPlayResult(
+        isStartFullscreen: Boolean,
+        deviceId: String,
+        channel: Long,
+        onFinishCallback: (errorMessage: String?, isEmptyChannel: Boolean) -> Unit,
+        isSubstream: Boolean,
+        isSelectedForStreamSwitcher: Boolean,
+        playerListener: PlayerListener?,
+        activity: Activity?,
+        shouldShowIvs: Boolean
+    ): Consumer<Any> {
+        val callback = PlaySnapshotResultCallback(
+            this, deviceId, channel, onFinishCallback, isSubstream, isSelectedForStreamSwitcher,
+            playerListener, activity, shouldShowIvs
+        )
+        return Consumer { callback(it as? Boolean) }
+    }
+
+    private fun onPlayError(
+        isStartFullscreen: Boolean,
+        deviceId: String,
+        channel: Long,
+        onFinishCallback: (errorMessage: String?, isEmptyChannel: Boolean) -> Unit,
+        isSubstream: Boolean,
+        isSelectedForStreamSwitcher: Boolean,
+        playerListener: PlayerListener?,
+        activity: Activity?,
+        shouldShowIvs: Boolean
+    ): Consumer<Throwable> {
+        val callback = PlayErrorCallback(
+            this, onFinishCallback, deviceId, channel, isSubstream, isSelectedForStreamSwitcher,
+            playerListener, activity, shouldShowIvs
+        )
+        return Consumer { callback(it) }
+    }
+
+    private fun onPlaybackResult(
+        isStartFullscreen: Boolean,
+        deviceId: String,
+        channel: Long,
+        playbackTime: Long,
+        onFinishCallback: (errorMessage: String?, isEmptyChannel: Boolean) -> Unit,
+        playerListener: PlayerListener?,
+        activity: Activity?
+    ): Consumer<Any> {
+        val callback = PlaybackResultCallback(this, onFinishCallback, deviceId, channel, playbackTime, playerListener, activity)
+        return Consumer { callback(it as? Boolean) }
+    }
+
+    private fun onPlaybackError(
+        isStartFullscreen: Boolean,
+        deviceId: String,
+        channel: Long,
+        playbackTime: Long,
+        onFinishCallback: (errorMessage: String?, isEmptyChannel: Boolean) -> Unit,
+        playerListener: PlayerListener?,
+        activity: Activity?
+    ): Consumer<Throwable> {
+        val callback = PlaybackErrorCallback(this, onFinishCallback, deviceId, channel, playbackTime, playerListener, activity)
+        return Consumer { callback(it) }
+    }
+
+    /**
+     * Captures one picture of the channel for its thumbnail (see SnapshotRequest).
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun fetchSnapshot(deviceId: String, channelIndex: Long, tick: Long): SingleSource<Any> =
+        SnapshotRequest(deviceId, channelIndex).invoke(tick) as SingleSource<Any>
 
     private fun makeVideoBlack() {
         videoSurface.setBackgroundColor(Color.parseColor("#000000"))

@@ -22,8 +22,6 @@ import com.pelretra.isiclite.modules.ptz.PtzController
 import com.pelretra.isiclite.modules.timeline.TimeSpace
 import com.pelretra.isiclite.modules.video.dialogs.NewCameraDialog
 import com.pelretra.isiclite.network.LocalCapabilitiesManager
-import com.pelretra.isiclite.network.models.ChannelsRelation
-import com.pelretra.isiclite.network.models.VideoDevices
 import com.pelretra.isiclite.network.repositories.BookmarksRepository
 import com.pelretra.isiclite.network.repositories.VideoDevicesRepository
 import com.pelretra.isiclite.utils.SingleLiveEvent
@@ -34,7 +32,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
-import `j$`.time.YearMonth
+import java.time.YearMonth
 
 import java.util.Calendar
 import java.util.UUID
@@ -118,6 +116,12 @@ class PlaybackViewModel(private val relayTimer: RelayTimer) : ViewModel() {
 
     var isOpeningFAQ = false
 
+    /**
+     * While positive, a date picked on the timeline by touch is not applied (see the activity's
+     * DateSelectedDelay); zero lets the seek through.
+     */
+    var showMultiplePlayerTimer: Int = 0
+
     private var skipOnResume: Boolean = false
 
     private var recordsDisposable: Disposable? = null
@@ -196,7 +200,7 @@ class PlaybackViewModel(private val relayTimer: RelayTimer) : ViewModel() {
             if (playerMode.value == PlayerMode.SINGLE) {
                 val channel = currentChannel.value
                 val device = VideoManager.getDevice(channel?.first)
-                device?.setShouldEnableTwoWayAudio(device.isTwoWayAudioEnabled())
+                device?.setShouldEnableTwoWayAudio(device.isTwoWayAudioEnabled)
             }
 
             lastOrientation = context.resources.configuration.orientation
@@ -298,7 +302,7 @@ class PlaybackViewModel(private val relayTimer: RelayTimer) : ViewModel() {
                 onDeleteBookmarkPressed()
             } else {
                 bookmark?.let { bookmark ->
-                    bookmark.setData(data)
+                    bookmark.data = ArrayList(data)
 
                     bookmarkDisposable?.dispose()
                     bookmarkDisposable =
@@ -470,33 +474,19 @@ class PlaybackViewModel(private val relayTimer: RelayTimer) : ViewModel() {
 
             val cameraDialog = NewCameraDialog.newInstance(channels)
             cameraDialog.setListener(object : NewCameraDialog.OnFinishListener {
-                override fun onConfirm(device: VideoDevices?, channel: ChannelsRelation?) {
-                    if (device == null ||
-                        channel == null ||
-                        device.label == null ||
-                        channel.channelNumber == null
-                    ) {
+                override fun onFinishListener(deviceId: String?, channelsIndex: ArrayList<Long>) {
+                    // The dialog picks one channel here and reports its index (already 0-based)
+                    val channel = channelsIndex.firstOrNull()
+                    if (deviceId.isNullOrEmpty() || channel == null) {
                         return
                     }
 
-                    currentChannels[position] = Pair(
-                        device.label,
-                        channel
-                            .channelNumber
-                            ?.toLongOrNull()
-                            ?.minus(1)
-                    )
+                    currentChannels[position] = Pair(deviceId, channel)
 
                     // add channels
                     this@PlaybackViewModel.channels.value = currentChannels
 
-                    this@PlaybackViewModel.currentChannel.value = Pair(
-                        device.label,
-                        channel
-                            .channelNumber
-                            ?.toLongOrNull()
-                            ?.minus(1)
-                    )
+                    this@PlaybackViewModel.currentChannel.value = Pair(deviceId, channel)
                 }
             })
             cameraDialog.show(fragmentManager, "add_camera")
@@ -552,7 +542,7 @@ class PlaybackViewModel(private val relayTimer: RelayTimer) : ViewModel() {
                         val device = VideoManager.getDevice(deviceId)
 
                         val stream = device?.channelsStream?.get(index.toInt())
-                        val shouldEnableAudio = stream?.isAudioEnabled() == true || stream?.shouldEnableAudio == true
+                        val shouldEnableAudio = stream?.isAudioEnabled == true || stream?.shouldEnableAudio == true
 
                         device
                             ?.channelOperations(index, ChannelOperation.STOP)
@@ -621,7 +611,7 @@ class PlaybackViewModel(private val relayTimer: RelayTimer) : ViewModel() {
             BookmarkDataModel(index, deviceId, channelIndex)
         }
 
-        val bookmark = BookmarkModel(UUID.randomUUID().toString(), name, data)
+        val bookmark = BookmarkModel(UUID.randomUUID().toString(), name, ArrayList(data))
 
         bookmarkDisposable?.dispose()
         bookmarkDisposable =
@@ -676,7 +666,7 @@ class PlaybackViewModel(private val relayTimer: RelayTimer) : ViewModel() {
         isLoadingLiveData.value = true
 
         bookmark?.let { bookmark ->
-            bookmark.setName(name)
+            bookmark.name = name
 
             bookmarkDisposable?.dispose()
             bookmarkDisposable =
@@ -982,7 +972,7 @@ class PlaybackViewModel(private val relayTimer: RelayTimer) : ViewModel() {
     fun startRelayTimer(deviceId: String) {
         val device = VideoManager.getDeviceBySerial(deviceId) ?: return
 
-        if (device.isRelayConnection()) {
+        if (device.isRelayConnection) {
             relayTimer.start()
         }
     }
@@ -1033,7 +1023,7 @@ class PlaybackViewModel(private val relayTimer: RelayTimer) : ViewModel() {
             val stream = VideoManager.getStream(pair)
 
             if (stream?.isRelayRestricted() == true) {
-                stream.setPlayerState(PlayerState.STOPPED)
+                stream.playerState = PlayerState.STOPPED
 
                 if (isChannelOnScreen(pair)) {
                     restartedChannels.add(pair)

@@ -13,7 +13,7 @@ class PlayerAdapter(var activity: Activity) : RecyclerView.Adapter<RecyclerView.
     /**
      * Replacing the list redraws every row; changes to its contents alone do not notify.
      */
-    var items = ArrayList<Pair<String, Long>>()
+    var items = ArrayList<Pair<String?, Long?>>()
         set(value) {
             field = value
             notifyDataSetChanged()

@@ -20,11 +20,11 @@ internal class SnapshotRequest(
         // failure.
         VideoManager.getDevice(deviceId)?.let { device ->
             val fileName = FileManager.generateFileNameWithDate(
-                deviceId,
-                channelIndex.toString(),
+                arrayOf(deviceId,
+                channelIndex.toString()),
                 extension = ".jpg"
             ).replace(":", "#")
-            val picturePath = FileManager.picturePath
+            val picturePath = FileManager.getPicturePath()
             val destinationPath = "$picturePath$fileName"
             // The file must be created first; if that fails no capture is attempted and an error
             // is emitted.
@@ -38,15 +38,15 @@ internal class SnapshotRequest(
                     device.channelOperations(
                         channelIndex = channelIndex,
                         operation = ChannelOperation.PICTURE,
-                        fileName = destinationPath,
-                        setExtraStream = false
+                        filePath = destinationPath,
+                        isSelectedForStreamSwitcher = false
                     )
                 )
             } else {
-                Single.error(IllegalArgumentException())
+                Single.error<Any>(IllegalArgumentException())
             }
         } ?: run {
-            return Single.error(
+            return Single.error<Any>(
                 IllegalArgumentException()
             )
         }

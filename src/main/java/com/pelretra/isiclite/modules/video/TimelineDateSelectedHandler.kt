@@ -10,7 +10,7 @@ internal class TimelineDateSelectedHandler(private val activity: PlaybackActivit
         // Cancels the pending time-threshold subscription and disables the timeline while loading,
         // before the view model gets the new time.
         activity.timeThresholdDisposable?.dispose()
-        activity.findViewById<TimelineFragment>(R.id.timelineFragment).showLoading(true)
+        activity.findViewById<TimelineFragment>(R.id.timelineFragment)!!.showLoading(true)
         activity.enableTimelineFragment(false)
         activity.viewModel.onTimeUpdated(calendar)
     }

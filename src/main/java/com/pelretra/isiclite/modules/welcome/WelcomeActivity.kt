@@ -68,8 +68,8 @@ class WelcomeActivity : BaseActivity(), ItbAccountRestrictionsDialog.ItbAccountR
 
     override fun onResume() {
         super.onResume()
-        // Reset on every resume; only startDashboardActivity clears it, so leaving to onboarding
-        // or OTP login keeps it true.
+        // Reset on every resume; startDashboardActivity or the end of the onboarding opened from
+        // here (FROM_WELCOME, also through OTP login) clears it.
         DatabaseManager.shouldShowWelcome = true
 
         if (!logoutDialogAlreadyDisplayed) {
@@ -144,7 +144,7 @@ class WelcomeActivity : BaseActivity(), ItbAccountRestrictionsDialog.ItbAccountR
 
     private fun showItbCloudRestrictionsDialog(titleId: Int, messageId: Int) {
         goToItbAccountLogin = true
-        val dialog = ItbAccountRestrictionsDialog.newInstance(titleId, messageId, positiveTextId = R.string.access_itb_account)
+        val dialog = ItbAccountRestrictionsDialog.newInstance(titleId, messageId, positiveButton = R.string.access_itb_account)
         showDialogFragment(dialog, "ItbAccountRestrictionsDialog")
     }
 
@@ -191,7 +191,7 @@ class WelcomeActivity : BaseActivity(), ItbAccountRestrictionsDialog.ItbAccountR
 
     private fun setupListeners() {
         binding.createAccButton.setOnClickListener {
-            viewModel.initAccountAuthentication(createAccount = true)
+            viewModel.initAccountAuthentication(redirectNewUser = true)
         }
         
         binding.otherMethodsButton.setOnClickListener {
@@ -274,7 +274,7 @@ class WelcomeActivity : BaseActivity(), ItbAccountRestrictionsDialog.ItbAccountR
     }
 
     override fun onLoginWithOtpClicked() {
-        startActivity(Intent(this, OtpLoginActivity::class.java))
+        startActivity(Intent(this, OtpLoginActivity::class.java).putExtra("FROM_WELCOME", true))
     }
 
     override fun onLoginWithCloudClicked() {

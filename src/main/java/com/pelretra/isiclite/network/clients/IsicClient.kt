@@ -24,13 +24,13 @@ import retrofit2.http.Query
 interface IsicClient {
 
     @GET("api/v1/isic/mobile/capabilities/")
-    fun fetchCapabilities(): Observable<Capabilities?>
+    fun fetchCapabilities(): Observable<Capabilities>
 
     /**
      * Paged by offset; the response holds next and previous links alongside the results.
      */
     @GET("api/v1/isic/mobile/video-devices/")
-    fun fetchVideoDevices(@Query("offset") offset : Int): Observable<VideoDevicesResponse?>
+    fun fetchVideoDevices(@Query("offset") offset : Int): Observable<VideoDevicesResponse>
 
     /**
      * Sends a whole list in one request, so callers may need to split lists larger than
@@ -38,7 +38,7 @@ interface IsicClient {
      */
     @POST("api/v1/isic/mobile/video-devices/")
     fun createVideoDevice(
-        @Header("X-VIDEO-DEVICES-LATEST-UPDATE") modifiedUnix : String,
+        @Header("X-VIDEO-DEVICES-LATEST-UPDATE") modifiedUnix : String?,
         @Body videoDevices: List<VideoDeviceDTO?>
     ): Observable<List<VideoDeviceDTO>>
 
@@ -48,7 +48,7 @@ interface IsicClient {
      */
     @PUT("api/v1/isic/mobile/video-devices/")
     fun updateVideoDevice(
-        @Header("X-VIDEO-DEVICES-LATEST-UPDATE") modifiedUnix: String,@HeaderMap header: Map<String, String>,
+        @Header("X-VIDEO-DEVICES-LATEST-UPDATE") modifiedUnix: String?,@HeaderMap header: Map<String, String>,
         @Body videoDevices: List<VideoDeviceDTO?>
     ): Observable<List<VideoDeviceDTO>>
 
@@ -57,28 +57,28 @@ interface IsicClient {
      */
     @DELETE("api/v1/isic/mobile/video-devices/{videoDeviceId}/")
     fun deleteVideoDevice(
-            @Header("X-VIDEO-DEVICES-LATEST-UPDATE") modifiedUnix : String,
+            @Header("X-VIDEO-DEVICES-LATEST-UPDATE") modifiedUnix : String?,
             @Path("videoDeviceId") videoDeviceId: Int
     ) : Completable
 
     @GET("api/v1/isic/mobile/bookmarks/")
-    fun fetchBookmarks(@Query("offset") offset: Int) : Observable<BookmarksResponse?>
+    fun fetchBookmarks(@Query("offset") offset: Int) : Observable<BookmarksResponse>
 
     @POST("api/v1/isic/mobile/bookmarks/")
     fun createBookmark(
-        @Header("X-BOOKMARKS-LATEST-UPDATE") modifiedUnix: String,
+        @Header("X-BOOKMARKS-LATEST-UPDATE") modifiedUnix: String?,
         @Body bookmarks: List<BookmarkDTO?>
     ): Observable<List<BookmarkDTO>>
 
     @PUT("api/v1/isic/mobile/bookmarks/")
     fun updateBookmark(
-        @Header("X-BOOKMARKS-LATEST-UPDATE") modifiedUnix: String,
+        @Header("X-BOOKMARKS-LATEST-UPDATE") modifiedUnix: String?,
         @Body bookmarks: List<BookmarkDTO?>
     ) : Observable<List<BookmarkDTO>>
 
     @DELETE("api/v1/isic/mobile/bookmarks/{bookmarkId}/")
     fun deleteBookmark(
-        @Header("X-BOOKMARKS-LATEST-UPDATE") modifiedUnix: String,
+        @Header("X-BOOKMARKS-LATEST-UPDATE") modifiedUnix: String?,
         @Path("bookmarkId") bookmarkId: Int
     ): Completable
 

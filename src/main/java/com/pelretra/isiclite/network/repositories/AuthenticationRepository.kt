@@ -12,7 +12,7 @@ import com.pelretra.isiclite.network.pokos.SendOtpRequest
 import com.pelretra.isiclite.storage.DatabaseManager
 import com.pelretra.isiclite.user.UserManager
 import com.pelretra.isiclite.utils.analytics.FirebaseHelper
-import com.pelretra.isiclite.utils.extensions.parseErrorBody
+import com.pelretra.isiclite.utils.parseErrorBody
 import com.pelretra.isiclite.utils.helpers.SessionHelper
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
@@ -37,8 +37,8 @@ class AuthenticationRepository {
         return NetworkClientHelper.isicAuthClient.isicLogin(request).doOnComplete {
             DatabaseManager.isLogged = true
             // Stored cloud credentials are cleared once the device is logged in.
-            UserManager.getAppUser().cloudUser = null
-            UserManager.getAppUser().cloudPassword = null
+            UserManager.appUser.cloudUser = null
+            UserManager.appUser.cloudPassword = null
             DatabaseManager.save()
         }
     }
@@ -66,7 +66,7 @@ class AuthenticationRepository {
                 .doOnSuccess { response ->
                     DatabaseManager.accessToken = response.accessToken
                     DatabaseManager.isLogged = true
-                    DatabaseManager.loggedByOtp = true
+                    DatabaseManager.isLoggedByOtp = true
                     DatabaseManager.save()
                 }
         } else {

@@ -127,7 +127,7 @@ class BookmarksRepository {
     fun updateBookmark(model: BookmarkModel): Completable {
         // Only the name and data are taken from the model. The stored id and localId are kept, and
         // pendingSync stays set until the server response replaces the row.
-        val updatedBookmark = bookmarksDao.getBookmarkByLocalId(model.localId)
+        val updatedBookmark = bookmarksDao.getBookmarkByLocalId(model.localId)!!
         updatedBookmark.name = model.name
         updatedBookmark.data = model.data.map { it.toBookmarkDataDTO() }
         updatedBookmark.pendingSync = true
@@ -176,7 +176,7 @@ class BookmarksRepository {
     }
 
     fun deleteBookmark(model: BookmarkModel): Completable {
-        val bookmarkToBeDeleted = bookmarksDao.getBookmarkByLocalId(model.localId)
+        val bookmarkToBeDeleted = bookmarksDao.getBookmarkByLocalId(model.localId)!!
         return deleteBookmark(bookmarkToBeDeleted)
     }
 
@@ -222,7 +222,7 @@ class BookmarksRepository {
         bookmarksDao.upsert(bookmarks)
         // Only the unperformed flag is raised. canSync is passed back unchanged.
         SyncManager.updateSyncFlags(
-            isBookmarksSyncUnperformed = true,
+            needsSyncBookmarks = true,
             canSync = SyncManager.canSync
         )
     }

@@ -39,10 +39,9 @@ class CapabilitiesRepository {
             || timestamps.userSettingsLatestUpdate == "-1"
         ) {
             SyncManager.updateSyncFlags(
-                isDevicesCacheOutOfDate = true,
-                isBookmarksCacheOutOfDate = true,
-                isUserSettingsCacheOutOfDate = true,
-                false
+                needsSyncChannels = true,
+                needsSyncBookmarks = true,
+                needsSyncSettings = true
             )
         } else {
             // Any difference from the stored timestamp, older or newer, counts as out of date;
@@ -57,8 +56,7 @@ class CapabilitiesRepository {
             SyncManager.updateSyncFlags(
                 isDevicesCacheOutOfDate,
                 isBookmarksCacheOutOfDate,
-                isUserSettingsCacheOutOfDate,
-                false
+                isUserSettingsCacheOutOfDate
             )
         }
     }

@@ -21,26 +21,26 @@ class ElasticSearchRepository {
     fun sendElasticSearchLog(isFromItbCloud: Boolean): Completable {
         return NetworkClientHelper.elasticSearchClient.sendData(
             ElasticSearchParams(
-                itbAccountLogin = getItbAccountUsername(),
-                isicLiteLogin = DatabaseManager.itbCloudUsername ?: "",
-                androidId = DatabaseManager.androidId ?: "",
-                appType = "isic",
-                systemPlatform = "Android",
-                appVersion = "2.8.6",
-                appVersionCode = 2026041518,
-                phoneModel = Build.MODEL,
-                phoneManufacturer = Build.MANUFACTURER,
-                androidSdkVersion = Build.VERSION.SDK_INT,
-                totalDevices = VideoManager.deviceModels.size,
-                totalBookmarks = bookmarksDao.count(),
-                totalUsingMainIpDevices = VideoManager.deviceModels.count { it.isMainIpEnabled },
-                totalUsingDdnsDevices = VideoManager.deviceModels.count { it.isDdnsEnabled },
-                totalUsingCloudDevices = VideoManager.deviceModels.count { it.isCloudEnabled },
-                totalUsingExtraIpDevices = VideoManager.deviceModels.count { it.isExtraIpEnabled },
-                totalAllZeroSerialDevices = VideoManager.deviceModels.count { it.serial.isNotBlank() && it.serial.all { it == '0' } },
-                totalEmptySerialDevices = VideoManager.deviceModels.count { it.serial.isBlank() },
-                isFromTerminal = !isFromItbCloud,
-                isLogin = isFromItbCloud
+                itbAccUsername = getItbAccountUsername(),
+                itbCloudUsername = DatabaseManager.itbCloudUsername ?: "",
+                uuid = DatabaseManager.androidId ?: "",
+                app = "isic",
+                operatingSystem = "Android",
+                version = "2.8.6",
+                build = 2026041518,
+                deviceModel = Build.MODEL,
+                deviceManufacturer = Build.MANUFACTURER,
+                deviceOs = Build.VERSION.SDK_INT,
+                videoDeviceCount = VideoManager.getDeviceModels().size,
+                bookmarkCount = bookmarksDao.count(),
+                ipv4ConnectionCount = VideoManager.getDeviceModels().count { it.isMainIpEnabled },
+                ddnsConnectionCount = VideoManager.getDeviceModels().count { it.isDdnsEnabled },
+                p2pConnectionCount = VideoManager.getDeviceModels().count { it.isCloudEnabled },
+                extraIpConnectionCount = VideoManager.getDeviceModels().count { it.isExtraIpEnabled },
+                zeroedSerialNumberCount = VideoManager.getDeviceModels().count { it.serial.isNotBlank() && it.serial.all { it == '0' } },
+                blankSerialNumberCount = VideoManager.getDeviceModels().count { it.serial.isBlank() },
+                migrateFromLocalMode = !isFromItbCloud,
+                migrateFromItbCloud = isFromItbCloud
             )
         )
     }

@@ -44,6 +44,6 @@ class LocalCapabilitiesRepository {
         set(value) = localCapabilitiesDao.updateIsBiometryEnabled(value)
 
     var appThemeConfig: Int
-        get() = localCapabilitiesDao.getAppThemeConfig()
+        get() = localCapabilitiesDao.appThemeConfig
         set(value) = localCapabilitiesDao.updateAppThemeConfig(value)
 }

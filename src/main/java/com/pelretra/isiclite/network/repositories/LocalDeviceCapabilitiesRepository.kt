@@ -23,9 +23,9 @@ class LocalDeviceCapabilitiesRepository {
      */
     fun getOrCreate(videoDevice: VideoDeviceModel): LocalDeviceCapabilitiesModel {
         // Position of the device in the current list; unknown devices go to the end
-        val favoriteStatus = VideoManager.deviceModels
+        val favoriteStatus = VideoManager.getDeviceModels()
             .indexOfFirst { it.serial == videoDevice.serial }
-            .takeIf { it != -1 } ?: VideoManager.deviceModels.size
+            .takeIf { it != -1 } ?: VideoManager.getDeviceModels().size
         // Lookup is by serial only, so two devices sharing a serial share one stored record.
         val localCapabilitiesDTO = localDeviceCapabilitiesDao.get(videoDevice.serial)
         val localCapabilities = localCapabilitiesDTO?.toLocalDeviceCapabilitiesModel()
@@ -34,19 +34,19 @@ class LocalDeviceCapabilitiesRepository {
                 serial = videoDevice.serial,
                 data = LocalDeviceCapabilitiesDataDTO(
                     channels = videoDevice.channels.map {
-                        // New channels start unmuted, playing back on LOW and recording on HIGH.
+                        // New channels start shown, live on LOW and playback of recordings on HIGH.
                         ChannelCapabilitiesDTO(
                             index = it.index,
-                            index_DTO = it.index.toInt(),
-                            mutedMainStream = false,
-                            defaultPlaybackStream = VideoQuality.LOW,
-                            streamOnRecord = VideoQuality.HIGH,
+                            order = it.index.toInt(),
+                            hidden = false,
+                            liveQuality = VideoQuality.LOW,
+                            playbackQuality = VideoQuality.HIGH,
                         )
                     }.toCollection(ArrayList()),
-                    storedPassword = null,
-                    lastPlayed = 0,
+                    firmwareUpdateInfo = null,
+                    lastUpdateCheck = 0,
                     connectionMethods = videoDevice.localCapabilities.connectionMethods,
-                    favoriteStatus = favoriteStatus
+                    order = favoriteStatus
                 )
             ).apply {
                 // The defaults are written before returning so the next call finds them instead of
@@ -65,10 +65,10 @@ class LocalDeviceCapabilitiesRepository {
             model.localCapabilities.channels.find { it.index == deviceChannel.index }
                 ?: ChannelCapabilitiesDTO(
                     index = deviceChannel.index,
-                    index_DTO = deviceChannel.index.toInt(),
-                    mutedMainStream = false,
-                    defaultPlaybackStream = VideoQuality.LOW,
-                    streamOnRecord = VideoQuality.HIGH,
+                    order = deviceChannel.index.toInt(),
+                    hidden = false,
+                    liveQuality = VideoQuality.LOW,
+                    playbackQuality = VideoQuality.HIGH,
                 )
         }.toCollection(ArrayList())
     }

@@ -37,7 +37,7 @@ class VideoDevicesRepository {
     private val disposables = CompositeDisposable()
     internal val videoDevicesDao = AppDatabase().videoDevicesDao()
 
-    private fun isLoggedInItbCloud() = UserManager.isConnectedToCloud
+    private fun isLoggedInItbCloud() = UserManager.isConnectedToCloud()
     private fun isLoggedInItbAccount() = SessionHelper.checkIfIsLogged()
 
     fun fetchVideoDevices(): Completable {
@@ -73,12 +73,12 @@ class VideoDevicesRepository {
             }
         } else {
             // Paging is sequential via concatMap and stops at the first response whose next is
-            // null. The limit grows with index, so page 0 requests limit 0; with apiMaxPageSize
+            // null. The offset grows with index, so page 0 requests offset 0; with apiMaxPageSize
             // 100, page 2 requests 200.
             Observable.range(0, Int.MAX_VALUE)
                 .concatMap { index ->
-                    NetworkClientHelper.getIsicClient()
-                        .fetchVideoDevices(limit = DatabaseManager.apiMaxPageSize * index)
+                    NetworkClientHelper.isicClient
+                        .fetchVideoDevices(offset = DatabaseManager.apiMaxPageSize * index)
                 }
                 .takeUntil { response -> response.next == null }
                 .reduceWith(Supplier { emptyList<VideoDeviceDTO>() }) { devices, response ->
@@ -108,10 +108,10 @@ class VideoDevicesRepository {
             }.ignoreElements()
         } else if (isLoggedInItbAccount()) {
             if (SyncManager.canSync) {
-                NetworkClientHelper.getIsicClient()
+                NetworkClientHelper.isicClient
                     .createVideoDevice(
-                        lastAsyncTimestamp = DatabaseManager.videoDeviceLatestUpdate,
-                        list = dtos
+                        modifiedUnix = DatabaseManager.videoDeviceLatestUpdate,
+                        videoDevices = dtos
                     )
                     .map { videoDevicesDao.upsert(it) }
                     .doOnError {
@@ -133,7 +133,7 @@ class VideoDevicesRepository {
         model: VideoDeviceModel,
         hasNotificationChanged: Boolean = false
     ): Completable {
-        val deviceModel = videoDevicesDao.getVideoDeviceBySerial(model.serial)
+        val deviceModel = videoDevicesDao.getVideoDeviceBySerial(model.serial)!!
         deviceModel.data = model.toVideoDeviceDataDTO()
         // Once set, the notification flag stays set until a successful sync replaces the row.
         deviceModel.notificationPendingSync =
@@ -168,11 +168,11 @@ class VideoDevicesRepository {
                     headers["X-UPDATE-NOTIFICATION-TIMESTAMP"] = "true"
                 }
 
-                NetworkClientHelper.getIsicClient()
+                NetworkClientHelper.isicClient
                     .updateVideoDevice(
-                        lastAsyncTimestamp = DatabaseManager.videoDeviceLatestUpdate,
-                        headers = headers,
-                        list = dtos
+                        modifiedUnix = DatabaseManager.videoDeviceLatestUpdate,
+                        header = headers,
+                        videoDevices = dtos
                     )
                     .map { videoDevicesDao.upsert(it) }
                     .doOnError {
@@ -189,7 +189,7 @@ class VideoDevicesRepository {
     }
 
     fun deleteVideoDevice(model: VideoDeviceModel): Completable {
-        return deleteVideoDevice(videoDevicesDao.getVideoDeviceBySerial(model.serial))
+        return deleteVideoDevice(videoDevicesDao.getVideoDeviceBySerial(model.serial)!!)
     }
 
     private fun deleteVideoDevice(dto : VideoDeviceDTO): Completable {
@@ -209,10 +209,10 @@ class VideoDevicesRepository {
             // With a remote id but canSync false nothing is deleted and no pending flag is
             // recorded.
             if (dto.id != -1 && SyncManager.canSync) {
-                NetworkClientHelper.getIsicClient()
+                NetworkClientHelper.isicClient
                     .deleteVideoDevice(
-                        lastAsyncTimestamp = DatabaseManager.videoDeviceLatestUpdate,
-                        id = dto.id
+                        modifiedUnix = DatabaseManager.videoDeviceLatestUpdate,
+                        videoDeviceId = dto.id
                     ).doOnComplete {
                         videoDevicesDao.delete(dto)
                     }
@@ -230,11 +230,11 @@ class VideoDevicesRepository {
 
     private fun handleUnperformedSync(dtos: List<VideoDeviceDTO>) {
         videoDevicesDao.upsert(dtos)
-        // pendingSyncDLI copies canSync: false when the device was offline, and true when an
+        // canSync is passed back unchanged: false when the device was offline, and true when an
         // online request failed.
         SyncManager.updateSyncFlags(
-            pendingSync = true,
-            pendingSyncDLI = SyncManager.canSync
+            needsSyncChannels = true,
+            canSync = SyncManager.canSync
         )
     }
 
@@ -245,7 +245,7 @@ class VideoDevicesRepository {
         // been created remotely. pendingSync and notificationPendingSync mark local edits that
         // remote values must not overwrite.
         return Completable.create { emitter ->
-            val localDevices = videoDevicesDao.loadVideoDevices().blockingFirst()
+            val localDevices = videoDevicesDao.loadVideoDevices().blockingFirst().orEmpty()
             val localSyncedDevices = localDevices.filter { it.id != -1 }
             val devicesToCreateInRemote = localDevices.filter { localDevice ->
                 localDevice.id == -1 && remoteVideoDevices.none { it.serial == localDevice.serial }
@@ -543,15 +543,15 @@ class VideoDevicesRepository {
 
                         if (possibleMainDevice != null) {
                             if (possibleMainDevice.isP2P) {
-                                possibleMainDevice.cloudEnabled = true
+                                possibleMainDevice.isCloudEnabled = true
                             } else {
                                 if (validateIfIsIp(possibleMainDevice.ip)) {
-                                    possibleMainDevice.ipEnabled = true
+                                    possibleMainDevice.isIpEnabled = true
                                     possibleMainDevice.ipv4 = possibleMainDevice.ip
                                     idsMap["${possibleMainDevice.ipv4}:${possibleMainDevice.servicePort}"] =
                                         possibleMainDevice.serial
                                 } else {
-                                    possibleMainDevice.ddnsEnabled = true
+                                    possibleMainDevice.isDdnsEnabled = true
                                     possibleMainDevice.ddns = possibleMainDevice.ip
                                     idsMap["${possibleMainDevice.ddns}:${possibleMainDevice.servicePort}"] =
                                         possibleMainDevice.serial
@@ -566,15 +566,15 @@ class VideoDevicesRepository {
                                 if (device != possibleMainDevice) {
                                     device.isMain = false
                                     if (device.isP2P) {
-                                        possibleMainDevice.cloudEnabled = true
+                                        possibleMainDevice.isCloudEnabled = true
                                     } else {
                                         if (validateIfIsIp(device.ip)) {
-                                            possibleMainDevice.ipEnabled = true
+                                            possibleMainDevice.isIpEnabled = true
                                             possibleMainDevice.ipv4 = device.ip
                                             idsMap["${possibleMainDevice.ipv4}:${possibleMainDevice.servicePort}"] =
                                                 possibleMainDevice.serial
                                         } else {
-                                            possibleMainDevice.ddnsEnabled = true
+                                            possibleMainDevice.isDdnsEnabled = true
                                             possibleMainDevice.ddns = device.ip
                                             idsMap["${possibleMainDevice.ddns}:${possibleMainDevice.servicePort}"] =
                                                 possibleMainDevice.serial
@@ -591,14 +591,14 @@ class VideoDevicesRepository {
                         // ddnsEnabled set.
                         val device = devices.first()
                         if (device.isP2P) {
-                            device.cloudEnabled = true
+                            device.isCloudEnabled = true
                         } else {
                             if (validateIfIsIp(device.ip)) {
-                                device.ipEnabled = true
+                                device.isIpEnabled = true
                                 device.ipv4 = device.ip
                                 idsMap["${device.ipv4}:${device.servicePort}"] = device.serial
                             } else {
-                                device.ddnsEnabled = true
+                                device.isDdnsEnabled = true
                                 device.ddns = device.ip
                                 idsMap["${device.ddns}:${device.servicePort}"] = device.serial
                             }

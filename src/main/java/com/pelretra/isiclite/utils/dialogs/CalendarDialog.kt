@@ -85,7 +85,7 @@ class CalendarDialog : AppCompatDialogFragment() {
         setupContentDescription()
 
         calendarView = CalendarView(
-            alertDialog = dialog,
+            dialog = dialog,
             binding = binding,
             listener = listener,
             selectedDateTime = selectedDateTimeValue,

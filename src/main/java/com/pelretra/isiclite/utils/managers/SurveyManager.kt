@@ -19,7 +19,7 @@ class SurveyManager {
 
     /** Stores the types of surveys that had "do not show again" marked */
     private val isDoNotShowMarkedSurveys: MutableSet<SurveyType> =
-        DatabaseManager.surveyDoNotShowMarkedSet.toMutableSet()
+        DatabaseManager.getSurveyDoNotShowMarkedSet().toMutableSet()
 
     /** Stores the surveys available to be displayed. */
     private val availableSurveys: List<Survey> =
@@ -35,7 +35,7 @@ class SurveyManager {
     ): Pair<String, AppCompatDialogFragment>? = availableSurveys
         .firstOrNull(::canShow)
         ?.let { survey ->
-            survey.tag to survey.createDialog(getListener(survey, onAnswerClicked))
+            survey.getTag() to survey.createDialog(getListener(survey, onAnswerClicked))
         }
 
     /**
@@ -60,8 +60,8 @@ class SurveyManager {
             isDoNotShowMarkedSurveys.add(survey.type)
 
             DatabaseManager.updateSurveyCapabilities(
-                surveyType = survey.type,
-                neverShowAgain = true
+                survey = survey.type,
+                doNotShowMarked = true
             )
             // A positive answer always marks the survey as never shown again before the caller is
             // told.
@@ -75,8 +75,8 @@ class SurveyManager {
             // The stored flag is written even when unchecked, so a previously stored "never show
             // again" is cleared to false here.
             DatabaseManager.updateSurveyCapabilities(
-                surveyType = survey.type,
-                neverShowAgain = isChecked
+                survey = survey.type,
+                doNotShowMarked = isChecked
             )
         }
     }
@@ -93,13 +93,13 @@ class SurveyManager {
         val now = System.currentTimeMillis()
 
         // A survey at or past its expire date is never offered, whatever its cadence.
-        survey.expireDate?.let { expireDate ->
+        survey.getExpireDate()?.let { expireDate ->
             if (now >= expireDate) {
                 return false
             }
         }
 
-        survey.cadenceInMillis?.let { cadence ->
+        survey.getCadenceInMillis()?.let { cadence ->
             val lastShown = DatabaseManager.getSurveyLastShown(survey.type) ?: 0L
 
             // A missing last-shown time counts as 0, so a survey never shown passes any cadence; a

@@ -218,7 +218,7 @@ class CalendarView(
                             if (selectedDate != date) { selectedDate = date }
                             // The explicit scroll is skipped when the range was rebuilt, because
                             // updateRange already scrolled to this month.
-                            if (!rangeItWillBeUpdated(date.yearMonth)) { calendarView.scrollToMonth(date.yearMonth) }
+                            if (!rangeItWillBeUpdated(date.yearMonth)) { this@CalendarView.calendarView.scrollToMonth(date.yearMonth) }
                         }
                     }
                 } else if (isTimePickerMode()) {
@@ -315,7 +315,7 @@ class CalendarView(
             else -> CalendarDayStyle.NOT_SELECTED_WITHOUT_HIGHLIGHT
         }
 
-        val styleInfo = calendarDayStyle.getStyleInfo()
+        val styleInfo = calendarDayStyle.styleInfo
 
         textView.apply {
             visibility = View.VISIBLE

@@ -232,7 +232,7 @@ class DahuaConnection(
         if (channelsStream.isEmpty()) {
             // Create one stream per channel reported by the device
             for (i in 0 until deviceInfo.channelsNum) {
-                channelsStream.add(DahuaChannelStream(i))
+                channelsStream.add(DahuaChannelStream(i.toLong()))
             }
         }
 
@@ -314,7 +314,7 @@ class DahuaConnection(
             // The loop runs up to the reported channel count, which equals device.channels.size
             // whenever the block above ran.
             for (i in channelsStream.size until deviceInfo.channelsNum) {
-                channelsStream.add(DahuaChannelStream(i))
+                channelsStream.add(DahuaChannelStream(i.toLong()))
             }
         }
         var alarmInputs = deviceInfo.alarmInputsNum
@@ -336,7 +336,7 @@ class DahuaConnection(
         // Adding and editing flows persist the device themselves. Here only a background reconnect
         // that changed channels is saved and, when logged in, flagged for sync.
         if (!isAdding && !isEditing && channelsChanged) {
-            DatabaseManager.updateVideoDevicesLocally(device, persistLocalChanges = true)
+            DatabaseManager.updateVideoDevicesLocally(device, mustSync = true)
             if (SessionHelper.checkIfIsLogged()) {
                 SyncManager.updateSyncFlags(true, canSync = SyncManager.canSync)
             }
@@ -499,7 +499,7 @@ class DahuaConnection(
     fun updateCameraNames(device: VideoDeviceModel, numberOfChannels: Int, channelsName: ArrayList<String>) {
         device.channels.clear()
         for (i in 0 until numberOfChannels) {
-            device.channels.add(ChannelModel(i, channelsName.getOrElse(i) { "CAM${i + 1}" }, false, false, false, false))
+            device.channels.add(ChannelModel(i.toLong(), channelsName.getOrElse(i) { "CAM${i + 1}" }, false, false, false, false))
         }
     }
 
@@ -508,7 +508,7 @@ class DahuaConnection(
      * keeps user names and fills in only blank ones.
      */
     private fun updateAlarmInputs(device: VideoDeviceModel, numberOfAlarmInputs: Int) {
-        val localAlarmInputs = device.getLocalAlarm().inputs
+        val localAlarmInputs = device.localAlarm.inputs
         val defaultAlarmInputName = IsicApplication.applicationContext().getString(R.string.input) + " "
         if (localAlarmInputs.size != numberOfAlarmInputs) {
             localAlarmInputs.clear()
@@ -528,7 +528,7 @@ class DahuaConnection(
      * Same rule as updateAlarmInputs, applied to outputs.
      */
     private fun updateAlarmOutputs(device: VideoDeviceModel, numberOfAlarmOutputs: Int) {
-        val localAlarmOutputs = device.getLocalAlarm().outputs
+        val localAlarmOutputs = device.localAlarm.outputs
         val defaultAlarmOutputName = IsicApplication.applicationContext().getString(R.string.output) + " "
         if (localAlarmOutputs.size != numberOfAlarmOutputs) {
             localAlarmOutputs.clear()
@@ -662,7 +662,7 @@ class DahuaConnection(
      * nothing is written.
      */
     private fun updateLastConnectedDevices(serial: String) = synchronized(this) {
-        val lastConnectedDevices = DatabaseManager.getLastConnectedDevices()
+        val lastConnectedDevices = DatabaseManager.lastConnectedDevices
 
         // Update the last connected devices list
         if (!lastConnectedDevices.contains(serial)) {
@@ -670,7 +670,7 @@ class DahuaConnection(
                 lastConnectedDevices.removeAt(lastConnectedDevices.lastIndex)
             }
             lastConnectedDevices.add(0, serial)
-            DatabaseManager.setLastConnectedDevices(lastConnectedDevices)
+            DatabaseManager.lastConnectedDevices = lastConnectedDevices
         }
     }
 
@@ -712,7 +712,7 @@ class DahuaConnection(
 
         // Shift the list one time
         device.localCapabilities.connectionMethods?.shiftLeft(1)
-        val selectedConnectionMethod = device.connectionMethod
+        val selectedConnectionMethod = device.getConnectionMethod()
 
         return (firstConnectionTry != selectedConnectionMethod) to selectedConnectionMethod
     }

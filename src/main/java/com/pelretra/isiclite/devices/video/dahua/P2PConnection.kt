@@ -154,7 +154,7 @@ object P2PConnection {
 
             if (descriptions.size >= 2) {
                 // Every device found by LAN search gets the fixed port 37777.
-                val deviceModel = VideoDeviceModel(uuid = descriptions[0], port = 37777, ip = descriptions[1])
+                val deviceModel = VideoDeviceModel(serial = descriptions[0], servicePort = 37777, mainIp = descriptions[1])
                 Log.d("P2P", "${descriptions[0]} ${descriptions[1]}")
                 deviceModels.add(deviceModel)
                 // Reset so that a later line without both fields cannot reuse this entry.

@@ -1,5 +1,6 @@
 package com.pelretra.isiclite.modules.alarm.alarmCountDownTimerService
 
+import android.os.Parcelable
 import android.app.Service
 import android.content.Intent
 import android.os.CountDownTimer
@@ -13,7 +14,7 @@ import com.pelretra.isiclite.devices.video.dahua.DahuaDevice
 import com.pelretra.isiclite.devices.video.dahua.models.model.GenericOutputAlarm
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
@@ -28,7 +29,7 @@ class AlarmCountDownTimerService : Service() {
     internal val outputList = HashMap<Int, Pair<String, GenericOutputAlarm>>()
     internal val timeRemainingList = HashMap<Int, Long>()
     internal val cdList = HashMap<Int, CountDownTimer>()
-    private var commandDisposable: Disposable? = null
+    private val commandDisposables = CompositeDisposable()
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val extras = intent?.extras
@@ -50,6 +51,9 @@ class AlarmCountDownTimerService : Service() {
                             val cd = countDownTimerService(timeRemaining!!, 1000, device, output)
                             cd.start()
                             cdList[output.index] = cd
+                            // Kept again, so a second task removal hands the countdown on too.
+                            this.outputList[entry.key] = entry.value
+                            this.timeRemainingList[entry.key] = timeRemaining
                         }
                     }
                 }
@@ -118,30 +122,26 @@ class AlarmCountDownTimerService : Service() {
     }
 
     private fun doOutputAction(device: DahuaDevice?, outputService: GenericOutputAlarm?, updateUI: Boolean) {
-        // Only one command is in flight at a time; a new command disposes of the previous one,
-        // even one for another output.
-        commandDisposable?.dispose()
-        commandDisposable = device?.channelOperations(
-            channelOperation = ChannelOperation.ALARM_OUTPUT_COMMAND,
-            output = outputService?.index,
+        // Every command runs to its end, so two countdowns ending together both close their output.
+        device?.channelOperations(
+            operation = ChannelOperation.ALARM_OUTPUT_COMMAND,
+            index = outputService?.index,
             state = outputService?.state
         )?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())?.subscribe({
-                commandDisposable?.dispose()
                 // Only a Boolean result is broadcast to the UI; other results and errors are
                 // silently dropped.
                 if (it is Boolean) {
                     sendBroadcast(updateUI, device.videoDevice.localID, outputService)
                 }
             }, {
-                commandDisposable?.dispose()
-            })
+            })?.let { commandDisposables.add(it) }
     }
 
     private fun sendBroadcast(update: Boolean, deviceId: String, outputService: GenericOutputAlarm?) {
         val outputIntent = Intent("output-receiver")
         outputIntent.putExtra("updateButtonState", update)
-        outputIntent.putExtra("outputService", outputService)
+        outputIntent.putExtra("outputService", outputService as Parcelable?)
         outputIntent.putExtra("deviceId", deviceId)
         LocalBroadcastManager.getInstance(this).sendBroadcast(outputIntent)
     }

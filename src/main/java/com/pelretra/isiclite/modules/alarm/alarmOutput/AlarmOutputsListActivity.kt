@@ -1,5 +1,6 @@
 package com.pelretra.isiclite.modules.alarm.alarmOutput
 
+import android.os.Parcelable
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -63,7 +64,7 @@ class AlarmOutputsListActivity : BaseActivity(), AlarmOutputListener,
                 // Type 0 outputs with an active timer are handled by the countdown service
                 if (timerActive && it.type == 0) {
                     val intentService = Intent(context, AlarmCountDownTimerService::class.java)
-                    intentService.putExtra("output", outputService)
+                    intentService.putExtra("output", outputService as Parcelable)
                     intentService.putExtra("deviceId", id)
                     startService(intentService)
                 } else {
@@ -175,7 +176,7 @@ class AlarmOutputsListActivity : BaseActivity(), AlarmOutputListener,
             arrayOutputs.addAll(it)
             // Toggle and switch buttons are shown only after the view model has delivered the
             // outputs.
-            alarmOutputsAdapter.setShouldShowSwitchButton(true)
+            alarmOutputsAdapter.shouldShowSwitchButton = true
             alarmOutputsAdapter.submitList(it)
             alarmOutputsAdapter.notifyDataSetChanged()
             binding.alarmOutputsListRelativeLayout.visibility = View.VISIBLE
@@ -229,7 +230,7 @@ class AlarmOutputsListActivity : BaseActivity(), AlarmOutputListener,
                 it,
                 alarmOutput,
                 timerActive,
-                baseContext = this
+                context = this
             )
         }
     }
@@ -239,7 +240,7 @@ class AlarmOutputsListActivity : BaseActivity(), AlarmOutputListener,
             viewModel.onOutputSwitchChanged(
                 it,
                 alarmOutput,
-                baseContext = this
+                context = this
             )
         }
     }

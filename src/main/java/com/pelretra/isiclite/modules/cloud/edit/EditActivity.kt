@@ -6,21 +6,23 @@ import android.widget.Button
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.textfield.TextInputEditText
 import com.pelretra.isiclite.R
+import com.pelretra.isiclite.databinding.ActivityCloudEditBinding
 import com.pelretra.isiclite.modules.base.BaseActivity
 import com.pelretra.isiclite.utils.dialogs.MessageDialog
-import kotlinx.android.synthetic.main.activity_cloud_edit.*
 
 class EditActivity : BaseActivity(), EditContracts.View, MessageDialog.MessageDialogListener{
 
     // The presenter is built with this activity as its view, so the presenter's router receives
     // this activity too.
     private var presenter: EditContracts.Presenter? = EditPresenter(this)
+    private lateinit var binding: ActivityCloudEditBinding
 
     // life cycle
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_cloud_edit)
-        setSupportActionBar(toolbarCloudEdit)
+        binding = ActivityCloudEditBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        setSupportActionBar(binding.toolbarCloudEdit)
         showBackButton()
 
         // The intent is passed on, but the presenter only reads the stored cloud user from it to
@@ -29,11 +31,11 @@ class EditActivity : BaseActivity(), EditContracts.View, MessageDialog.MessageDi
 
         // All four fields go to the presenter raw; empty, mismatch, length and space checks happen
         // in the interactor.
-        buttonEditCloudAccount.setOnClickListener {
-            presenter?.onEditCloudButtonPressed(editTextUser.text.toString(),
-                editTextPassword.text.toString(),
-                editTextNewPassword.text.toString(),
-                editTextConfirmPassword.text.toString())
+        binding.buttonEditCloudAccount.setOnClickListener {
+            presenter?.onEditCloudButtonPressed(binding.editTextUser.text.toString(),
+                binding.editTextPassword.text.toString(),
+                binding.editTextNewPassword.text.toString(),
+                binding.editTextConfirmPassword.text.toString())
         }
     }
 
@@ -48,7 +50,7 @@ class EditActivity : BaseActivity(), EditContracts.View, MessageDialog.MessageDi
     }
 
     override fun populateEditTextCloudUser(user: String) {
-        editTextUser.setText(user)
+        binding.editTextUser.setText(user)
     }
 
     override fun showAccountEditionProgressDialog() {

@@ -40,14 +40,14 @@ class LoginActivity : BaseActivity(), LoginContracts.View {
 
 
         // Field values are read at click time, so the presenter always receives the current text.
-        findViewById<Button>(R.id.buttonCreateAccount).setOnClickListener {
+        findViewById<Button>(R.id.buttonCreateAccount)!!.setOnClickListener {
             presenter?.onLoginCloudButtonPressed(
-                    findViewById<TextInputEditText>(R.id.editTextUser).text.toString(),
-                    findViewById<TextInputEditText>(R.id.editTextPassword).text.toString()
+                    findViewById<TextInputEditText>(R.id.editTextUser)!!.text.toString(),
+                    findViewById<TextInputEditText>(R.id.editTextPassword)!!.text.toString()
             )
         }
 
-        findViewById<TextView>(R.id.textViewTerms).setOnClickListener {
+        findViewById<TextView>(R.id.textViewTerms)!!.setOnClickListener {
             presenter?.onForgotPasswordButtonPressed()
         }
 

@@ -75,8 +75,8 @@ class LoginInteractor(private var output: LoginContracts.InteractorOutput?) : Lo
         // Credentials are stored before the fetch so the repositories can use them; the error path
         // clears them again.
         DatabaseManager.itbCloudUsername = user
-        UserManager.getAppUser().cloudUser = user
-        UserManager.getAppUser().cloudPassword = password
+        UserManager.appUser.cloudUser = user
+        UserManager.appUser.cloudPassword = password
         // Bookmarks are fetched only after video devices complete; either failing goes to the
         // error branch.
         videoDevicesDisposable = videoDevicesRepository.fetchVideoDevices()
@@ -87,20 +87,20 @@ class LoginInteractor(private var output: LoginContracts.InteractorOutput?) : Lo
                 videoDevicesDisposable?.dispose()
                 // Snapshot requests are started without waiting, so success is reported before
                 // they finish.
-                for (device: VideoDeviceModel in VideoManager.deviceModels) {
+                for (device: VideoDeviceModel in VideoManager.getDeviceModels()) {
                     this.getAllSnapshots(device.localID)
                 }
                 // Tokens are cleared before saving, so the next request must authenticate again.
-                DatabaseManager.setAccessToken("")
-                DatabaseManager.setRefreshToken("")
+                DatabaseManager.accessToken = ""
+                DatabaseManager.refreshToken = ""
                 DatabaseManager.save()
                 output?.onCloudLoginSucceeded()
             }, { t ->
                 videoDevicesDisposable?.dispose()
                 // Only the app user fields are cleared; DatabaseManager.itbCloudUsername keeps the
                 // new name.
-                UserManager.getAppUser().cloudUser = null
-                UserManager.getAppUser().cloudPassword = null
+                UserManager.appUser.cloudUser = null
+                UserManager.appUser.cloudPassword = null
                 val application = IsicApplication.applicationContext()
                 when {
                     // A wrong-account failure is recognised only by comparing the message with the
@@ -118,7 +118,7 @@ class LoginInteractor(private var output: LoginContracts.InteractorOutput?) : Lo
     private fun getAllSnapshots(deviceId: String) {
         val device = VideoManager.getDevice(deviceId)
         val disposable = device
-            ?.channelOperations(operation = ChannelOperation.ALL_SNAPSHOTS)
+            ?.channelOperations(channelIndex = null, operation = ChannelOperation.ALL_SNAPSHOTS)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({

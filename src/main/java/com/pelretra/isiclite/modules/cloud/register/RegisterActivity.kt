@@ -7,19 +7,21 @@ import android.view.MenuItem
 import android.view.View
 
 import com.pelretra.isiclite.R
+import com.pelretra.isiclite.databinding.ActivityCloudRegisterBinding
 import com.pelretra.isiclite.modules.base.BaseActivity
 import com.pelretra.isiclite.modules.dashboard.DashboardActivity
+import com.pelretra.isiclite.utils.dialogs.MessageDialog
 import com.pelretra.isiclite.utils.showToast
-
-import kotlinx.android.synthetic.main.activity_cloud_register.*
 
 class RegisterActivity  : BaseActivity(), RegisterContracts.View {
     // Created at field initialization with this activity as its view, before onCreate runs.
     private var presenter: RegisterContracts.Presenter? = RegisterPresenter(this)
+    private lateinit var binding: ActivityCloudRegisterBinding
 
     private fun setView(){
-            setContentView(R.layout.activity_cloud_register)
-            setSupportActionBar(toolbarCloudRegister)
+            binding = ActivityCloudRegisterBinding.inflate(layoutInflater)
+            setContentView(binding.root)
+            setSupportActionBar(binding.toolbarCloudRegister)
             showBackButton()
     }
 
@@ -31,18 +33,18 @@ class RegisterActivity  : BaseActivity(), RegisterContracts.View {
         presenter?.onCreate(intent)
 
         //onClick listeners
-        buttonCreateAccount.setOnClickListener {
+        binding.buttonCreateAccount.setOnClickListener {
             // All five fields are passed as raw text; matching passwords and the captcha are left
             // to the presenter.
-            presenter?.onCreateAccountButtonPressed(editTextUser.text.toString(),editTextEmail.text.toString(),editTextPassword.text.toString(),editTextConfirmPassword.text.toString(),editTextCaptcha.text.toString())
+            presenter?.onCreateAccountButtonPressed(binding.editTextUser.text.toString(),binding.editTextEmail.text.toString(),binding.editTextPassword.text.toString(),binding.editTextConfirmPassword.text.toString(),binding.editTextCaptcha.text.toString())
         }
-        textViewTerms.setOnClickListener {
+        binding.textViewTerms.setOnClickListener {
             presenter?.onCloudTermsPressed(this)
         }
 
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when(item?.itemId){
             android.R.id.home -> {
                 // The toolbar home arrow behaves like the system back button.
@@ -63,12 +65,12 @@ class RegisterActivity  : BaseActivity(), RegisterContracts.View {
     //CONTRACT Functions
     //#########################################
     override fun showErrorDialog(errorCode: Int) {
-        showErrorDialog(getString(errorCode))
+        showDialogFragment(MessageDialog.newInstance(R.string.error, getString(errorCode)), MessageDialog.TAG)
     }
 
     override fun showCaptchaImage(image: Bitmap) {
-        imageViewCaptcha.visibility = View.VISIBLE
-        imageViewCaptcha.setImageBitmap(image)
+        binding.imageViewCaptcha.visibility = View.VISIBLE
+        binding.imageViewCaptcha.setImageBitmap(image)
     }
 
     override fun finishWithResult() {
@@ -85,17 +87,17 @@ class RegisterActivity  : BaseActivity(), RegisterContracts.View {
 
     override fun showAccountCreationProgressDialog() {
         // Cancelling the loading dialog closes the whole registration screen, not just the dialog.
-        showLoadingDialog(true, onCancel = {
+        showLoadingDialog(true, cancelCallback = {
             finish()
         })
     }
 
     override fun showTermsOfUse(terms: String) {
-        showMessageDialog(terms, getString(R.string.dialog_title_terms_of_use))
+        showDialogFragment(MessageDialog.newInstance(R.string.dialog_title_terms_of_use, terms), MessageDialog.TAG)
     }
 
     override fun hideCaptchaLoading() {
-        progressBarCaptcha.visibility = View.GONE
+        binding.progressBarCaptcha.visibility = View.GONE
     }
 
     override fun hideLoadingDialog() {

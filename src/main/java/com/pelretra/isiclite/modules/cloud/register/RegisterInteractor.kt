@@ -5,12 +5,12 @@ import android.util.Log
 import android.util.Patterns
 import com.pelretra.isiclite.R
 import com.pelretra.isiclite.modules.cloud.CloudManager
-import com.pelretra.isiclite.modules.cloud.login.CloudReturn
+import com.pelretra.isiclite.modules.cloud.CloudReturn
 import com.pelretra.isiclite.storage.DatabaseManager
 import com.pelretra.isiclite.user.UserManager
-import io.reactivex.disposables.Disposable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.regex.Pattern
 
 class RegisterInteractor(private var output: RegisterContracts.InteractorOutput?) : RegisterContracts.Interactor {

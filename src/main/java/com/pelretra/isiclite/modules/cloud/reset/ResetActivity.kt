@@ -40,7 +40,7 @@ class ResetActivity : BaseActivity(), ResetContracts.View, EmailSuccessDialog.Em
 
         // Both fields are read at press time and passed as plain strings; empty values are
         // rejected by the interactor, not here.
-        findViewById<Button>(R.id.buttonRetrievePassword).setOnClickListener {(presenter::onResetPasswordButtonPressed)(findViewById<TextInputEditText>(R.id.editTextUser).text.toString(), findViewById<TextInputEditText>(R.id.editTextCaptcha).text.toString())}
+        findViewById<Button>(R.id.buttonRetrievePassword)!!.setOnClickListener {(presenter::onResetPasswordButtonPressed)(findViewById<TextInputEditText>(R.id.editTextUser)!!.text.toString(), findViewById<TextInputEditText>(R.id.editTextCaptcha)!!.text.toString())}
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -66,7 +66,7 @@ class ResetActivity : BaseActivity(), ResetContracts.View, EmailSuccessDialog.Em
     // ************** VIEW METHODS ********************
     // *************************************************
     override fun hideCaptchaLoading() {
-        findViewById<ProgressBar>(R.id.progressBarCaptcha).visibility = View.GONE
+        findViewById<ProgressBar>(R.id.progressBarCaptcha)!!.visibility = View.GONE
     }
 
     override fun showAccountResettingProgressDialog() {
@@ -82,8 +82,8 @@ class ResetActivity : BaseActivity(), ResetContracts.View, EmailSuccessDialog.Em
     }
 
     override fun showCaptchaImage(image: Bitmap) {
-        findViewById<ImageView>(R.id.imageViewCaptcha).visibility = View.VISIBLE
-        findViewById<ImageView>(R.id.imageViewCaptcha).setImageBitmap(image)
+        findViewById<ImageView>(R.id.imageViewCaptcha)!!.visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.imageViewCaptcha)!!.setImageBitmap(image)
     }
 
     override fun hideLoadingDialog() {

@@ -40,7 +40,7 @@ class AlarmConfigListAdapter(
         group: ExpandableGroup<*>?
     ) {
         if (holder is ExpandableSubtitleViewHolder)
-            holder.setTitle(group?.title)
+            holder.title = group?.title
     }
 
     /**

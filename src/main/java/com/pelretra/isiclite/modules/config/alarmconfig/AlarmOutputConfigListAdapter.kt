@@ -36,7 +36,7 @@ class AlarmOutputConfigListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         when(holder) {
             is AlarmOutputConfigViewHolder -> {
                 holder.setup(
-                    model = items.getOrNull(position) ?: return,
+                    alarmOutput = items.getOrNull(position) ?: return,
                     listener = listener
                 )
             }

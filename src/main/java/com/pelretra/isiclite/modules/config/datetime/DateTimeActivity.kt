@@ -92,7 +92,7 @@ class DateTimeActivity : BaseActivity(), MessageDialog.MessageDialogListener {
     private fun registerObservers() {
         with(viewModel) {
             dateTimeLiveData.observe(this@DateTimeActivity) { time ->
-                loadScreenInfo(time)
+                loadScreenInfo(time ?: return@observe)
                 // The date value stays hidden until the first device time arrives, so no empty or
                 // placeholder text is shown.
                 binding.textViewDateTimeValue.visibility = View.VISIBLE
@@ -120,7 +120,7 @@ class DateTimeActivity : BaseActivity(), MessageDialog.MessageDialogListener {
                 showErrorDialog(it ?: getString(R.string.connection_timeout))
             }
 
-            isLoadingTimer().observe(this@DateTimeActivity) { isLoading ->
+            isLoadingTimer.observe(this@DateTimeActivity) { isLoading ->
                 if (isLoading) {
                     binding.timerProgressBar.visibility = View.VISIBLE
                 } else {
@@ -128,7 +128,7 @@ class DateTimeActivity : BaseActivity(), MessageDialog.MessageDialogListener {
                 }
             }
 
-            isLoadingLiveData().observe(this@DateTimeActivity) { isLoading ->
+            isLoadingLiveData.observe(this@DateTimeActivity) { isLoading ->
                 if (isLoading) {
                     showLoadingDialog()
                 } else {
@@ -307,9 +307,8 @@ class DateTimeActivity : BaseActivity(), MessageDialog.MessageDialogListener {
 
     private fun showErrorDialog(error: String) {
         val dialog = MessageDialog.newInstance(
-            icon = R.string.error,
-            message = error,
-            desistButtonLess = true
+            title = R.string.error,
+            message = error
         )
         this.showDialogFragment(
             dialog = dialog,

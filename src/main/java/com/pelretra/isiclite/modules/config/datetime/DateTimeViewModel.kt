@@ -159,7 +159,10 @@ class DateTimeViewModel : ViewModel() {
             })
     }
 
-    fun setTimeManual(deviceId: String, dateTime: Calendar) {
+    /**
+     * A null time means the phone's current time (the sync button).
+     */
+    fun setTimeManual(deviceId: String, dateTime: Calendar?) {
         isLoadingLiveData.value = true
         isLoadingTimer.value = true
         val device = VideoManager.getDevice(deviceId)
@@ -167,7 +170,7 @@ class DateTimeViewModel : ViewModel() {
         disposable?.dispose()
         disposable = device?.channelOperations(
             operation = ChannelOperation.SET_DEVICE_TIME,
-            dateTime = dateTime
+            dateTime = dateTime ?: Calendar.getInstance()
         )
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())

@@ -40,7 +40,7 @@ class EditVideoDevicePasswordViewModel : ViewModel() {
             val device = VideoManager.getDevice(deviceId)
             disposable = device
                 ?.channelOperations(
-                    channelOperation = ChannelOperation.CHANGE_PASSWORD,
+                    operation = ChannelOperation.CHANGE_PASSWORD,
                     oldPassword = currentPassword,
                     newPassword = newPassword
                 )

@@ -12,8 +12,8 @@ class NotificationViewHolder(private val binding: ItemNotificationBinding) : Rec
     fun bind(notification: NotificationModel, listener: NotificationListener) {
         val notificationType = NotificationType.fromValue(notification.type)
 
-        binding.notificationImage.setImageResource(notificationType.imageResource)
-        binding.notificationTitle.text = itemView.context.getString(notificationType.titleResource)
+        binding.notificationImage.setImageResource(notificationType.getImageResource())
+        binding.notificationTitle.text = itemView.context.getString(notificationType.getTitleResource())
         binding.notificationDate.text = notification.date
         binding.notificationDescription.text = getDescriptionByType(notification.channel, notification.serial, notification.type)
 
@@ -56,7 +56,7 @@ class NotificationViewHolder(private val binding: ItemNotificationBinding) : Rec
                 // preferred and the fallback shows index + 1.
                 0, 1, 2, 5, 6, 7, 8, 12, 13, 14, 15, 16, 17 -> {
 
-                    val channel = selectedDevice.channels.find { it.index == index }
+                    val channel = selectedDevice.channels.find { it.index == index.toLong() }
 
                     channelName =
                         channel?.name ?: context.getString(R.string.channel_index, index + 1)

@@ -39,7 +39,7 @@ class NotificationsListActivity : BaseActivity(),
         setContentView(binding.root)
         // Opening the list counts as reading every notification, so the unread counter is reset
         // before anything loads.
-        DatabaseManager.setUnreadNotifications(0)
+        DatabaseManager.unreadNotifications = 0
         // A missing intent or extra falls back to false, so normal in-app navigation keeps the
         // default back behaviour.
         isFromPushNotification =
@@ -151,8 +151,9 @@ class NotificationsListActivity : BaseActivity(),
 
     override fun onNotificationPressed(notification: NotificationModel) {
         when (notification.type) {
-            // Types 10 and 11 both open storage for the device and differ only in the flag extra.
-            10 -> {
+            // Types 9 to 11 (NotificationType STORAGE_*) open storage for the device and differ only
+            // in the flag extra.
+            9 -> {
                 with(Intent(this@NotificationsListActivity, StorageActivity::class.java)) {
                     flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
                     putExtra("deviceId", notification.serial)
@@ -167,11 +168,11 @@ class NotificationsListActivity : BaseActivity(),
             // These notification types don't open any screen
             3, 4 -> return
 
-            11 -> {
+            10, 11 -> {
                 with(Intent(this@NotificationsListActivity, StorageActivity::class.java)) {
                     flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
                     putExtra("deviceId", notification.serial)
-                    putExtra("fromStorageFailurePushNotification", true)
+                    putExtra(if (notification.type == 10) "fromStorageNotExistPushNotification" else "fromStorageFailurePushNotification", true)
                     startActivity(this)
                 }
                 finish()

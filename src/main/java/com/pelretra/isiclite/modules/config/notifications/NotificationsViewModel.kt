@@ -50,7 +50,7 @@ class NotificationsViewModel : ViewModel() {
                 if (it == true) {
                     // The model is read again from VideoManager after the connect, not kept from
                     // before it.
-                    deviceLiveData.value = VideoManager.getDevice(deviceId)?.getVideoDevice()
+                    deviceLiveData.value = VideoManager.getDevice(deviceId)?.videoDevice
                 } else {
                     errorMessageLiveData.value = context.getContextString(R.string.device_connection_error)
                 }
@@ -68,17 +68,17 @@ class NotificationsViewModel : ViewModel() {
 
         // The disk flag is true if any one of the three disk notifications is enabled; the else-if
         // chain stops at the first true one.
-        if (device?.getVideoDevice()?.getGeneralNotifications()?.notificationDiskFullEnabled == true) {
+        if (device?.videoDevice?.generalNotifications?.notificationDiskFullEnabled == true) {
             enableDiskNotification = true
-        } else if (device?.getVideoDevice()?.getGeneralNotifications()?.notificationDiskErrorEnabled == true) {
+        } else if (device?.videoDevice?.generalNotifications?.notificationDiskErrorEnabled == true) {
             enableDiskNotification = true
-        } else if (device?.getVideoDevice()?.getGeneralNotifications()?.notificationNoDiskEnabled == true) {
+        } else if (device?.videoDevice?.generalNotifications?.notificationNoDiskEnabled == true) {
             enableDiskNotification = true
         }
 
         // A missing device, video device or channel list counts as no channel notification,
         // through the elvis to false.
-        val enableChannelNotification = device?.getVideoDevice()?.getChannels()?.any {
+        val enableChannelNotification = device?.videoDevice?.channels?.any {
             it.notificationMovementDetectionEnabled
                     || it.notificationMaskDetectionEnabled
                     || it.notificationVideoLossEnabled
@@ -86,13 +86,13 @@ class NotificationsViewModel : ViewModel() {
         } ?: false
 
 
-        val enableLocalAlarmNotification = device?.getVideoDevice()?.getLocalAlarm()?.inputs?.any { it.notificationEnabled }
+        val enableLocalAlarmNotification = device?.videoDevice?.localAlarm?.inputs?.any { it.notificationEnabled }
             ?: false
 
         var enableMultiboxAlarmNotification = false
         // Any single enabled input on any multibox turns the flag on; it is never turned off again
         // in the loop.
-        device?.getVideoDevice()?.getMultiboxes()?.forEach { multibox ->
+        device?.videoDevice?.multiboxes?.forEach { multibox ->
             if (multibox.inputs.any { it.notificationEnabled }) {
                 enableMultiboxAlarmNotification = true
             }
@@ -101,9 +101,9 @@ class NotificationsViewModel : ViewModel() {
         // No notification enabled at all: unsubscribe this device instead of subscribing
         if (!enableMultiboxAlarmNotification && !enableLocalAlarmNotification && !enableChannelNotification && !enableDiskNotification) {
             subscribeDisposable?.dispose()
-            // The unsubscribe call passes only the Firebase id as playCode, while subscribe below
+            // The unsubscribe call passes only the Firebase id, while subscribe below
             // also sends the Android id.
-            subscribeDisposable = device?.channelOperations(operation = ChannelOperation.NOTIFICATIONS_UNSUBSCRIBE, playCode = DatabaseManager.getFirebaseId())
+            subscribeDisposable = device?.channelOperations(operation = ChannelOperation.NOTIFICATIONS_UNSUBSCRIBE, firebaseId = DatabaseManager.firebaseId)
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe({
@@ -111,7 +111,7 @@ class NotificationsViewModel : ViewModel() {
                     if (it == true) {
                         // The device is non-null here, since this callback exists only if
                         // channelOperations was called on it.
-                        updateVideoDevice(device.getVideoDevice())
+                        updateVideoDevice(device.videoDevice)
                     } else {
                         loadingLiveData.value = false
                         errorMessageLiveData.value = context.getContextString(R.string.subscribe_error)
@@ -127,13 +127,13 @@ class NotificationsViewModel : ViewModel() {
         } else {
             subscribeDisposable?.dispose()
             subscribeDisposable = device?.channelOperations(operation = ChannelOperation.NOTIFICATIONS_SUBSCRIBE,
-                playCode = DatabaseManager.getFirebaseId(), androidId = DatabaseManager.getAndroidId())
+                firebaseId = DatabaseManager.firebaseId, androidId = DatabaseManager.androidId)
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe({
                     subscribeDisposable?.dispose()
                     if (it == true) {
-                        updateVideoDevice(device.getVideoDevice())
+                        updateVideoDevice(device.videoDevice)
                     } else {
                         loadingLiveData.value = false
                         errorMessageLiveData.value = context.getContextString(R.string.subscribe_error)
@@ -150,7 +150,7 @@ class NotificationsViewModel : ViewModel() {
      * Persists the model with the repository after a successful subscribe or unsubscribe; only
      * this step posts the saved message and clears loading on success.
      */
-    private fun updateVideoDevice(videoDevice: VideoDeviceModel?) {
+    private fun updateVideoDevice(videoDevice: VideoDeviceModel) {
         // A pending save is disposed before a new one starts, so only the latest save posts a
         // result.
         repositoryDisposable?.dispose()

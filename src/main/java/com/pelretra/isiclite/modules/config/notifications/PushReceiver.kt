@@ -97,7 +97,7 @@ class PushReceiver : FirebaseMessagingService() {
                 val event_cam_index by lazy { evento[3].toInt() }
 
                 // Notificação de evento
-                val videoDevoce = videoDevicesDao.getVideoDeviceBySerial(evendev).toVideoDeviceModel()
+                val videoDevoce = videoDevicesDao.getVideoDeviceBySerial(evendev)!!.toVideoDeviceModel()
                 // The channel is looked up only for event types that show a camera name. A missing
                 // match gives null, which leaves the name empty and puts a null channelIndex extra
                 // on the intent.
@@ -408,11 +408,11 @@ class PushReceiver : FirebaseMessagingService() {
 
                 //Save notification
                 val newNotification = NotificationModel(
-                    deviceSerial = videoDevoce.serial,
+                    serial = videoDevoce.serial,
                     date = date,
-                    receivedAt = dateString,
+                    receivedDate = dateString,
                     type = code,
-                    inputIndex = event_cam_index
+                    channel = event_cam_index
                 )
                 // The notification is saved and the unread counter is increased only after a
                 // successful notify. A failure before this point leaves nothing saved.

@@ -221,8 +221,7 @@ class WebInterfaceActivity : BaseActivity(), MessageDialog.MessageDialogListener
     internal fun showErrorDialog(error: String) {
         val dialog = MessageDialog.newInstance(
             R.string.warning,
-            error,
-            onlyButtonConfirmation = true
+            error
         )
 
         showDialogFragment(dialog, "MessageDialog")

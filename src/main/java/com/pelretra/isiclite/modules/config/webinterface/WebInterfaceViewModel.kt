@@ -38,7 +38,7 @@ class WebInterfaceViewModel : ViewModel() {
 
   fun onDestroy() {
     val device = VideoManager.getDevice(deviceId)
-    val connectionMethod = device?.videoDevice?.connectionMethod
+    val connectionMethod = device?.videoDevice?.getConnectionMethod()
     if (connectionMethod == ConnectionMethod.P2P) {
       if (localPort != -1) {
         P2PConnection.disconnect(localPort)
@@ -81,7 +81,7 @@ class WebInterfaceViewModel : ViewModel() {
             httpPort = 80
           }
 
-          when (videoDevice.connectionMethod) {
+          when (videoDevice.getConnectionMethod()) {
             ConnectionMethod.MAIN_IP -> {
               _deviceUriLiveData.value = "http://${videoDevice.mainIp}:${httpPort}"
             }
@@ -95,15 +95,14 @@ class WebInterfaceViewModel : ViewModel() {
             }
             ConnectionMethod.P2P -> {
               val port = httpPort
-              // localPort holds the device-side HTTP port passed to connect, and onDestroy passes
-              // that same value to disconnect. It stays -1 until a P2P result arrives, so nothing
-              // is disconnected if the screen closes first.
-              localPort = port
               try {
                 val p2pTunnelPort = P2PConnection.connect(device.videoDevice.serial, port)
-                // The P2P URI is the local tunnel endpoint returned by connect and carries no
-                // scheme, unlike the direct-connection branches.
-                _deviceUriLiveData.value = "127.0.0.1:$p2pTunnelPort"
+                // localPort holds the local tunnel port, which onDestroy hands to disconnect. It
+                // stays -1 until a P2P result arrives, so nothing is disconnected if the screen
+                // closes first.
+                localPort = p2pTunnelPort
+                // The P2P URI is the local tunnel endpoint returned by connect.
+                _deviceUriLiveData.value = "http://127.0.0.1:$p2pTunnelPort"
               } catch (exception: P2PException) {
                 Timber.tag("WebInterface").e("P2P Connection failed: ${exception.message}")
                 _errorLiveData.value = exception.message

@@ -153,7 +153,7 @@ class EventsActivity : BaseActivity(),
         })
 
         viewModel.errorLiveData.observe(this, {
-            showErrorDialog(it)
+            showErrorDialog(it ?: getString(R.string.error))
         })
     }
 

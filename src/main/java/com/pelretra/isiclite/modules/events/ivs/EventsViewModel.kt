@@ -109,7 +109,7 @@ class EventsViewModel : ViewModel() {
             ?: getContextString(IsicApplication.applicationContext(), R.string.device)
         // Falls back to the generic channel label when the device is unknown or has no channel at
         // this index.
-        val channelName = device?.videoDevice?.channels?.get(channel.index)?.name
+        val channelName = device?.videoDevice?.channels?.getOrNull(channel.index)?.name
             ?: getContextString(IsicApplication.applicationContext(), R.string.title_channel)
 
         _channelLiveData.value = Pair(deviceName, channelName)
@@ -204,7 +204,7 @@ class EventsViewModel : ViewModel() {
                     // The channel name is taken from the first event and applied to every row.
                     // This assumes all events share one channel, which holds while eventParams
                     // selects a single channelIndex.
-                    val channel = VideoManager.getChannel(deviceId, events.first().channelIndex)
+                    val channel = VideoManager.getChannel(deviceId, events.first().channelIndex.toLong())
                     val channelName = channel?.name ?: ""
                     _eventsFoundSuccessLiveData.value = true
                     // Events are sorted newest first before trimming to LIST_LIMIT_SIZE, so the
@@ -283,7 +283,7 @@ class EventsViewModel : ViewModel() {
                 ?.subscribe({ events ->
                     _loadingLiveData.value = false
                     (events as? ArrayList<EventInfo>)?.let {
-                        val channel = VideoManager.getChannel(deviceId, it.first().channelIndex)
+                        val channel = VideoManager.getChannel(deviceId, it.first().channelIndex.toLong())
                         val channelName = channel?.name ?: ""
                         _eventsFoundSuccessLiveData.value = true
                         eventsFoundForLogging.putInt("smd", it.size)
@@ -350,7 +350,7 @@ class EventsViewModel : ViewModel() {
                         _loadingLiveData.value = false
                         (events as? ArrayList<EventInfo>)?.let {
                             val channel =
-                                VideoManager.getChannel(deviceId, it.first().channelIndex)
+                                VideoManager.getChannel(deviceId, it.first().channelIndex.toLong())
                             val channelName = channel?.name ?: ""
                             _eventsFoundSuccessLiveData.value = true
                             when (eventParams.type) {
@@ -447,15 +447,16 @@ class EventsViewModel : ViewModel() {
             Observable.fromIterable(events).flatMap { event ->
                 val filePath = FileManager.getEventImagePath()
                 val fileName = FileManager.generateFileNameWithDate(
-                    deviceId, event.second.channelIndex.toString(), extension = ".jpg"
+                    arrayOf(deviceId, event.second.channelIndex.toString()), extension = ".jpg"
                 ).replace(":", "#")
                 val fullPath = filePath + fileName
 
-                if (!event.second.imagePath.isNullOrEmpty()) {
+                val imagePath = event.second.imagePath
+                if (!imagePath.isNullOrEmpty()) {
                     FileManager.downloadImage(
                         deviceId,
                         event.first,
-                        event.second.imagePath,
+                        imagePath,
                         fullPath,
                         filePath,
                         fileName
@@ -486,8 +487,7 @@ class EventsViewModel : ViewModel() {
     fun downloadVideo(channelIndex: Int, startTime: Calendar, needToSave: Boolean) {
         _loadingLiveData.value = true
         val fileName = FileManager.generateFileNameWithDate(
-            deviceId,
-            channelIndex.toString(),
+            arrayOf(deviceId, channelIndex.toString()),
             extension = ".mp4"
         ).replace(":", "#")
         val filePath =
@@ -500,7 +500,7 @@ class EventsViewModel : ViewModel() {
                 deviceId = deviceId,
                 channelIndex = channelIndex,
                 startTime = startTime,
-                filePath = filePath,
+                path = filePath,
                 fileName = fileName
             ).subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread()

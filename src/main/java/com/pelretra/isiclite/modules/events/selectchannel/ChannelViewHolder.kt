@@ -20,8 +20,8 @@ class ChannelViewHolder (
 
     fun bind(channel: ChannelPair) {
         val snapshot = FileManager.getLocalSnapshot(
-            deviceSerial = channel.deviceId,
-            channelIndex = channel.index
+            deviceId = channel.deviceId,
+            channelIndex = channel.index.toLong()
         )
 
         binding.apply {
@@ -50,6 +50,6 @@ class ChannelViewHolder (
 
     private fun getChannelName(channel: ChannelPair): String {
         // Falls back to an empty name when the channel is no longer known to VideoManager.
-        return VideoManager.getChannel(channel.deviceId, channel.index)?.name ?: ""
+        return VideoManager.getChannel(channel.deviceId, channel.index.toLong())?.name ?: ""
     }
 }

@@ -102,7 +102,7 @@ class ChannelsListDialog : AppCompatDialogFragment() {
 
     private fun setupAdapter() {
         val list = arrayListOf<ChannelPair>()
-        val devices = VideoManager.deviceModels
+        val devices = VideoManager.getDeviceModels()
 
         // Devices are ordered by name when sorting is enabled, otherwise by their stored order
         if (viewModel.isSortDevicesEnabled) {

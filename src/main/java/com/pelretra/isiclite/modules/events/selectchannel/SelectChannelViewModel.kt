@@ -11,6 +11,6 @@ class SelectChannelViewModel : ViewModel() {
      * the ViewModel.
      */
     val isSortDevicesEnabled: Boolean
-        get() = LocalCapabilitiesManager.isSortDevicesEnabled()
+        get() = LocalCapabilitiesManager.isSortDevicesEnabled
 
 }

@@ -81,7 +81,7 @@ class FirmwareUpdateWarnFragment : BaseFragment() {
         // The new version label is filled only when the device reported firmware update info with
         // a parseable date. Otherwise it keeps its layout text.
         VideoManager.getDevice(viewModel.deviceId)?.videoDevice?.localCapabilities?.firmwareUpdateInfo?.let { firmwareUpdateInfo ->
-            val newVersion = firmwareUpdateInfo.formatedNewVersion?.let { newVersion ->
+            val newVersion = firmwareUpdateInfo.getFormatedNewVersion()?.let { newVersion ->
                 dateFormat.format(newVersion)
             }
             newVersion?.let {
@@ -99,10 +99,10 @@ class FirmwareUpdateWarnFragment : BaseFragment() {
             }
         }
 
-        view?.findViewById<MaterialButton>(R.id.updateNowButton)?.setOnClickListener {
+        view?.findViewById<MaterialButton>(R.id.update_now_button)?.setOnClickListener {
             (activity as? FirmwareUpdateWarnListener)?.onUpdateNowClicked()
         }
-        view?.findViewById<MaterialButton>(R.id.laterButton)?.setOnClickListener {
+        view?.findViewById<MaterialButton>(R.id.later_button)?.setOnClickListener {
             (activity as? FirmwareUpdateWarnListener)?.onLaterClicked()
         }
     }

@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.pelretra.isiclite.modules.help.telephone.EnumTelephone.Companion.getDDD
 import com.pelretra.isiclite.R
 import com.pelretra.isiclite.databinding.ActivityTelephoneBinding
 import com.pelretra.isiclite.modules.base.BaseActivity
@@ -165,7 +166,7 @@ class TelephoneListActivity : BaseActivity(), TelephoneListener {
         // Matches by prefix on the first visible item only, so just one entry is highlighted even
         // if several share the area code. Items hidden by the current search are not considered.
         val telephone = telephoneAdapter.items.firstOrNull {
-            EnumTelephone.getDDD(it).startsWith(ddd)
+            it.getDDD().startsWith(ddd)
         }
         telephone?.let {
             // The flag is set on the shared enum constant, so it persists across activity

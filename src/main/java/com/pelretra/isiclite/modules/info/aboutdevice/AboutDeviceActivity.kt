@@ -130,7 +130,7 @@ class AboutDeviceActivity : BaseActivity() {
 
             findViewById<TextView>(R.id.textViewServicePort).text = setCardText(R.string.tcp_port, device.videoDevice.servicePort.toString())
 
-            val connectionType = when (videoDevice.connectionMethod) {
+            val connectionType = when (videoDevice.getConnectionMethod()) {
                 ConnectionMethod.MAIN_IP -> getString(R.string.ip_label)
                 ConnectionMethod.EXTRA_IP -> getString(R.string.extra_ip_label)
                 ConnectionMethod.DDNS -> getString(R.string.ddns_label)

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.pelretra.isiclite.R
 import com.pelretra.isiclite.databinding.ActivityNetworkInfoBinding
 import com.pelretra.isiclite.devices.video.dahua.models.model.DeviceNetworkInfo
+import com.pelretra.isiclite.devices.video.dahua.models.model.DeviceNetworkInfo.Companion.isValidInformation
 import com.pelretra.isiclite.modules.base.BaseActivity
 import com.pelretra.isiclite.utils.dialogs.MessageDialog
 import com.pelretra.isiclite.utils.extensions.spannedHtml
@@ -87,7 +88,7 @@ class NetworkInfoActivity : BaseActivity(), MessageDialog.MessageDialogListener 
     private fun setupIPV4Card(deviceNetworkInfo: DeviceNetworkInfo) {
         // The IPv4 address alone decides whether the card is shown; the other fields are written
         // as they are.
-        if (DeviceNetworkInfo.isValidInformation(deviceNetworkInfo.ipAddressIPV4)) {
+        if (deviceNetworkInfo.ipAddressIPV4.isValidInformation()) {
             val mode = getString(if(deviceNetworkInfo.isIPV4DhcpEnabled)
                 R.string.network_info_DHCP else R.string.network_info_static)
 
@@ -107,7 +108,7 @@ class NetworkInfoActivity : BaseActivity(), MessageDialog.MessageDialogListener 
     }
 
     private fun setupIPV6Card(deviceNetworkInfo: DeviceNetworkInfo) {
-        if(DeviceNetworkInfo.isValidInformation(deviceNetworkInfo.ipAddressIPV6)) {
+        if(deviceNetworkInfo.ipAddressIPV6.isValidInformation()) {
             with(binding) {
                 // The address and prefix are joined with a slash, e.g. "fe80::1" and "64" give
                 // "fe80::1/64".
@@ -127,7 +128,7 @@ class NetworkInfoActivity : BaseActivity(), MessageDialog.MessageDialogListener 
 
     private fun setupWlanCard(deviceNetworkInfo: DeviceNetworkInfo) {
         // The card's visibility depends only on the WLAN address, not on the SSID.
-        if(DeviceNetworkInfo.isValidInformation(deviceNetworkInfo.ipAddressWlan)) {
+        if(deviceNetworkInfo.ipAddressWlan.isValidInformation()) {
             with(binding) {
                 ssidWlan.text = setCardText(R.string.network_info_network_name, deviceNetworkInfo.ssidWlan)
                 ipAddressWlan.text = setCardText(R.string.network_info_ip_address, deviceNetworkInfo.ipAddressWlan)
@@ -147,7 +148,7 @@ class NetworkInfoActivity : BaseActivity(), MessageDialog.MessageDialogListener 
         // written, including ones that failed the check.
         if(listOf(deviceNetworkInfo.maxNumberConnections, deviceNetworkInfo.tcpPorts, deviceNetworkInfo.httpPorts,
                 deviceNetworkInfo.httpsPorts, deviceNetworkInfo.rtspPorts).any {
-                DeviceNetworkInfo.isValidInformation(it) }) {
+                it.isValidInformation() }) {
             with(binding) {
                 maxNumberConnections.text = setCardText(R.string.network_info_connection_max, deviceNetworkInfo.maxNumberConnections)
                 tcpPorts.text = setCardText(R.string.network_info_tcp_service, deviceNetworkInfo.tcpPorts)
@@ -165,7 +166,7 @@ class NetworkInfoActivity : BaseActivity(), MessageDialog.MessageDialogListener 
     private fun setupDDNSCard(deviceNetworkInfo: DeviceNetworkInfo) {
         // The DDNS card is shown only when DDNS is enabled and the domain is valid; any other
         // state hides the whole card instead of showing a status.
-        if(deviceNetworkInfo.isDDNSEnabled && DeviceNetworkInfo.isValidInformation(deviceNetworkInfo.domainDDNS)) {
+        if(deviceNetworkInfo.isDDNSEnabled && deviceNetworkInfo.domainDDNS.isValidInformation()) {
             val status: String
             val statusColor: Int
 
@@ -173,8 +174,8 @@ class NetworkInfoActivity : BaseActivity(), MessageDialog.MessageDialogListener 
                 // Shown as connected only when the external IP is valid as well. Because the
                 // enclosing check already requires DDNS enabled with a valid domain, a missing
                 // external IP falls to the next branch and shows as disconnected.
-                deviceNetworkInfo.isDDNSEnabled && DeviceNetworkInfo.isValidInformation(deviceNetworkInfo.domainDDNS)
-                        && DeviceNetworkInfo.isValidInformation(deviceNetworkInfo.ipAddressDDNS) -> {
+                deviceNetworkInfo.isDDNSEnabled && deviceNetworkInfo.domainDDNS.isValidInformation()
+                        && deviceNetworkInfo.ipAddressDDNS.isValidInformation() -> {
                     status = getString(R.string.network_info_connected)
                     statusColor = R.color.pelretra_green
                 }

@@ -1,5 +1,6 @@
 package com.pelretra.isiclite.modules.multibox.multiboxCountDownTimerService
 
+import android.os.Parcelable
 import android.app.Service
 import android.content.Intent
 import android.os.CountDownTimer
@@ -10,7 +11,7 @@ import com.pelretra.isiclite.devices.video.dahua.ChannelOperation
 import com.pelretra.isiclite.devices.video.dahua.DahuaDevice
 import com.pelretra.isiclite.devices.video.dahua.models.model.GenericOutputAlarm
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
@@ -30,7 +31,7 @@ class MultiboxCountDownTimerService : Service() {
      */
     private val timeRemainingList: HashMap<Int, Long> = HashMap()
     private val cdList: HashMap<Int, CountDownTimer> = HashMap()
-    private var commandDisposable: Disposable? = null
+    private val commandDisposables = CompositeDisposable()
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         intent?.extras?.let {extras ->
@@ -50,6 +51,9 @@ class MultiboxCountDownTimerService : Service() {
                                 start()
                                 cdList[output.index] = this
                             }
+                            // Kept again, so a second task removal hands the countdown on too.
+                            outputList[it.key] = it.value
+                            timeRemainingList[it.key] = time
                         }
                     }
                 }
@@ -114,18 +118,13 @@ class MultiboxCountDownTimerService : Service() {
     }
 
     private fun doOutputAction(device: DahuaDevice?, outputService: GenericOutputAlarm?, multiboxIndex: Int, updateUI: Boolean) {
-        // Only one command is in flight; starting a new one disposes the previous, so overlapping
-        // timers can drop an earlier command.
-        commandDisposable?.dispose()
-
-        commandDisposable = device?.channelOperations(
-            channelOperation = ChannelOperation.MULTIBOX_OUTPUT_COMMAND,
-            outputCommand = outputService?.index?.plus(multiboxIndex * 6),
-            outputStatus = outputService?.state
+        // Every command runs to its end, so two countdowns ending together both close their output.
+        device?.channelOperations(
+            operation = ChannelOperation.MULTIBOX_OUTPUT_COMMAND,
+            index = outputService?.index?.plus(multiboxIndex * 6),
+            state = outputService?.state
         )?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({
-                commandDisposable?.dispose()
-
                 // Listeners are only notified when the device answers with a Boolean; errors are
                 // silently dropped.
                 if (it is Boolean) {
@@ -137,14 +136,13 @@ class MultiboxCountDownTimerService : Service() {
                     )
                 }
             }, {
-                commandDisposable?.dispose()
-            })
+            })?.let { commandDisposables.add(it) }
     }
 
     private fun sendBroadcast(update: Boolean, deviceId: String, outputService: GenericOutputAlarm?, multiboxIndex: Int) {
         val intent = Intent("output-receiver")
         intent.putExtra("updateButtonState", update)
-        intent.putExtra("outputService", outputService)
+        intent.putExtra("outputService", outputService as Parcelable?)
         intent.putExtra("multibox_index", multiboxIndex)
         intent.putExtra("deviceId", deviceId)
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent)

@@ -19,7 +19,7 @@ class MultiboxListViewHolder(
             // A null model shows an empty list; toList copies so sorting never reorders the
             // model's own outputs.
             val outputs = (value?.outputs ?: listOf()).toList()
-            adapter.setItems(outputs.sortedBy { it.index })
+            adapter.items = outputs.sortedBy { it.index }
             binding.multiboxListRecyclerView.adapter = adapter
             binding.multiboxListRecyclerView.layoutManager = LinearLayoutManager(binding.root.context)
         }

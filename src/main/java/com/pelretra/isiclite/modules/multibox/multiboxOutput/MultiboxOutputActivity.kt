@@ -1,5 +1,6 @@
 package com.pelretra.isiclite.modules.multibox.multiboxOutput
 
+import android.os.Parcelable
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -77,7 +78,7 @@ class MultiboxOutputActivity : BaseActivity(), MultiboxOutputListener, MessageDi
             if (timerActive && outputService.type == 0) {
                 val multiBoxCountDownTimer = Intent(context, MultiboxCountDownTimerService::class.java)
 
-                multiBoxCountDownTimer.putExtra("output", outputService)
+                multiBoxCountDownTimer.putExtra("output", outputService as Parcelable)
                 multiBoxCountDownTimer.putExtra("multibox_index", selectedMultiboxIndex)
                 multiBoxCountDownTimer.putExtra("deviceId", selectedDeviceId)
                 startService(multiBoxCountDownTimer)
@@ -159,7 +160,7 @@ class MultiboxOutputActivity : BaseActivity(), MultiboxOutputListener, MessageDi
         // giving no groups.
         val multiboxes = device?.videoDevice?.multiboxes ?: arrayOutputs
 
-        val groups = mutableListOf<ExpandableGroup<MultiboxModel>>()
+        val groups = mutableListOf<ExpandableGroup<MultiboxModel>?>()
 
         for (index in multiboxes.indices) {
             // Each group holds exactly one multibox, titled with its name.

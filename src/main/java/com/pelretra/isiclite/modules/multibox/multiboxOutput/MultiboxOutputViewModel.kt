@@ -1,5 +1,6 @@
 package com.pelretra.isiclite.modules.multibox.multiboxOutput
 
+import android.os.Parcelable
 import android.content.Context
 import android.content.Intent
 
@@ -37,7 +38,7 @@ class MultiboxOutputViewModel : ViewModel() {
             connectDisposable?.dispose()
             // If the device is unknown nothing is subscribed and loading stays true.
             connectDisposable = VideoManager.getDevice(deviceId)?.channelOperations(
-                channelOperation = ChannelOperation.CONNECT
+                operation = ChannelOperation.CONNECT
             )?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe({
                     connectDisposable?.dispose()
@@ -71,7 +72,7 @@ class MultiboxOutputViewModel : ViewModel() {
     private fun getOutputs(deviceId: String) {
         stateDisposable?.dispose()
         stateDisposable =
-            (VideoManager.getDevice(deviceId)?.channelOperations(channelOperation = ChannelOperation.MULTIBOX_OUTPUT_STATE)
+            (VideoManager.getDevice(deviceId)?.channelOperations(operation = ChannelOperation.MULTIBOX_OUTPUT_STATE)
                 ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe({
                     stateDisposable?.dispose()
@@ -101,9 +102,9 @@ class MultiboxOutputViewModel : ViewModel() {
         commandDisposable?.dispose()
         commandDisposable =
             (VideoManager.getDevice(deviceId)?.channelOperations(
-                channelOperation = ChannelOperation.MULTIBOX_OUTPUT_COMMAND,
-                id = (outputIndex + (multiboxIndex * 6)),
-                commandIntId = state
+                operation = ChannelOperation.MULTIBOX_OUTPUT_COMMAND,
+                index = (outputIndex + (multiboxIndex * 6)),
+                state = state
             )?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())?.subscribe({
                     commandDisposable?.dispose()
@@ -125,7 +126,7 @@ class MultiboxOutputViewModel : ViewModel() {
     // asynchronous.
     val intent = Intent("message-receiver")
     intent.putExtra("deviceId", deviceId)
-    intent.putExtra("output", output)
+    intent.putExtra("output", output as Parcelable)
     intent.putExtra("multibox_index", multiboxIndex)
     intent.putExtra("timerActive", timerActive)
     LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
@@ -139,7 +140,7 @@ class MultiboxOutputViewModel : ViewModel() {
     ) {
         val intent = Intent("message-receiver")
         intent.putExtra("deviceId", deviceId)
-        intent.putExtra("output", output)
+        intent.putExtra("output", output as Parcelable)
         intent.putExtra("multibox_index", multiboxIndex)
         // Unlike the toggle path, this broadcast is delivered synchronously, so receivers run
         // before this call returns.

@@ -53,7 +53,7 @@ class SelectMultiboxListAdapter(
         flatPosition: Int,
         group: ExpandableGroup<*>?
     ) {
-        (holder as? ExpandableSubtitleViewHolder)?.setTitle(
+        (holder as? ExpandableSubtitleViewHolder)?.title = (
             group?.title
         )
     }

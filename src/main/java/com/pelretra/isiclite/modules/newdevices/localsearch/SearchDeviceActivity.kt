@@ -71,10 +71,10 @@ class SearchDeviceActivity : BaseActivity(), SearchDeviceListener {
     }
 
     private fun setupListeners() {
-        findViewById<ExtendedFloatingActionButton>(R.id.fabAddManually).setOnClickListener {
+        binding.fabAddManually.setOnClickListener {
             startActivity(Intent(this, NewDevicesFormActivity::class.java))
         }
-        findViewById<TextView>(R.id.tryAgainText).setOnClickListener{
+        binding.tryAgainText.setOnClickListener{
             viewModel.searchDevices()
         }
     }
@@ -101,9 +101,9 @@ class SearchDeviceActivity : BaseActivity(), SearchDeviceListener {
                     // The add button is extended only while the first row is visible and shrinks
                     // once the list is scrolled past it.
                     if (layoutManager.findFirstVisibleItemPosition() == 0) {
-                        this@SearchDeviceActivity.findViewById<ExtendedFloatingActionButton>(R.id.fabAddManually).extend()
+                        binding.fabAddManually.extend()
                     } else {
-                        this@SearchDeviceActivity.findViewById<ExtendedFloatingActionButton>(R.id.fabAddManually).shrink()
+                        binding.fabAddManually.shrink()
                     }
                 }
             })

@@ -59,9 +59,8 @@ class SearchDeviceViewModel : ViewModel() {
             }, { throwable ->
                 searchDevicesDisposable?.dispose()
                 Log.e("DahuaSDK", throwable.localizedMessage, throwable)
-                // On failure the state is FOUND_DEVICES paired with an empty list, so observers
-                // see an empty result rather than the no-devices state.
-                _viewStateLiveData.value = ScreenState.FOUND_DEVICES
+                // A failed search shows the no-devices state, as an empty result does.
+                _viewStateLiveData.value = ScreenState.NO_DEVICES_FOUND
                 _foundDevicesLiveData.value = ArrayList()
             })
         } else {

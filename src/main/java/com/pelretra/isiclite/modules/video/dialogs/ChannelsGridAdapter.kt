@@ -31,7 +31,7 @@ class ChannelsGridAdapter(
       val inflater = LayoutInflater.from(context)
       _convertView = inflater.inflate(R.layout.item_video_thumbnail, parent, false)
     }
-    val thumbnailView = _convertView!!.findViewById<ThumbnailVideoView>(R.id.thumbnailVideoView)
+    val thumbnailView = _convertView!!.findViewById<ThumbnailVideoView>(R.id.thumbnailVideoView)!!
     val item = getItem(position)
 
     // Snapshots are looked up per device and channel index; a null item or missing file falls back
@@ -39,22 +39,22 @@ class ChannelsGridAdapter(
     val image: Bitmap? = item?.index?.let { FileManager.getLocalSnapshot(devId, it) }
     if (image == null) {
 
-      thumbnailView.findViewById<ImageView>(R.id.thumbnail).setImageResource(R.drawable.ic_no_snapshot)
+      thumbnailView.findViewById<ImageView>(R.id.thumbnail)!!.setImageResource(R.drawable.ic_no_snapshot)
       // The placeholder icon is centred without stretching, while real snapshots use FIT_XY to
       // fill the cell.
-      thumbnailView.findViewById<ImageView>(R.id.thumbnail).scaleType = ImageView.ScaleType.CENTER_INSIDE
+      thumbnailView.findViewById<ImageView>(R.id.thumbnail)!!.scaleType = ImageView.ScaleType.CENTER_INSIDE
 
     } else {
-      thumbnailView.findViewById<ImageView>(R.id.thumbnail).setImageBitmap(image)
-      thumbnailView.findViewById<ImageView>(R.id.thumbnail).scaleType = ImageView.ScaleType.FIT_XY
+      thumbnailView.findViewById<ImageView>(R.id.thumbnail)!!.setImageBitmap(image)
+      thumbnailView.findViewById<ImageView>(R.id.thumbnail)!!.scaleType = ImageView.ScaleType.FIT_XY
 
     }
     // Thumbnails here are only for picking a channel, so the play/pause control is always hidden.
-    thumbnailView.findViewById<ImageButton>(R.id.playPauseButton).visibility = View.GONE
+    thumbnailView.findViewById<ImageButton>(R.id.playPauseButton)!!.visibility = View.GONE
 
     // Content ids are 1-based, so position 0 is tagged "1".
     ContentDescriptionValues.setContentId(
-      thumbnailView.findViewById<ImageView>(R.id.thumbnail),
+      thumbnailView.findViewById<ImageView>(R.id.thumbnail)!!,
       "THUMBNAIL",
       (position + 1).toString()
     )

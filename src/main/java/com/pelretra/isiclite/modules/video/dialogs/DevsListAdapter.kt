@@ -41,14 +41,14 @@ class DevsListAdapter(
         var device = VideoManager.getDevice(serialAndCams.id)
 
 
-        convertView!!.findViewById<TextView>(R.id.dev_name).text =
+        convertView!!.findViewById<TextView>(R.id.dev_name)!!.text =
             device?.videoDevice?.name
         // Shows the number of channels still addable, e.g. "(3)".
-        convertView.findViewById<TextView>(R.id.dev_cameras).text =
+        convertView.findViewById<TextView>(R.id.dev_cameras)!!.text =
             "(" + serialAndCams.availableCams + ")"
 
         ContentDescriptionValues.setContentId(
-            convertView.findViewById<TextView>(R.id.dev_name),
+            convertView.findViewById<TextView>(R.id.dev_name)!!,
             "VIDEO_DEVICE",
             (position + 1).toString()
         )

@@ -73,7 +73,7 @@ class NewCameraDialog : DialogFragment() {
     }
 
     val view = activity.layoutInflater.inflate(R.layout.dialog_new_channel, null)
-    view.findViewById<GridView>(R.id.camera_grid).visibility = View.GONE
+    view.findViewById<GridView>(R.id.cameraGrid)!!.visibility = View.GONE
     builder.setView(view)
     val dialog = builder.create()
 
@@ -87,8 +87,8 @@ class NewCameraDialog : DialogFragment() {
       backCameraSelection.setOnClickListener {
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL).visibility = View.GONE
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled = false
-        view.findViewById<ListView>(R.id.device_list).visibility = View.VISIBLE
-        view.findViewById<GridView>(R.id.camera_grid).visibility = View.GONE
+        view.findViewById<ListView>(R.id.deviceList)!!.visibility = View.VISIBLE
+        view.findViewById<GridView>(R.id.cameraGrid)!!.visibility = View.GONE
         _cams.clear()
       }
 
@@ -111,22 +111,22 @@ class NewCameraDialog : DialogFragment() {
     val devListAdapter = DevsListAdapter(
       activity, android.R.layout.simple_list_item_1, _devSerialsAndCams
     )
-    val listView = view.findViewById<ListView>(R.id.device_list)
+    val listView = view.findViewById<ListView>(R.id.deviceList)!!
     listView.adapter = devListAdapter
 
     when (_devSerialsAndCams.size) {
       0 -> {
-        view.findViewById<TextView>(R.id.feedback_text).visibility = View.VISIBLE
-        view.findViewById<ListView>(R.id.device_list).visibility = View.GONE
-        view.findViewById<GridView>(R.id.camera_grid).visibility = View.GONE
+        view.findViewById<TextView>(R.id.feedbackText)!!.visibility = View.VISIBLE
+        view.findViewById<ListView>(R.id.deviceList)!!.visibility = View.GONE
+        view.findViewById<GridView>(R.id.cameraGrid)!!.visibility = View.GONE
       }
       // With exactly one device, the list is skipped and its grid is shown at once.
       1 -> {
         _selectedDev = _devSerialsAndCams[0].id
         _selectedDev?.let { _cameraGridAdapter = createGridAdapter(activity, it) }
-        view.findViewById<GridView>(R.id.camera_grid).adapter = _cameraGridAdapter
-        view.findViewById<ListView>(R.id.device_list).visibility = View.GONE
-        view.findViewById<GridView>(R.id.camera_grid).visibility = View.VISIBLE
+        view.findViewById<GridView>(R.id.cameraGrid)!!.adapter = _cameraGridAdapter
+        view.findViewById<ListView>(R.id.deviceList)!!.visibility = View.GONE
+        view.findViewById<GridView>(R.id.cameraGrid)!!.visibility = View.VISIBLE
       }
       else -> {
         // Posted so it runs after the dialog's buttons exist, hiding Back and disabling add until
@@ -138,24 +138,24 @@ class NewCameraDialog : DialogFragment() {
       }
     }
 
-    view.findViewById<ListView>(R.id.device_list).setOnItemClickListener { _, _, position, _ ->
+    view.findViewById<ListView>(R.id.deviceList)!!.setOnItemClickListener { _, _, position, _ ->
       _selectedDev = _devSerialsAndCams[position].id
       _cameraGridAdapter = createGridAdapter(activity, _selectedDev!!)
 
-      view.findViewById<GridView>(R.id.camera_grid).adapter = _cameraGridAdapter
+      view.findViewById<GridView>(R.id.cameraGrid)!!.adapter = _cameraGridAdapter
 
-      view.findViewById<GridView>(R.id.camera_grid).numColumns =
-        if (view.findViewById<GridView>(R.id.camera_grid).adapter.count <= 2) 2 else 3
+      view.findViewById<GridView>(R.id.cameraGrid)!!.numColumns =
+        if (view.findViewById<GridView>(R.id.cameraGrid)!!.adapter.count <= 2) 2 else 3
 
-      view.findViewById<ListView>(R.id.device_list).visibility = View.GONE
-      view.findViewById<GridView>(R.id.camera_grid).visibility = View.VISIBLE
+      view.findViewById<ListView>(R.id.deviceList)!!.visibility = View.GONE
+      view.findViewById<GridView>(R.id.cameraGrid)!!.visibility = View.VISIBLE
 
       dialog.getButton(AlertDialog.BUTTON_NEUTRAL).visibility = View.VISIBLE
       dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled = true
 
     }
 
-    view.findViewById<GridView>(R.id.camera_grid)
+    view.findViewById<GridView>(R.id.cameraGrid)!!
       .onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
       if (_addMany) {
         // In multi-select mode a tap toggles selection; otherwise the single channel is reported

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -40,7 +41,7 @@ class OutputsFragment : BaseFragment(), DevicesListListener {
     private var timerActive: Boolean = false
 
     companion object {
-        fun newInstance() = OutputsFragment
+        fun newInstance() = OutputsFragment()
     }
 
     override fun onCreateView(
@@ -142,7 +143,7 @@ class OutputsFragment : BaseFragment(), DevicesListListener {
 
     private fun setupRecyclerView() {
         val layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
-        devicesListAdapter = DevicesListAdapter(getUpdatedInfos(), this)
+        devicesListAdapter = DevicesListAdapter(getUpdatedInfos().toMutableList(), this)
         devicesListAdapter.updateShowingOutputsIndex()
         binding.alarmMultiboxRecyclerView.adapter = devicesListAdapter
         binding.alarmMultiboxRecyclerView.layoutManager = layoutManager
@@ -158,7 +159,7 @@ class OutputsFragment : BaseFragment(), DevicesListListener {
         this.devicesId.addAll(devicesId)
         this.isMultibox = isMultibox
         viewModel.updateInfo(devicesId, isMultibox)
-        devicesListAdapter.updateList(getUpdatedInfos())
+        devicesListAdapter.updateList(getUpdatedInfos().toMutableList())
         devicesListAdapter.notifyDataSetChanged()
     }
 
@@ -198,7 +199,7 @@ class OutputsFragment : BaseFragment(), DevicesListListener {
                 // O timer está ativo e o output é do tipo 0
                 if (timerActive && outputService.type?.toInt() == 0) {
                     val serviceIntent = Intent(context, MultiboxCountDownTimerService::class.java)
-                    serviceIntent.putExtra("output", outputService)
+                    serviceIntent.putExtra("output", outputService as Parcelable)
                     serviceIntent.putExtra("multibox_index", multiboxIndex)
                     serviceIntent.putExtra("deviceId", deviceId)
                     // Returning here keeps a timed output from also getting an immediate command.
@@ -214,7 +215,7 @@ class OutputsFragment : BaseFragment(), DevicesListListener {
                 // O timer está ativo e o output é do tipo 0
                 if (timerActive && outputService.type?.toInt() == 0) {
                     val serviceIntent = Intent(context, AlarmCountDownTimerService::class.java)
-                    serviceIntent.putExtra("output", outputService)
+                    serviceIntent.putExtra("output", outputService as Parcelable)
                     serviceIntent.putExtra("deviceId", deviceId)
                     requireActivity().startService(serviceIntent)
                     return
@@ -240,7 +241,7 @@ class OutputsFragment : BaseFragment(), DevicesListListener {
         // A device is marked without permission when its id is in the latest not-authorized list.
         // All others regain permission, so each emission replaces the previous result.
         viewModel.notAuthorizedDevicesLiveData.observe(viewLifecycleOwner) { notAuthorizedDevices ->
-            devicesListAdapter.devices.forEach { deviceCard ->
+            devicesListAdapter.getDevices().forEach { deviceCard ->
                 deviceCard.hasPermission = !notAuthorizedDevices.contains(deviceCard.deviceId)
             }
             devicesListAdapter.notifyDataSetChanged()
@@ -264,7 +265,7 @@ class OutputsFragment : BaseFragment(), DevicesListListener {
      */
     override fun onAlarmDevicePressed(position: Int) {
         relayResetCallback.invoke()
-        devicesListAdapter.setShowingOutputsIndex(position)
+        devicesListAdapter.showingOutputsIndex = position
         binding.alarmMultiboxRecyclerView.scrollToPosition(position)
     }
 

@@ -78,8 +78,8 @@ class OutputsViewModel : ViewModel() {
         // = 8.
         val disposable = VideoManager.getDevice(deviceId)!!.channelOperations(
             operation = if (isMultibox) ChannelOperation.MULTIBOX_OUTPUT_COMMAND else ChannelOperation.ALARM_OUTPUT_COMMAND,
-            status = outputIndex + multiboxIndex * 6, //Output index
-            battery = state // Output state
+            index = outputIndex + multiboxIndex * 6, //Output index
+            state = state // Output state
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -10,5 +10,5 @@ class DevicesListViewModel : ViewModel() {
      * LocalCapabilitiesManager.
      */
     val isSortDevicesEnabled: Boolean
-        get() = LocalCapabilitiesManager.isSortDevicesEnabled()
+        get() = LocalCapabilitiesManager.isSortDevicesEnabled
 }

@@ -20,23 +20,23 @@ object FaceEventFilters {
         MALE(1),
         FEMALE(2);
 
-        override fun getBottomSheetTitle(): Int = R.string.attributes_gender_filter
+        override val bottomSheetTitle: Int get() = R.string.attributes_gender_filter
 
-        override fun getChipGroupTitle(): Int = R.string.attributes_gender
+        override val chipGroupTitle: Int get() = R.string.attributes_gender
 
-        override fun getChipIconResource(): Int = when (this) {
+        override val chipIconResource: Int get() = when (this) {
             ALL -> R.drawable.ic_fr_chip_gender_all
             MALE -> R.drawable.ic_fr_chip_gender_male
             FEMALE -> R.drawable.ic_fr_chip_gender_female
         }
 
-        override fun getBottomSheetIconSelectedResource(): Int = when (this) {
+        override val bottomSheetIconSelectedResource: Int get() = when (this) {
             ALL -> R.drawable.ic_fr_bottom_gender_all_selected
             MALE -> R.drawable.ic_fr_bottom_gender_male_selected
             FEMALE -> R.drawable.ic_fr_bottom_gender_female_selected
         }
 
-        override fun getBottomSheetIconUnselectedResource(): Int = when (this) {
+        override val bottomSheetIconUnselectedResource: Int get() = when (this) {
             ALL -> R.drawable.ic_fr_bottom_gender_all_unselected
             MALE -> R.drawable.ic_fr_bottom_gender_male_unselected
             FEMALE -> R.drawable.ic_fr_bottom_gender_female_unselected
@@ -45,7 +45,7 @@ object FaceEventFilters {
         /**
          * This is the same as value for every entry. The when only spells each case out.
          */
-        override fun getEnumValue(): Int = when (this) {
+        override val enumValue: Int get() = when (this) {
             ALL -> ALL.value
             MALE -> MALE.value
             FEMALE -> FEMALE.value
@@ -134,11 +134,11 @@ object FaceEventFilters {
         ADULT(3),
         ELDERLY(4);
 
-        override fun getBottomSheetTitle(): Int = R.string.attributes_age_filter
+        override val bottomSheetTitle: Int get() = R.string.attributes_age_filter
 
-        override fun getChipGroupTitle(): Int = R.string.attributes_age
+        override val chipGroupTitle: Int get() = R.string.attributes_age
 
-        override fun getChipIconResource(): Int = when (this) {
+        override val chipIconResource: Int get() = when (this) {
             ALL -> R.drawable.ic_fr_chip_age_all
             CHILD -> R.drawable.ic_fr_chip_age_child
             YOUNG -> R.drawable.ic_fr_chip_age_young
@@ -146,7 +146,7 @@ object FaceEventFilters {
             ELDERLY -> R.drawable.ic_fr_chip_age_elderly
         }
 
-        override fun getBottomSheetIconSelectedResource(): Int = when (this) {
+        override val bottomSheetIconSelectedResource: Int get() = when (this) {
             ALL -> R.drawable.ic_fr_bottom_age_all_selected
             CHILD -> R.drawable.ic_fr_bottom_age_child_selected
             YOUNG -> R.drawable.ic_fr_bottom_age_young_selected
@@ -154,7 +154,7 @@ object FaceEventFilters {
             ELDERLY -> R.drawable.ic_fr_bottom_age_elderly_selected
         }
 
-        override fun getBottomSheetIconUnselectedResource(): Int = when (this) {
+        override val bottomSheetIconUnselectedResource: Int get() = when (this) {
             ALL -> R.drawable.ic_fr_bottom_age_all_unselected
             CHILD -> R.drawable.ic_fr_bottom_age_child_unselected
             YOUNG -> R.drawable.ic_fr_bottom_age_young_unselected
@@ -163,7 +163,7 @@ object FaceEventFilters {
         }
 
 
-        override fun getEnumValue(): Int = when (this) {
+        override val enumValue: Int get() = when (this) {
             ALL -> ALL.value
             CHILD -> CHILD.value
             YOUNG -> YOUNG.value
@@ -233,28 +233,28 @@ object FaceEventFilters {
         WITH_BEARD(1),
         WITHOUT_BEARD(2);
 
-        override fun getBottomSheetTitle(): Int = R.string.attributes_beard_filter
+        override val bottomSheetTitle: Int get() = R.string.attributes_beard_filter
 
-        override fun getChipGroupTitle(): Int = R.string.attributes_beard
+        override val chipGroupTitle: Int get() = R.string.attributes_beard
 
-        override fun getChipIconResource(): Int = when (this) {
+        override val chipIconResource: Int get() = when (this) {
             // ALL has no icon of its own and reuses the "with" icon. Only getEventFoundIconFilter
             // tells ALL apart, by returning null.
             ALL, WITH_BEARD -> R.drawable.ic_fr_chip_beard_with
             WITHOUT_BEARD -> R.drawable.ic_fr_chip_beard_without
         }
 
-        override fun getBottomSheetIconSelectedResource(): Int = when (this) {
+        override val bottomSheetIconSelectedResource: Int get() = when (this) {
             ALL, WITH_BEARD -> R.drawable.ic_fr_bottom_beard_with_selected
             WITHOUT_BEARD -> R.drawable.ic_fr_bottom_beard_without_selected
         }
 
-        override fun getBottomSheetIconUnselectedResource(): Int = when (this) {
+        override val bottomSheetIconUnselectedResource: Int get() = when (this) {
             ALL, WITH_BEARD -> R.drawable.ic_fr_bottom_beard_with_unselected
             WITHOUT_BEARD -> R.drawable.ic_fr_bottom_beard_without_unselected
         }
 
-        override fun getEnumValue(): Int = when (this) {
+        override val enumValue: Int get() = when (this) {
             ALL -> ALL.value
             WITH_BEARD -> WITH_BEARD.value
             WITHOUT_BEARD -> WITHOUT_BEARD.value
@@ -319,26 +319,26 @@ object FaceEventFilters {
         WITH_GLASSES(1),
         WITHOUT_GLASSES(2);
 
-        override fun getBottomSheetTitle(): Int = R.string.attributes_glasses_filter
+        override val bottomSheetTitle: Int get() = R.string.attributes_glasses_filter
 
-        override fun getChipGroupTitle(): Int = R.string.attributes_glasses
+        override val chipGroupTitle: Int get() = R.string.attributes_glasses
 
-        override fun getChipIconResource(): Int = when (this) {
+        override val chipIconResource: Int get() = when (this) {
             ALL, WITH_GLASSES -> R.drawable.ic_fr_chip_glasses_with
             WITHOUT_GLASSES -> R.drawable.ic_fr_chip_glasses_without
         }
 
-        override fun getBottomSheetIconSelectedResource(): Int = when (this) {
+        override val bottomSheetIconSelectedResource: Int get() = when (this) {
             ALL, WITH_GLASSES -> R.drawable.ic_fr_bottom_glasses_with_selected
             WITHOUT_GLASSES -> R.drawable.ic_fr_bottom_glasses_without_selected
         }
 
-        override fun getBottomSheetIconUnselectedResource(): Int = when (this) {
+        override val bottomSheetIconUnselectedResource: Int get() = when (this) {
             ALL, WITH_GLASSES -> R.drawable.ic_fr_bottom_glasses_with_unselected
             WITHOUT_GLASSES -> R.drawable.ic_fr_bottom_glasses_without_unselected
         }
 
-        override fun getEnumValue(): Int = when (this) {
+        override val enumValue: Int get() = when (this) {
             ALL -> ALL.value
             WITH_GLASSES -> WITH_GLASSES.value
             WITHOUT_GLASSES -> WITHOUT_GLASSES.value
@@ -408,26 +408,26 @@ object FaceEventFilters {
         WITH_MASK(1),
         WITHOUT_MASK(2);
 
-        override fun getBottomSheetTitle(): Int = R.string.attributes_mask_filter
+        override val bottomSheetTitle: Int get() = R.string.attributes_mask_filter
 
-        override fun getChipGroupTitle(): Int = R.string.attributes_mask
+        override val chipGroupTitle: Int get() = R.string.attributes_mask
 
-        override fun getChipIconResource(): Int = when (this) {
+        override val chipIconResource: Int get() = when (this) {
             ALL, WITH_MASK -> R.drawable.ic_fr_chip_mask_with
             WITHOUT_MASK -> R.drawable.ic_fr_chip_mask_without
         }
 
-        override fun getBottomSheetIconSelectedResource(): Int = when (this) {
+        override val bottomSheetIconSelectedResource: Int get() = when (this) {
             ALL, WITH_MASK -> R.drawable.ic_fr_bottom_mask_with_selected
             WITHOUT_MASK -> R.drawable.ic_fr_bottom_mask_without_selected
         }
 
-        override fun getBottomSheetIconUnselectedResource(): Int = when (this) {
+        override val bottomSheetIconUnselectedResource: Int get() = when (this) {
             ALL, WITH_MASK -> R.drawable.ic_fr_bottom_mask_with_unselected
             WITHOUT_MASK -> R.drawable.ic_fr_bottom_mask_without_unselected
         }
 
-        override fun getEnumValue(): Int = when (this) {
+        override val enumValue: Int get() = when (this) {
             ALL -> ALL.value
             WITH_MASK -> WITH_MASK.value
             WITHOUT_MASK -> WITHOUT_MASK.value

@@ -7,5 +7,5 @@ import com.pelretra.isiclite.IsicApplication
  * already be available when this is thrown.
  */
 class DahuaConnectionException(connectionError: ConnectionError) : Exception(
-    IsicApplication.applicationContext().getString(connectionError.messageResource)
+    IsicApplication.applicationContext().getString(connectionError.getMessageResource())
 )

@@ -192,7 +192,7 @@ class DahuaDeviceModel(
     // True when the firmware build date is older than the newest available version
     @Transient
     var hasUpdateAvailable: Boolean = false
-        get() = firmwareUpdateInfo?.formatedNewVersion?.let { newVersion ->
+        get() = firmwareUpdateInfo?.getFormatedNewVersion()?.let { newVersion ->
             formatedBuildDate?.before(newVersion)
         } ?: false
 

@@ -8,5 +8,5 @@ import com.pelretra.isiclite.IsicApplication
  */
 class NetSDKException(netSDKError: NetSDKError): Exception(
     IsicApplication.applicationContext()
-        .getString(netSDKError.messageResource)
+        .getString(netSDKError.getMessageResource())
 )

@@ -10,7 +10,7 @@ import com.pelretra.isiclite.network.LocalCapabilitiesManager
 class AppThemeConfigViewModel : ViewModel() {
 
     fun getAppThemeConfig(): Int {
-        return LocalCapabilitiesManager.getAppThemeConfig()
+        return LocalCapabilitiesManager.appThemeConfig
     }
 
     fun setAppThemeConfig(appThemeConfig: Int) {

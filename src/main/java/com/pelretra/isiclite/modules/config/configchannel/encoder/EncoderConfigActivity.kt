@@ -198,7 +198,7 @@ class EncoderConfigActivity : BaseActivity(),
 	}
 
 	override fun onChannelNameClicked() {
-		ChannelNameDialog.newInstance(channelName).also {
+		ChannelNameDialog.newInstance(channelName ?: "").also {
 			this.showDialogFragment(it, "ChannelNameDialog")
 		}
 	}
@@ -392,9 +392,9 @@ class EncoderConfigActivity : BaseActivity(),
 		FirebaseHelper.sendEvent("habilitar_ou_desabilitar_audio_do_canal")
 
 		// actualState is the value before the tap, so the value requested is its inverse. For
-		// example, true sends isEnabled = false.
+		// example, true sends audioState = false.
 		viewModel.setAudioState(
-			isEnabled = actualState.not(),
+			audioState = actualState.not(),
 			isMainStream = isMainStream
 		)
 	}

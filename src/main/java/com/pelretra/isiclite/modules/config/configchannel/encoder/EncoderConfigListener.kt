@@ -20,10 +20,10 @@ interface EncoderConfigListener {
 
     // Settings options result
     fun onChannelNameSaved(newChannelName: String)
-    fun onResolutionSaved(selectedResolution: VideoResolution, isMainStream: Boolean)
+    fun onResolutionSaved(selectedResolution: VideoResolution?, isMainStream: Boolean)
     fun onFrameRateSelected(selectedFrameRate: Int, isMainStream: Boolean)
     fun onBitRateSaved(selectedBitrate: Int, isMainStream: Boolean)
-    fun onCompressionSaved(selectedCompression: VideoCompression, isMainStream: Boolean)
+    fun onCompressionSaved(selectedCompression: VideoCompression?, isMainStream: Boolean)
     /**
      * Quality is reported as a type together with a quality value, both scoped to the chosen
      * stream.

@@ -1,5 +1,7 @@
 package com.pelretra.isiclite.modules.config.configchannel.encoder
 
+import com.pelretra.isiclite.IsicApplication
+import com.pelretra.isiclite.R
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.company.NetSDK.CFG_ENCODE_INFO
@@ -301,7 +303,7 @@ class EncoderConfigViewModel: ViewModel() {
                     // snapshots. Otherwise later edits would build on values the device rejected.
                     _channelEncoderCaps = Gson().fromJson(_channelEncoderCapsOld, NET_OUT_ENCODE_CFG_CAPS::class.java)
                     _channelEncoderInfo = Gson().fromJson(_channelEncoderInfoOld, CFG_ENCODE_INFO::class.java)
-                    errorMessageLiveData.value = "Falha de conexão"
+                    errorMessageLiveData.value = IsicApplication.applicationContext().getString(R.string.connection_failure)
                 }
             },{
                 disposable?.dispose()
@@ -397,12 +399,12 @@ class EncoderConfigViewModel: ViewModel() {
         // This lets the UI match the entries built from bH264ProfileRank.
         val mainInfo = EncoderInfoModel(
             compression = if (audioCompression == 7) ((audioProfile * 10) + 7) else audioCompression,
-            frameRate = tempChannelEncoderInfo.stuMainStream[0]?.stuVideoFormat?.nFrameRate!!.toInt(),
-            bitRate = tempChannelEncoderInfo.stuMainStream[0].stuVideoFormat.nBitRate,
-            width = tempChannelEncoderInfo.stuMainStream[0]?.stuVideoFormat?.nWidth!!,
-            height = tempChannelEncoderInfo.stuMainStream[0]?.stuVideoFormat?.nHeight!!,
-            rateControl = tempChannelEncoderInfo.stuMainStream[0]?.stuVideoFormat?.emBitRateControl!!,
-            imageQuality = tempChannelEncoderInfo.stuMainStream[0]?.stuVideoFormat?.emImageQuality!!,
+            fps = tempChannelEncoderInfo.stuMainStream[0]?.stuVideoFormat?.nFrameRate!!.toInt(),
+            bitrate = tempChannelEncoderInfo.stuMainStream[0].stuVideoFormat.nBitRate,
+            resWidth = tempChannelEncoderInfo.stuMainStream[0]?.stuVideoFormat?.nWidth!!,
+            resHeight = tempChannelEncoderInfo.stuMainStream[0]?.stuVideoFormat?.nHeight!!,
+            bitrateType = tempChannelEncoderInfo.stuMainStream[0]?.stuVideoFormat?.emBitRateControl!!,
+            bitrateQuality = tempChannelEncoderInfo.stuMainStream[0]?.stuVideoFormat?.emImageQuality!!,
             audioEnabled = tempChannelEncoderInfo.stuMainStream[0]?.bAudioEnable!!,
             videoEnabled = tempChannelEncoderInfo.stuMainStream[0]?.bVideoEnable!!
         )
@@ -482,12 +484,12 @@ class EncoderConfigViewModel: ViewModel() {
 
         val mainCaps = EncoderCapsModel(
             compressions = mainCompressionTypes,
-            frameRate = mainFps,
+            fpsList = mainFps,
             minBitrate = mainMinBitrate,
             maxBitrate = mainMaxBitrate,
-            bitrate = mainBitrates,
-            resolution = mainResolutions,
-            isHasAudio = mainIsHasAudio
+            bitrateList = mainBitrates,
+            resolutions = mainResolutions,
+            audioCompressions = mainIsHasAudio
         )
         // endregion
 
@@ -502,12 +504,12 @@ class EncoderConfigViewModel: ViewModel() {
 
         val extraInfo = EncoderInfoModel(
             compression = extraAudioCompressionWithProfile!!,
-            frameRate = tempChannelEncoderInfo.stuExtraStream[0]?.stuVideoFormat?.nFrameRate!!.toInt(),
-            bitRate = tempChannelEncoderInfo.stuExtraStream[0].stuVideoFormat?.nBitRate!!,
-            width = tempChannelEncoderInfo.stuExtraStream[0]?.stuVideoFormat?.nWidth!!,
-            height = tempChannelEncoderInfo.stuExtraStream[0]?.stuVideoFormat?.nHeight!!,
-            rateControl =  tempChannelEncoderInfo.stuExtraStream[0]?.stuVideoFormat?.emBitRateControl!!,
-            imageQuality = tempChannelEncoderInfo.stuExtraStream[0]?.stuVideoFormat?.emImageQuality!!,
+            fps = tempChannelEncoderInfo.stuExtraStream[0]?.stuVideoFormat?.nFrameRate!!.toInt(),
+            bitrate = tempChannelEncoderInfo.stuExtraStream[0].stuVideoFormat?.nBitRate!!,
+            resWidth = tempChannelEncoderInfo.stuExtraStream[0]?.stuVideoFormat?.nWidth!!,
+            resHeight = tempChannelEncoderInfo.stuExtraStream[0]?.stuVideoFormat?.nHeight!!,
+            bitrateType = tempChannelEncoderInfo.stuExtraStream[0]?.stuVideoFormat?.emBitRateControl!!,
+            bitrateQuality = tempChannelEncoderInfo.stuExtraStream[0]?.stuVideoFormat?.emImageQuality!!,
             audioEnabled = tempChannelEncoderInfo.stuExtraStream[0]?.bAudioEnable!!,
             videoEnabled = tempChannelEncoderInfo.stuExtraStream[0]?.bVideoEnable!!
         )
@@ -574,20 +576,20 @@ class EncoderConfigViewModel: ViewModel() {
 
         val extraCaps = EncoderCapsModel(
             compressions = extraCompressionTypes,
-            frameRate = extraFps,
+            fpsList = extraFps,
             minBitrate = extraMinBitrate,
             maxBitrate = extraMaxBitrate,
-            bitrate = extraBitrates,
-            resolution = extraResolutions,
-            isHasAudio = extraIsHasAudio
+            bitrateList = extraBitrates,
+            resolutions = extraResolutions,
+            audioCompressions = extraIsHasAudio
         )
         // endregion
 
         channelEncoderConfig = EncoderConfigModel(
-            mainCaps = mainCaps,
-            mainInfo = mainInfo,
-            extraCaps = extraCaps,
-            extraInfo = extraInfo
+            mainStreamEncoderCaps = mainCaps,
+            mainStreamEncoderInfo = mainInfo,
+            extraStreamEncoderCaps = extraCaps,
+            extraStreamEncoderInfo = extraInfo
         )
 
         return true
@@ -596,7 +598,7 @@ class EncoderConfigViewModel: ViewModel() {
     private fun updateVideoDevice(videoDevice: VideoDeviceModel) {
         // Only the latest save is tracked; an earlier pending save is cancelled first.
         repositoryDisposable?.dispose()
-        repositoryDisposable = videoDevicesRepository.updateVideoDevice(deviceList = videoDevice)
+        repositoryDisposable = videoDevicesRepository.updateVideoDevice(model = videoDevice)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -607,6 +609,6 @@ class EncoderConfigViewModel: ViewModel() {
     }
 
     fun shouldNotShowEncoderConfigWarningDialog() {
-        DatabaseManager.setShouldShowEncoderConfigWarningDialog(false)
+        DatabaseManager.shouldShowEncoderConfigWarningDialog = false
     }
 }

@@ -19,8 +19,8 @@ class MultiboxInputListViewHolder(itemView: View) : ChildViewHolder(itemView) {
             adapter.items = (value?.inputs?.toList() ?: emptyList()).sortedBy { it.index }
             // Adapter and layout manager are reattached on every assignment, so rebinding a
             // recycled holder resets the nested list.
-            itemView.findViewById<RecyclerView>(R.id.multiboxListRecyclerView).adapter = adapter
-            itemView.findViewById<RecyclerView>(R.id.multiboxListRecyclerView).layoutManager =
+            itemView.findViewById<RecyclerView>(R.id.multibox_list_recycler_view).adapter = adapter
+            itemView.findViewById<RecyclerView>(R.id.multibox_list_recycler_view).layoutManager =
                 LinearLayoutManager(itemView.context)
         }
 

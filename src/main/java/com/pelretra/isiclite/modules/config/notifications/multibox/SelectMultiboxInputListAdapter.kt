@@ -40,7 +40,7 @@ class SelectMultiboxInputListAdapter(
     ) {
         // Only subtitle holders get a title; other holder types are left unbound.
         if (holder is ExpandableSubtitleViewHolder) {
-            holder.setTitle(group?.title)
+            holder.title = group?.title
         }
     }
 

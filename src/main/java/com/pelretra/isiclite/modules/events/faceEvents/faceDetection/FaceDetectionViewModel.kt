@@ -85,8 +85,8 @@ class FaceDetectionViewModel: ViewModel(){
         setStartAndEndDate(startDate)
 
         _channelLiveData.value = Pair(
-            IsicApplication.applicationContext().getContextString(R.string.device),
-            IsicApplication.applicationContext().getContextString(R.string.title_channel)
+            getContextString(IsicApplication.applicationContext(), R.string.device),
+            getContextString(IsicApplication.applicationContext(), R.string.title_channel)
         )
         faceEventParams.filters = FaceEventFiltersModel()
     }
@@ -101,8 +101,8 @@ class FaceDetectionViewModel: ViewModel(){
         val device = VideoManager.getDevice(deviceId)
 
         _channelLiveData.value = Pair(
-            device?.videoDevice?.name ?: IsicApplication.applicationContext().getContextString(R.string.device),
-            device?.videoDevice?.channels?.get(channel.index)?.name ?: IsicApplication.applicationContext().getContextString(R.string.title_channel)
+            device?.videoDevice?.name ?: getContextString(IsicApplication.applicationContext(), R.string.device),
+            device?.videoDevice?.channels?.getOrNull(channel.index)?.name ?: getContextString(IsicApplication.applicationContext(), R.string.title_channel)
         )
     }
 
@@ -126,7 +126,7 @@ class FaceDetectionViewModel: ViewModel(){
 
         // Searching needs a device chosen with setChannel, so no request is made until then.
         if (deviceId.isBlank()) {
-            _errorLiveData.value = IsicApplication.applicationContext().getContextString(R.string.channels_desc)
+            _errorLiveData.value = getContextString(IsicApplication.applicationContext(), R.string.channels_desc)
             return
         }
 
@@ -146,7 +146,7 @@ class FaceDetectionViewModel: ViewModel(){
 
                             val channelName = VideoManager.getChannel(
                                 deviceId,
-                                eventsFromDevice.first().channelIndex
+                                eventsFromDevice.first().channelIndex.toLong()
                             )?.name ?: ""
 
                             _eventsFoundSuccessLiveData.value = true
@@ -184,7 +184,7 @@ class FaceDetectionViewModel: ViewModel(){
                             checkIfNeedToDisplayLimitListSizeDialog(eventsFromDevice.size)
 
                         }?: run {
-                            _errorLiveData.value = IsicApplication.applicationContext().getContextString(R.string.events_default_error)
+                            _errorLiveData.value = getContextString(IsicApplication.applicationContext(), R.string.events_default_error)
                         }
 
                         // Disposing after the terminal callback only clears the subscription, and
@@ -195,7 +195,7 @@ class FaceDetectionViewModel: ViewModel(){
                         searchEventsDisposable?.dispose()
                         _loadingLiveData.value = false
                         _errorLiveData.value =
-                            IsicApplication.applicationContext().getContextString(R.string.events_default_error)
+                            getContextString(IsicApplication.applicationContext(), R.string.events_default_error)
                     }
                 )
         }
@@ -204,7 +204,7 @@ class FaceDetectionViewModel: ViewModel(){
 
     private fun getFaceDetectionEvents(): Observable<Any>? =
         VideoManager.getDevice(deviceId)?.channelOperations(
-            channelOperation = ChannelOperation.GET_FACE_DETECTION_EVENTS,
+            operation = ChannelOperation.GET_FACE_DETECTION_EVENTS,
             faceEventParams = faceEventParams
         )
             ?.onErrorResumeNext { Observable.just(false) }

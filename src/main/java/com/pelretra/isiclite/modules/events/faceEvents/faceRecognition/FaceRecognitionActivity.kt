@@ -226,7 +226,7 @@ class FaceRecognitionActivity : BaseActivity(),
                         // The picked start always goes to the view model. The end is moved only
                         // when the pair breaks the one-day rule, so this method may update both
                         // dates in one pick.
-                        viewModel.startDate = selectedCalendar
+                        viewModel.setStartDate(selectedCalendar)
 
                         // Moves the end date one day after the start when the range is invalid or longer than a day
                         if (selectedCalendar.timeInMillis > selectedEndDate.timeInMillis ||
@@ -243,7 +243,7 @@ class FaceRecognitionActivity : BaseActivity(),
                                 minute
                             )
 
-                            viewModel.endDate = selectedEndDate
+                            viewModel.setEndDate(selectedEndDate)
                         }
                     },
                     selectedStartDate.get(Calendar.HOUR_OF_DAY),
@@ -283,7 +283,7 @@ class FaceRecognitionActivity : BaseActivity(),
                             set(year, month, day, hour, minute)
                         }
 
-                        viewModel.endDate = selectedCalendar
+                        viewModel.setEndDate(selectedCalendar)
 
                         // Moves the start date one day before the end when the range is invalid or longer than a day
                         if (selectedCalendar.timeInMillis >
@@ -298,7 +298,7 @@ class FaceRecognitionActivity : BaseActivity(),
                                 minute
                             )
 
-                            viewModel.startDate = selectedStartDate
+                            viewModel.setStartDate(selectedStartDate)
                         }
                     },
                     selectedEndDate.get(Calendar.HOUR_OF_DAY),

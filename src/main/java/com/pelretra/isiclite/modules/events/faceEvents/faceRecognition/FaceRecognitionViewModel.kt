@@ -102,22 +102,22 @@ class FaceRecognitionViewModel : ViewModel() {
             ?: getContextString(IsicApplication.applicationContext(), R.string.device)
         // The channel name falls back to the generic label when the device, its channels or that
         // index is absent.
-        val channelName = device?.videoDevice?.channels?.get(channel.index)?.name
+        val channelName = device?.videoDevice?.channels?.getOrNull(channel.index)?.name
             ?: getContextString(IsicApplication.applicationContext(), R.string.title_channel)
         _channelLiveData.value = Pair(deviceName, channelName)
     }
 
     fun setStartDate(date: Calendar) {
-        _startDateLiveData.value = setStartDate(faceEventParams, date)
+        _startDateLiveData.value = faceEventParams.setStartDate(date)
     }
 
     private fun setStartAndEndDate(date: Calendar) {
         setStartDate(date)
-        _endDateLiveData.value = setEndDateAsEndOfDay(faceEventParams, date)
+        _endDateLiveData.value = faceEventParams.setEndDateAsEndOfDay(date)
     }
 
     fun setEndDate(date: Calendar) {
-        _endDateLiveData.value = setEndDate(faceEventParams, date)
+        _endDateLiveData.value = faceEventParams.setEndDate(date)
     }
 
     fun searchEvents(activity: Activity) {
@@ -322,9 +322,9 @@ class FaceRecognitionViewModel : ViewModel() {
     fun filterAfterSearchApplied(): Boolean {
         val filterSimilarityIsApplied = filtersAfterSearch.similarity != null
         if (filterSimilarityIsApplied) {
-            return if (isSomeFilterApplied(filtersAfterSearch)) true
+            return if (filtersAfterSearch.isSomeFilterApplied()) true
             else filtersAfterSearch.similarity!! > faceEventParams.filters?.similarity ?: 80
-        } else return isSomeFilterApplied(filtersAfterSearch)
+        } else return filtersAfterSearch.isSomeFilterApplied()
     }
 
     /**
@@ -377,7 +377,7 @@ class FaceRecognitionViewModel : ViewModel() {
     private fun loggingFiltersAndSimilarityBeforeSearch() {
         // Pre-search attributes that are not set are logged as ALL so that every key is present in
         // the bundle.
-        if(faceEventParams.filters != null && isSomeFilterApplied(faceEventParams.filters!!)) {
+        if(faceEventParams.filters != null && faceEventParams.filters!!.isSomeFilterApplied()) {
             val bundle = Bundle()
 
             val filterGender = faceEventParams.filters?.gender?.toString() ?: FaceEventFilters.Gender.ALL.toString()
@@ -417,7 +417,7 @@ class FaceRecognitionViewModel : ViewModel() {
 
     private fun loggingFiltersAndSimilarityAfterSearch() {
 
-        if (isSomeFilterApplied(filtersAfterSearch)) {
+        if (filtersAfterSearch.isSomeFilterApplied()) {
             val bundle = Bundle()
 
             // Attributes that are not set are logged as ALL, matching the pre-search logging.

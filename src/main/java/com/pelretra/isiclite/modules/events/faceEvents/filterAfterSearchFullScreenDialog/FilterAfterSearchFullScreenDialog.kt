@@ -185,22 +185,22 @@ class FilterAfterSearchFullScreenDialog : AppCompatDialogFragment(), FilterAfter
     private fun createListItems(): ArrayList<FilterAfterSearchRecyclerViewItem> {
         return if (filtersBeforeSearch != null && filtersAfterSearch != null) {
 
-            val genderList = FaceEventFilters.Gender.allOptions
+            val genderList = FaceEventFilters.Gender.getAllOptions()
             val genderFilterValue =
                 (filtersBeforeSearch!!.gender ?: filtersAfterSearch!!.gender)?.value
 
-            val ageList = FaceEventFilters.Age.allOptions
+            val ageList = FaceEventFilters.Age.getAllOptions()
             val ageFilterValue = (filtersBeforeSearch!!.age ?: filtersAfterSearch!!.age)?.value
 
-            val beardList = FaceEventFilters.Beard.allOptions
+            val beardList = FaceEventFilters.Beard.getAllOptions()
             val beardFilterValue =
                 (filtersBeforeSearch!!.beard ?: filtersAfterSearch!!.beard)?.value
 
-            val glassesList = FaceEventFilters.Glasses.allOptions
+            val glassesList = FaceEventFilters.Glasses.getAllOptions()
             val glassesFilterValue =
                 (filtersBeforeSearch!!.glasses ?: filtersAfterSearch!!.glasses)?.value
 
-            val maskList = FaceEventFilters.Mask.allOptions
+            val maskList = FaceEventFilters.Mask.getAllOptions()
             val maskFilterValue =
                 (filtersBeforeSearch!!.mask ?: filtersAfterSearch!!.mask)?.value
 

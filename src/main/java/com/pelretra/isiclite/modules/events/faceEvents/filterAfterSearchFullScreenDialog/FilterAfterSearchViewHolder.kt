@@ -30,6 +30,8 @@ class FilterAfterSearchViewHolder(
     }
 
     private fun createChips() {
+        // A recycled holder drops the chips of its previous bind first.
+        binding.attributeChipGroup.removeAllViews()
         attributesList.attributesList.forEachIndexed { index, faceAttributes ->
 
             val style = ChipDrawable.createFromAttributes(
@@ -66,8 +68,6 @@ class FilterAfterSearchViewHolder(
                     }
                 }
 
-            // Chips are only ever added here, so binding the same holder again appends a second
-            // set after the first.
             binding.attributeChipGroup.addView(chip)
         }
     }

@@ -75,8 +75,8 @@ class EventViewHolder(
                 eventIcon.visibility = View.VISIBLE
                 eventSnapshot.visibility = View.INVISIBLE
                 imageLayout.visibility = View.GONE
-                eventIcon.setImageResource(event.eventFilter.iconResource)
-                textEventType.text = itemView.context.getString(event.eventFilter.textResource)
+                eventIcon.setImageResource(event.eventFilter.getIconResource())
+                textEventType.text = itemView.context.getString(event.eventFilter.getTextResource())
             } else {
                 setEventImage(event.image, event.eventType.iconResource)
                 textEventType.text = itemView.context.getString(

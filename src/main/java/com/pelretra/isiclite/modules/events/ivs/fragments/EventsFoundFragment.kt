@@ -109,6 +109,7 @@ class EventsFoundFragment : BaseFragment(), EventsFoundListener {
         // Shown when the search hits the list size limit; the dialog receives the event count and
         // the oldest event's date and time.
         viewModel.eventsLimitListSize.observe(viewLifecycleOwner, Observer {
+            if (it == null) return@Observer
             val dialog = EventsLimitListSizeDialog()
             val bundle = Bundle()
             bundle.putInt("qtyEventsFound", it.first)
@@ -184,7 +185,7 @@ class EventsFoundFragment : BaseFragment(), EventsFoundListener {
      ******************************************************************************/
     private fun startPlaybackActivity(channelIndex: Long, startTime: Long) {
         val intent = Intent(requireContext(), PlaybackActivity::class.java)
-        intent.putExtra("deviceId", viewModel.getDeviceId())
+        intent.putExtra("deviceId", viewModel.deviceId)
         intent.putExtra("channelIndex", channelIndex)
         // Starts playback 5000 ms before the event, so an event at 60000 ms opens at 55000 ms and
         // the lead-up is visible.

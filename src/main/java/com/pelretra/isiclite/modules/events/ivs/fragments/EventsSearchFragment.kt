@@ -192,12 +192,12 @@ class EventsSearchFragment : BaseFragment() {
         // the text update.
         viewModel.startDateLiveData.observe(viewLifecycleOwner) { date ->
             updateStartDateAndClearFocus(date)
-            (activity as? EventsActivity)?.setSelectedStartDate(date)
+            (activity as? EventsActivity)?.selectedStartDate = date
         }
 
         viewModel.endDateLiveData.observe(viewLifecycleOwner) { date ->
             updateEndDateAndClearFocus(date)
-            (activity as? EventsActivity)?.setSelectedEndDate(date)
+            (activity as? EventsActivity)?.selectedEndDate = date
         }
 
         viewModel.channelLiveData.observe(viewLifecycleOwner) { deviceAndChannelNames ->

@@ -165,7 +165,7 @@ class DiagnosisToolResultsViewModel : ViewModel() {
                 handleP2pTestResult(it)
                 NetworkDiagnosisHelper.startTraceRouteTest(
                     ConnectionMethod.P2P,
-                    it.infoAboutTest as List<String>
+                    (it.infoAboutTest as? List<String>).orEmpty()
                 )
             }
             .flatMap {

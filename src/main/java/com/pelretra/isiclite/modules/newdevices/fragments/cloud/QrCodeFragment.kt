@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import com.google.zxing.ResultPoint
 import com.pelretra.isiclite.R
 import com.pelretra.isiclite.modules.base.BaseFragment
@@ -14,7 +14,11 @@ import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.BarcodeResult
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.disposables.Disposable
-import kotlinx.android.synthetic.main.content_cloud_tab.view.*
+import com.journeyapps.barcodescanner.CompoundBarcodeView
+
+// Views of content_cloud_tab; the manual-add button of that layout is the old cloudTabFab.
+private val View.scannerView: CompoundBarcodeView get() = findViewById<CompoundBarcodeView>(R.id.scannerView)!!
+private val View.cloudTabFab: View get() = findViewById<View>(R.id.addManuallyButton)!!
 
 class QrCodeFragment : BaseFragment() {
 
@@ -41,7 +45,7 @@ class QrCodeFragment : BaseFragment() {
 
         // The scanner callback reads viewModel through ?. when a code arrives, so a scan before
         // this assignment is dropped rather than failing.
-        viewModel = ViewModelProviders.of(this).get(QrCodeViewModel::class.java)
+        viewModel = ViewModelProvider(this)[QrCodeViewModel::class.java]
 
         checkForCameraPermission()
     }

@@ -9,12 +9,13 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 
 import com.google.android.material.textfield.TextInputEditText
 import com.pelretra.isiclite.R
 import com.pelretra.isiclite.modules.base.BaseFragment
 import com.pelretra.isiclite.modules.base.DialogHelper
+import com.pelretra.isiclite.utils.dialogs.MessageDialog
 import com.pelretra.isiclite.utils.Validator
 import com.pelretra.isiclite.utils.setMenuIconsColor
 
@@ -39,7 +40,7 @@ class IpDdnsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The ViewModel is scoped to this fragment, so its LiveData values last across view
         // recreation for as long as the fragment itself lives.
-        viewModel = ViewModelProviders.of(this).get(IpDdnsViewModel::class.java)
+        viewModel = ViewModelProvider(this)[IpDdnsViewModel::class.java]
 
         registerObservers()
     }
@@ -50,14 +51,14 @@ class IpDdnsFragment : BaseFragment() {
         inflater.inflate(R.menu.new_devices_toolbar_menu, menu)
 
         activity?.let {
-            it.setMenuIconsColor(menu)
+            setMenuIconsColor(it, menu)
         }
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean = when {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean = when {
         // The notifications action is consumed and does nothing on this screen.
-        item?.itemId == R.id.action_notifications -> true
-        item?.itemId == R.id.action_confirm -> {
+        item.itemId == R.id.action_notifications -> true
+        item.itemId == R.id.action_confirm -> {
             createDevice()
             true
         }
@@ -84,26 +85,27 @@ class IpDdnsFragment : BaseFragment() {
             }
             dialog.show()
         })
-        viewModel?.errorLiveData?.observe(this, Observer { error -> showErrorDialog(error) })
+        viewModel?.errorLiveData?.observe(this, Observer { error ->
+            MessageDialog.newInstance(R.string.error, error).show(parentFragmentManager, "MessageDialog")
+        })
     }
 
     private fun createDevice() {
-        // The IP or DDNS text goes into the serial argument. Every field passes through string
-        // templates, so none is ever null, even when empty.
+        // Every field passes through string templates, so none is ever null, even when empty.
         viewModel?.onConfirmClicked(
             activity = activity,
-            name = "${requireView().findViewById<TextInputEditText>(R.id.name_text).text}",
-            serial = "${requireView().findViewById<TextInputEditText>(R.id.ip_or_ddns_text).text}",
-            user = "${requireView().findViewById<TextInputEditText>(R.id.user_text).text}",
-            pass = "${requireView().findViewById<TextInputEditText>(R.id.pass_text).text}",
-            port = "${requireView().findViewById<TextInputEditText>(R.id.port_text).text}"
+            name = "${requireView().findViewById<TextInputEditText>(R.id.name_text)!!.text}",
+            ipOrDdns = "${requireView().findViewById<TextInputEditText>(R.id.ip_or_ddns_text)!!.text}",
+            user = "${requireView().findViewById<TextInputEditText>(R.id.user_text)!!.text}",
+            password = "${requireView().findViewById<TextInputEditText>(R.id.pass_text)!!.text}",
+            port = "${requireView().findViewById<TextInputEditText>(R.id.port_text)!!.text}"
         )
     }
 
     fun successConfirmationDismiss() {
         // The field is read again at dismissal, so text edited after confirming decides whether
         // the warning appears.
-        val ipAdress = "${requireView().findViewById<TextInputEditText>(R.id.ip_or_ddns_text).text}"
+        val ipAdress = "${requireView().findViewById<TextInputEditText>(R.id.ip_or_ddns_text)!!.text}"
         // For a plain IP address, an extra warning dialog is shown before going back to the
         // dashboard. DDNS hosts go back directly.
         if (Validator.validateIfIsIp(ipAdress)) {

@@ -6,13 +6,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.pelretra.isiclite.R
 import com.pelretra.isiclite.devices.video.VideoManager
-import com.pelretra.isiclite.devices.video.dahua.DahuaDevice
+import com.pelretra.isiclite.devices.video.dahua.ChannelOperation
 import com.pelretra.isiclite.devices.video.dahua.models.DahuaDeviceModel
 import com.pelretra.isiclite.storage.DatabaseManager
 import com.pelretra.isiclite.utils.Validator
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class IpDdnsViewModel: ViewModel() {
 
@@ -60,22 +60,22 @@ class IpDdnsViewModel: ViewModel() {
         }
 
         // toInt() relies on Validator having accepted the port field above.
-        val deviceModel = DahuaDeviceModel(extractedName = name, user = user, password = password,
-            ip = ipOrDdns, port = port.toInt(), newVersion = false)
+        val deviceModel = DahuaDeviceModel(name = name, user = user, password = password,
+            ip = ipOrDdns, servicePort = port.toInt(), isP2P = false)
 
-        val deviceId = VideoManager.addDevice(deviceModel)
+        val deviceId = VideoManager.addDevice(deviceModel.migrate())
 
         val device = VideoManager.getDevice(deviceId)
 
         // Connect first, then load the multibox inputs/outputs of the freshly added device
-        disposable = device?.channelOperations(operation = DahuaDevice.ChannelOperation.CONNECT)
-            ?.flatMap { VideoManager.getDevice(deviceId)?.channelOperations(operation = DahuaDevice.ChannelOperation.MULTIBOX_INPUTS_OUTPUTS) }
+        disposable = device?.channelOperations(operation = ChannelOperation.CONNECT)
+            ?.flatMap { VideoManager.getDevice(deviceId)!!.channelOperations(operation = ChannelOperation.MULTIBOX_INPUTS_OUTPUTS) }
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({
                 Log.d("CONNECT", "OK")
                 disposable?.dispose()
-                VideoManager.getDevice(deviceId)?.videoDevice?.alreadyConnectedNewVersion = true
+                deviceModel.isAlreadyConnectedNewVersion = true
                 // Reached only after both CONNECT and MULTIBOX_INPUTS_OUTPUTS succeeded, so only
                 // fully connected devices are saved.
                 DatabaseManager.save(true)
@@ -99,7 +99,7 @@ class IpDdnsViewModel: ViewModel() {
     private fun getAllSnapshots(deviceId: String) {
         val newDevice = VideoManager.getDevice(deviceId)
 
-        disposable = newDevice?.channelOperations(operation = DahuaDevice.ChannelOperation.ALL_SNAPSHOTS)
+        disposable = newDevice?.channelOperations(operation = ChannelOperation.ALL_SNAPSHOTS)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({

@@ -13,6 +13,10 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
+import android.widget.ImageView
+import android.widget.ListView
+import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork
 import com.google.gson.Gson
@@ -27,14 +31,18 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-import kotlinx.android.synthetic.main.content_search_tab.view.*
-import kotlinx.android.synthetic.main.item_device_found.view.*
+// Views of content_search_tab and item_device_found under the names this screen used.
+private val View.devicesSwipeRefresh get() = findViewById<SwipeRefreshLayout>(R.id.swipeLayout)!!
+private val View.listView get() = findViewById<ListView>(R.id.listView)!!
+private val View.noDevices get() = findViewById<View>(R.id.noDevices)!!
+private val View.textDeviceName get() = findViewById<TextView>(R.id.textDeviceIp)!!
+private val View.imageDeviceType get() = findViewById<ImageView>(R.id.camIcon)!!
 
 class SearchFragment : BaseFragment() {
 
     private var wifiConnectionDisposable: Disposable? = null
     private var connectionDisposable: Disposable? = null
-    private var searchDahuaDevicesDisposable: Disposable? = null
+    private var searchDahuaDevicesDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
     private var deviceAndSource: ArrayList<DeviceAndSource> = arrayListOf()
     private var deviceAdapter: DeviceAdapter? = null
 
@@ -105,14 +113,14 @@ class SearchFragment : BaseFragment() {
         }
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
-        inflater?.inflate(R.menu.default_toolbar_menu, menu)
-        context?.let { if (menu != null) setMenuIconsColor(it, menu) }
+        inflater.inflate(R.menu.default_toolbar_menu, menu)
+        context?.let { setMenuIconsColor(it, menu) }
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        return if (item?.itemId == R.id.action_notifications) true else super.onOptionsItemSelected(item)
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return if (item.itemId == R.id.action_notifications) true else super.onOptionsItemSelected(item)
     }
 
     private fun searchDahuaDevices() {
@@ -123,7 +131,10 @@ class SearchFragment : BaseFragment() {
             .subscribe(
                 {
                     searchDahuaDevicesDisposable?.dispose()
-                    labelsDevices(it)
+                    // The search now reports VideoDeviceModel; this screen keeps the older model.
+                    labelsDevices(it.mapTo(ArrayList()) { found ->
+                        DahuaDeviceModel(name = found.name, ip = found.mainIp, serial = found.serial, isP2P = false)
+                    })
                     requireView().devicesSwipeRefresh?.let {
                         it.isRefreshing = false
                     }
@@ -145,7 +156,7 @@ class SearchFragment : BaseFragment() {
         devices.forEach {
             // Devices with a non-blank IP that VideoManager already has are skipped. The rest are
             // de-duplicated by serial, and the first entry with a given serial is kept.
-            if (!(it.ip.isNotBlank() && VideoManager.hasDevice(it))) {
+            if (!(it.ip.isNotBlank() && VideoManager.hasDeviceId(it.serial))) {
                 val hasDevice = deviceAndSource.firstOrNull { deviceHas ->
                     deviceHas.dev.serial == it.serial
                 }
@@ -186,7 +197,7 @@ class SearchFragment : BaseFragment() {
                 wifiConnectionDisposable?.dispose()
                 // The search runs only on a connected Wi-Fi network. Otherwise the spinner is
                 // stopped and nothing is searched.
-                if (!(it.type == ConnectivityManager.TYPE_WIFI && it.state == NetworkInfo.State.CONNECTED)) {
+                if (!(it.type() == ConnectivityManager.TYPE_WIFI && it.state() == NetworkInfo.State.CONNECTED)) {
                     Log.e("Check Wifi Connection", "TYPE != WIFI || State != CONNECTED")
                     requireView().devicesSwipeRefresh?.let { swipe ->
                         swipe.isRefreshing = false

@@ -11,14 +11,14 @@ import androidx.lifecycle.ViewModel
 import com.google.gson.Gson
 import com.pelretra.isiclite.R
 import com.pelretra.isiclite.devices.video.VideoManager
-import com.pelretra.isiclite.devices.video.dahua.DahuaDevice
+import com.pelretra.isiclite.devices.video.dahua.ChannelOperation
 import com.pelretra.isiclite.devices.video.dahua.models.DahuaDeviceModel
 import com.pelretra.isiclite.modules.dashboard.DashboardActivity
 import com.pelretra.isiclite.utils.Validator
 
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import com.pelretra.isiclite.storage.DatabaseManager
 
@@ -69,13 +69,13 @@ class SearchViewModel: ViewModel() {
             searchedDevice?.servicePort = port.toInt()
 
             searchedDevice?.let {
-                val deviceId = VideoManager.addDevice(it)
+                val deviceId = VideoManager.addDevice(it.migrate())
                 // Both steps look the device up again by id; if it is absent here, nothing is
                 // subscribed, disposable is set to null and the loading flag stays true.
                 disposable = VideoManager.getDevice(deviceId)?.let { device ->
-                    device.channelOperations(operation = DahuaDevice.ChannelOperation.CONNECT)
-                        .flatMap { VideoManager.getDevice(deviceId)?.channelOperations(
-                            operation = DahuaDevice.ChannelOperation.MULTIBOX_INPUTS_OUTPUTS
+                    device.channelOperations(operation = ChannelOperation.CONNECT)
+                        .flatMap { VideoManager.getDevice(deviceId)!!.channelOperations(
+                            operation = ChannelOperation.MULTIBOX_INPUTS_OUTPUTS
                         ) }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -84,7 +84,7 @@ class SearchViewModel: ViewModel() {
                             // The subscription is disposed from inside its own callback, once the
                             // single result has arrived.
                             disposable?.dispose()
-                            VideoManager.getDevice(deviceId)?.videoDevice?.alreadyConnectedNewVersion = true
+                            searchedDevice?.isAlreadyConnectedNewVersion = true
                             DatabaseManager.save(true)
                             // Snapshots replace disposable, so cancelConnection after success
                             // stops the snapshot fetch rather than the connection.
@@ -118,7 +118,7 @@ class SearchViewModel: ViewModel() {
 
     private fun getAllSnapshots(deviceId: String) {
         disposable = VideoManager.getDevice(deviceId)?.let {
-            it.channelOperations(operation = DahuaDevice.ChannelOperation.ALL_SNAPSHOTS)
+            it.channelOperations(operation = ChannelOperation.ALL_SNAPSHOTS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

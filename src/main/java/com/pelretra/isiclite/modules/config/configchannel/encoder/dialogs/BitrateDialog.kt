@@ -74,11 +74,11 @@ class BitrateDialog : AppCompatDialogFragment(), BitrateDialogListener {
 
         bitrateAdapter = BitrateAdapter(this)
             .apply {
-                setSelectedBitrate(selectedBitrate)
-                setBitrateRange(bitrateRange)
+                this.selectedBitrate = this@BitrateDialog.selectedBitrate
+                this.bitrateRange = this@BitrateDialog.bitrateRange
                 // A -1 sentinel is appended so the last row is the custom-value entry; itemCount -
                 // 1 therefore always points at it.
-                submitList(bitrateList.asList().toMutableList().apply { add(-1) })
+                submitList(this@BitrateDialog.bitrateList.asList().toMutableList().apply { add(-1) })
             }
 
         binding.bitrateList.apply {
@@ -90,7 +90,7 @@ class BitrateDialog : AppCompatDialogFragment(), BitrateDialogListener {
         // A saved bitrate not among the presets can only have come from custom input, so the
         // custom row is preselected and scrolled into view.
         if (!bitrateList.contains(selectedBitrate)) {
-            bitrateAdapter.setCustomSelected(true)
+            bitrateAdapter.isCustomSelected = true
             binding.bitrateList.scrollToPosition(bitrateAdapter.itemCount - 1)
         }
     }
@@ -101,9 +101,9 @@ class BitrateDialog : AppCompatDialogFragment(), BitrateDialogListener {
      */
     override fun onBitrateChecked(newSelection: Int) {
         bitrateAdapter.apply {
-            setCustomSelected(false)
-            selectedBitrate = newSelection
-            setSelectedBitrate(newSelection)
+            isCustomSelected = false
+            this@BitrateDialog.selectedBitrate = newSelection
+            this.selectedBitrate = newSelection
             notifyDataSetChanged()
         }
         context?.let {
@@ -113,7 +113,7 @@ class BitrateDialog : AppCompatDialogFragment(), BitrateDialogListener {
 
     override fun onCustomBitrateChecked() {
         bitrateAdapter.apply {
-            setCustomSelected(true)
+            isCustomSelected = true
             notifyDataSetChanged()
             binding.bitrateList.scrollToPosition(itemCount - 1)
         }

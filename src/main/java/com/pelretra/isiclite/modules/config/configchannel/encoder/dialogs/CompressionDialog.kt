@@ -70,7 +70,7 @@ class CompressionDialog : AppCompatDialogFragment(), CompressionDialogListener {
         val manager = LinearLayoutManager(activity as Context, RecyclerView.VERTICAL, false)
         compressionAdapter = CompressionAdapter(this)
         selectedCompression?.let {
-            compressionAdapter.setSelectedCompression(it)
+            compressionAdapter.selectedCompression = it
         }
         // Ordered by descending value, so a higher value appears nearer the top.
         compressionAdapter.submitList(compressions.sortedByDescending { it.value })
@@ -86,7 +86,7 @@ class CompressionDialog : AppCompatDialogFragment(), CompressionDialogListener {
      */
     override fun onCompressionChecked(newSelection: VideoCompression) {
         selectedCompression = newSelection
-        compressionAdapter.setSelectedCompression(newSelection)
+        compressionAdapter.selectedCompression = newSelection
         compressionAdapter.notifyDataSetChanged()
     }
 

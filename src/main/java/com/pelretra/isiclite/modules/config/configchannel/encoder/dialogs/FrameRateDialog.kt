@@ -60,7 +60,7 @@ class FrameRateDialog : AppCompatDialogFragment(), FrameDialogListener {
         // differently.
         manager.scrollToPositionWithOffset(selectedFps - 1, 0)
         frameRateAdapter = FrameRateAdapter(this)
-        frameRateAdapter.setSelectedFps(selectedFps)
+        frameRateAdapter.selectedFps = selectedFps
         val adapterFrameRates = fpsList.toList()
         frameRateAdapter.submitList(adapterFrameRates)
         binding.frameRateList.apply {
@@ -75,7 +75,7 @@ class FrameRateDialog : AppCompatDialogFragment(), FrameDialogListener {
      */
     override fun onFrameChecked(newSelection: Int) {
         selectedFps = newSelection
-        frameRateAdapter.setSelectedFps(newSelection)
+        frameRateAdapter.selectedFps = newSelection
         frameRateAdapter.notifyDataSetChanged()
     }
 

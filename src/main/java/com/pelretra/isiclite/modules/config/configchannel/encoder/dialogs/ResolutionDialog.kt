@@ -63,7 +63,7 @@ class ResolutionDialog : AppCompatDialogFragment(), ResolutionDialogListener {
         resolutionAdapter = ResolutionAdapter(this)
         // Set before submitList so the first bind already shows the preselected item checked.
         selectedResolution?.let {
-            resolutionAdapter.setSelectedResolution(it)
+            resolutionAdapter.selectedResolution = it
         }
         // Shown in VideoResolution's natural order, not in the order received.
         resolutionAdapter.submitList(resolutions.toList().sorted())
@@ -80,7 +80,7 @@ class ResolutionDialog : AppCompatDialogFragment(), ResolutionDialogListener {
      */
     override fun onResolutionChecked(newSelection: VideoResolution) {
         selectedResolution = newSelection
-        resolutionAdapter.setSelectedResolution(newSelection)
+        resolutionAdapter.selectedResolution = newSelection
         resolutionAdapter.notifyDataSetChanged()
     }
 

@@ -85,7 +85,7 @@ class FaceDetectionEventsFoundViewHolder(
 
         // Each icon is shown only when its filter exists and has an icon resource. Otherwise it is
         // hidden, so a recycled row shows no icon from an earlier event.
-        filters.gender?.eventFoundIconFilter?.let { iconResource ->
+        filters.gender?.getEventFoundIconFilter()?.let { iconResource ->
             binding.genderIcon.apply {
                 setImageResource(iconResource)
                 isVisibleGenderFilterIcon = true
@@ -96,7 +96,7 @@ class FaceDetectionEventsFoundViewHolder(
             isVisibleGenderFilterIcon = false
         }
 
-        filters.age?.eventFoundIconFilter?.let { iconResource ->
+        filters.age?.getEventFoundIconFilter()?.let { iconResource ->
             binding.ageIcon.apply {
                 setImageResource(iconResource)
                 isVisibleAgeFilterIcon = true
@@ -107,7 +107,7 @@ class FaceDetectionEventsFoundViewHolder(
             isVisibleAgeFilterIcon = false
         }
 
-        filters.beard?.eventFoundIconFilter?.let { iconResource ->
+        filters.beard?.getEventFoundIconFilter()?.let { iconResource ->
             binding.beardIcon.apply {
                 setImageResource(iconResource)
                 isVisibleBeardFilterIcon = true
@@ -118,7 +118,7 @@ class FaceDetectionEventsFoundViewHolder(
             isVisibleBeardFilterIcon = false
         }
 
-        filters.mask?.eventFoundIconFilter?.let { iconResource ->
+        filters.mask?.getEventFoundIconFilter()?.let { iconResource ->
             binding.maskIcon.apply {
                 setImageResource(iconResource)
                 isVisibleMaskFilterIcon = true
@@ -131,7 +131,7 @@ class FaceDetectionEventsFoundViewHolder(
 
         // The glasses icon stays hidden unless the gender, age, beard and mask icons are all
         // visible, even when the glasses filter has its own icon.
-        filters.glasses?.eventFoundIconFilter?.let { iconResource ->
+        filters.glasses?.getEventFoundIconFilter()?.let { iconResource ->
             binding.glassesIcon.apply {
                 setImageResource(iconResource)
                 isVisible = shouldShowGlassesFilterIcon()

@@ -111,37 +111,37 @@ class FaceDetectionEventsSearchFragment : BaseFragment() {
 
 		binding.attributesGenderChip.setOnClickListener {
 			AttributesBottomSheet.newInstance(
-				options = FaceEventFilters.Gender.allOptions,
-				selectedIndex = viewModel.faceEventParams.filters?.gender?.value ?: 0,
-				onItemClick = { filter -> onGenderClicked(filter as FaceEventFilters.Gender) },
+				attributes = FaceEventFilters.Gender.getAllOptions(),
+				selectedAttribute = viewModel.faceEventParams.filters?.gender?.value ?: 0,
+				callbackRecyclerViewClick = { filter -> onGenderClicked(filter as FaceEventFilters.Gender) },
 			).show(parentFragmentManager, "AttributesBottomSheet")
 		}
 		binding.attributesAgeChip.setOnClickListener {
 			AttributesBottomSheet.newInstance(
-				options = FaceEventFilters.Age.allOptions,
-				selectedIndex = viewModel.faceEventParams.filters?.age?.value ?: 0,
-				onItemClick = { filter -> onAgeClicked(filter as FaceEventFilters.Age) },
+				attributes = FaceEventFilters.Age.getAllOptions(),
+				selectedAttribute = viewModel.faceEventParams.filters?.age?.value ?: 0,
+				callbackRecyclerViewClick = { filter -> onAgeClicked(filter as FaceEventFilters.Age) },
 			).show(parentFragmentManager, "AttributesBottomSheet")
 		}
 		binding.attributesBeardChip.setOnClickListener {
 			AttributesBottomSheet.newInstance(
-				options = FaceEventFilters.Beard.allOptions,
-				selectedIndex = viewModel.faceEventParams.filters?.beard?.value ?: 0,
-				onItemClick = { filter -> onBeardClicked(filter as FaceEventFilters.Beard) },
+				attributes = FaceEventFilters.Beard.getAllOptions(),
+				selectedAttribute = viewModel.faceEventParams.filters?.beard?.value ?: 0,
+				callbackRecyclerViewClick = { filter -> onBeardClicked(filter as FaceEventFilters.Beard) },
 			).show(parentFragmentManager, "AttributesBottomSheet")
 		}
 		binding.attributesGlassesChip.setOnClickListener {
 			AttributesBottomSheet.newInstance(
-				options = FaceEventFilters.Glasses.allOptions,
-				selectedIndex = viewModel.faceEventParams.filters?.glasses?.value ?: 0,
-				onItemClick = { filter -> onGlassesClicked(filter as FaceEventFilters.Glasses) },
+				attributes = FaceEventFilters.Glasses.getAllOptions(),
+				selectedAttribute = viewModel.faceEventParams.filters?.glasses?.value ?: 0,
+				callbackRecyclerViewClick = { filter -> onGlassesClicked(filter as FaceEventFilters.Glasses) },
 			).show(parentFragmentManager, "AttributesBottomSheet")
 		}
 		binding.attributesMaskChip.setOnClickListener {
 			AttributesBottomSheet.newInstance(
-				options = FaceEventFilters.Mask.allOptions,
-				selectedIndex = viewModel.faceEventParams.filters?.mask?.value ?: 0,
-				onItemClick = { filter -> onMaskClicked(filter as FaceEventFilters.Mask) },
+				attributes = FaceEventFilters.Mask.getAllOptions(),
+				selectedAttribute = viewModel.faceEventParams.filters?.mask?.value ?: 0,
+				callbackRecyclerViewClick = { filter -> onMaskClicked(filter as FaceEventFilters.Mask) },
 			).show(parentFragmentManager, "AttributesBottomSheet")
 		}
 	}
@@ -158,12 +158,12 @@ class FaceDetectionEventsSearchFragment : BaseFragment() {
 		// another activity, only the field is updated.
 		viewModel.startDateLiveData.observe(viewLifecycleOwner) {
 			updateStartDateAndClearFocus(it)
-			(activity as? FaceDetectionActivity)?.setSelectedStartDate(it)
+			(activity as? FaceDetectionActivity)?.selectedStartDate = it
 		}
 
 		viewModel.endDateLiveData.observe(viewLifecycleOwner) {
 			updateEndDateAndClearFocus(it)
-			(activity as? FaceDetectionActivity)?.setSelectedEndDate(it)
+			(activity as? FaceDetectionActivity)?.selectedEndDate = it
 		}
 
 		viewModel.channelLiveData.observe(viewLifecycleOwner, ::updateChannelSelected)

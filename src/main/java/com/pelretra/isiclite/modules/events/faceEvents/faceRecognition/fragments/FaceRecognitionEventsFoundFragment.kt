@@ -180,7 +180,7 @@ class FaceRecognitionEventsFoundFragment : BaseFragment(), FaceRecognitionEvents
         }
     }
 
-    private fun showDownloadSuccess() { requireContext().showToast(R.string.event_video_saved) }
+    private fun showDownloadSuccess() { showToast(requireContext(), R.string.event_video_saved) }
 
     /**
      * FileProvider URI is built from AppConfiguration.AUTHORITY, so that authority must match the

@@ -81,7 +81,7 @@ class FaceRecognitionEventsFoundViewHolder(
             collapseIcon.setImageResource(R.drawable.ic_arrow_down)
 
             event.filters.run {
-                this.gender?.eventFoundIconFilter?.let {
+                this.gender?.getEventFoundIconFilter()?.let {
                     genderIcon.setImageResource(it)
                     genderIcon.visibility = View.VISIBLE
 
@@ -92,7 +92,7 @@ class FaceRecognitionEventsFoundViewHolder(
                     isVisibleGenderFilterIcon = false
                 }
 
-                this.age?.eventFoundIconFilter?.let {
+                this.age?.getEventFoundIconFilter()?.let {
                     ageIcon.setImageResource(it)
                     ageIcon.visibility = View.VISIBLE
 
@@ -103,7 +103,7 @@ class FaceRecognitionEventsFoundViewHolder(
                     isVisibleAgeFilterIcon = false
                 }
 
-                this.beard?.eventFoundIconFilter?.let {
+                this.beard?.getEventFoundIconFilter()?.let {
                     beardIcon.setImageResource(it)
                     beardIcon.visibility = View.VISIBLE
 
@@ -114,7 +114,7 @@ class FaceRecognitionEventsFoundViewHolder(
                     isVisibleBeardFilterIcon = false
                 }
 
-                this.mask?.eventFoundIconFilter?.let {
+                this.mask?.getEventFoundIconFilter()?.let {
                     maskIcon.setImageResource(it)
                     maskIcon.visibility = View.VISIBLE
 
@@ -125,7 +125,7 @@ class FaceRecognitionEventsFoundViewHolder(
                     isVisibleMaskFilterIcon = false
                 }
 
-                this.glasses?.eventFoundIconFilter?.let {
+                this.glasses?.getEventFoundIconFilter()?.let {
                     glassesIcon.setImageResource(it)
 
                     // The glasses icon is shown only when the gender, age, beard and mask icons
@@ -218,44 +218,50 @@ class FaceRecognitionEventsFoundViewHolder(
         IsicApplication.applicationContext().let { context ->
             binding.run {
                 genderIcon.setOnClickListener {
-                    context.showTooltip(
+                    showTooltip(
+                        context,
                         event.filters.gender.toString(),
-                        duration = 2000L
+                        tooltipTimeToDismiss = 2000L
                     ).showAlignBottom(genderIcon)
                 }
 
                 ageIcon.setOnClickListener {
-                    context.showTooltip(
+                    showTooltip(
+                        context,
                         event.filters.age.toString(),
-                        duration = 2000L
+                        tooltipTimeToDismiss = 2000L
                     ).showAlignBottom(ageIcon)
                 }
 
                 beardIcon.setOnClickListener {
-                    context.showTooltip(
+                    showTooltip(
+                        context,
                         event.filters.beard.toString(),
-                        duration = 2000L
+                        tooltipTimeToDismiss = 2000L
                     ).showAlignBottom(beardIcon)
                 }
 
                 glassesIcon.setOnClickListener {
-                    context.showTooltip(
+                    showTooltip(
+                        context,
                         event.filters.glasses.toString(),
-                        duration = 2000L
+                        tooltipTimeToDismiss = 2000L
                     ).showAlignBottom(glassesIcon)
                 }
 
                 maskIcon.setOnClickListener {
-                    context.showTooltip(
+                    showTooltip(
+                        context,
                         event.filters.mask.toString(),
-                        duration = 2000L
+                        tooltipTimeToDismiss = 2000L
                     ).showAlignBottom(maskIcon)
                 }
 
                 textPersonId.setOnClickListener {
-                    context.showTooltip(
+                    showTooltip(
+                        context,
                         context.getString(R.string.tooltip_id, event.personId),
-                        duration = 2000L
+                        tooltipTimeToDismiss = 2000L
                     ).showAlignBottom(textPersonId)
                 }
             }

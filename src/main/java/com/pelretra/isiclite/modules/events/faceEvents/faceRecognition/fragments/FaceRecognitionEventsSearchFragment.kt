@@ -138,7 +138,7 @@ class FaceRecognitionEventsSearchFragment : BaseFragment() {
             // With no filters or no value yet, 0 is passed as the preselected option to the bottom
             // sheet.
             val selectedValue = viewModel.faceEventParams.filters?.gender?.value ?: 0
-            AttributesBottomSheet.newInstance(FaceEventFilters.Gender.allOptions, selectedValue) {
+            AttributesBottomSheet.newInstance(FaceEventFilters.Gender.getAllOptions(), selectedValue) {
                 // The sheet's callback gives back the generic option; the cast relies on the sheet
                 // returning an item from the Gender options list it was given.
                 onGenderClicked(it as FaceEventFilters.Gender)
@@ -148,7 +148,7 @@ class FaceRecognitionEventsSearchFragment : BaseFragment() {
 
         binding.attributesAgeChip.setOnClickListener {
             val selectedValue = viewModel.faceEventParams.filters?.age?.value ?: 0
-            AttributesBottomSheet.newInstance(FaceEventFilters.Age.allOptions, selectedValue) {
+            AttributesBottomSheet.newInstance(FaceEventFilters.Age.getAllOptions(), selectedValue) {
                 onAgeClicked(it as FaceEventFilters.Age)
             }.show(parentFragmentManager, "AttributesBottomSheet")
 
@@ -156,21 +156,21 @@ class FaceRecognitionEventsSearchFragment : BaseFragment() {
 
         binding.attributesBeardChip.setOnClickListener {
             val selectedValue = viewModel.faceEventParams.filters?.beard?.value ?: 0
-            AttributesBottomSheet.newInstance(FaceEventFilters.Beard.allOptions, selectedValue) {
+            AttributesBottomSheet.newInstance(FaceEventFilters.Beard.getAllOptions(), selectedValue) {
                 onBeardClicked(it as FaceEventFilters.Beard)
             }.show(parentFragmentManager, "AttributesBottomSheet")
         }
 
         binding.attributesGlassesChip.setOnClickListener {
             val selectedValue = viewModel.faceEventParams.filters?.glasses?.value ?: 0
-            AttributesBottomSheet.newInstance(FaceEventFilters.Glasses.allOptions, selectedValue) {
+            AttributesBottomSheet.newInstance(FaceEventFilters.Glasses.getAllOptions(), selectedValue) {
                 onGlassesClicked(it as FaceEventFilters.Glasses)
             }.show(parentFragmentManager, "AttributesBottomSheet")
         }
 
         binding.attributesMaskChip.setOnClickListener {
             val selectedValue = viewModel.faceEventParams.filters?.mask?.value ?: 0
-            AttributesBottomSheet.newInstance(FaceEventFilters.Mask.allOptions, selectedValue) {
+            AttributesBottomSheet.newInstance(FaceEventFilters.Mask.getAllOptions(), selectedValue) {
                 onMaskClicked(it as FaceEventFilters.Mask)
             }.show(parentFragmentManager, "AttributesBottomSheet")
         }
@@ -188,11 +188,11 @@ class FaceRecognitionEventsSearchFragment : BaseFragment() {
         // that when the host is not a FaceRecognitionActivity.
         viewModel.startDateLiveData.observe(viewLifecycleOwner) { calendar ->
             updateStartDateAndClearFocus(calendar)
-            (activity as? FaceRecognitionActivity)?.setSelectedStartDate(calendar)
+            (activity as? FaceRecognitionActivity)?.selectedStartDate = calendar
         }
         viewModel.endDateLiveData.observe(viewLifecycleOwner) { calendar ->
             updateEndDateAndClearFocus(calendar)
-            (activity as? FaceRecognitionActivity)?.setSelectedEndDate(calendar)
+            (activity as? FaceRecognitionActivity)?.selectedEndDate = calendar
         }
         viewModel.channelLiveData.observe(viewLifecycleOwner) {
             updateChannelSelected(it)
@@ -237,7 +237,7 @@ class FaceRecognitionEventsSearchFragment : BaseFragment() {
         }
     }
 
-    private fun updateChannelSelected(deviceAndChannelNames: Pair<String, String>) {
+    private fun updateChannelSelected(deviceAndChannelNames: Pair<String?, String>) {
         // Shown as "channel - device", the reverse of the pair order: ("Recorder", "Cam 1")
         // becomes "Cam 1 - Recorder".
         binding.editTextChannel.setText("${deviceAndChannelNames.second} - ${deviceAndChannelNames.first}")

@@ -4,13 +4,23 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.textfield.TextInputEditText
 import com.pelretra.isiclite.R
 import com.pelretra.isiclite.modules.base.BaseActivity
 import com.pelretra.isiclite.modules.base.DialogHelper
+import com.pelretra.isiclite.utils.dialogs.MessageDialog
 import com.pelretra.isiclite.utils.hideKeyboard
 import com.pelretra.isiclite.utils.setMenuIconsColor
-import kotlinx.android.synthetic.main.activity_cloud_form.*
+
+// Views of activity_cloud_form.
+private val CloudFormActivity.toolbarCloudForm get() = findViewById<Toolbar>(R.id.toolbarCloudForm)
+private val CloudFormActivity.name_text get() = findViewById<TextInputEditText>(R.id.name_text)!!
+private val CloudFormActivity.serial_text get() = findViewById<TextInputEditText>(R.id.serial_text)!!
+private val CloudFormActivity.port_text get() = findViewById<TextInputEditText>(R.id.port_text)!!
+private val CloudFormActivity.user_text get() = findViewById<TextInputEditText>(R.id.user_text)!!
+private val CloudFormActivity.pass_text get() = findViewById<TextInputEditText>(R.id.pass_text)!!
 
 class CloudFormActivity : BaseActivity() {
 
@@ -28,7 +38,7 @@ class CloudFormActivity : BaseActivity() {
             serial_text.setText(serial)
         }
 
-        viewModel = ViewModelProviders.of(this).get(CloudFormViewModel::class.java)
+        viewModel = ViewModelProvider(this)[CloudFormViewModel::class.java]
 
         registerObservers()
     }
@@ -65,11 +75,11 @@ class CloudFormActivity : BaseActivity() {
     }
 
     private fun registerObservers() {
-        viewModel?.isLoadingLiveData()?.observe(this, Observer { isLoading ->
+        viewModel?.isLoadingLiveData?.observe(this, Observer { isLoading ->
             if (isLoading == true) {
                 // The loading dialog can be cancelled, and cancelling also cancels the connection
                 // in the view model.
-                showLoadingDialog(cancellable = true, cancelAction = {
+                showLoadingDialog(cancellable = true, cancelCallback = {
                     viewModel?.cancelConnection()
                 })
             } else {
@@ -90,7 +100,7 @@ class CloudFormActivity : BaseActivity() {
         })
 
         viewModel?.errorLiveData?.observe(this, Observer {
-            showErrorDialog(it)
+            showDialogFragment(MessageDialog.newInstance(R.string.error, it), "MessageDialog")
         })
     }
 

@@ -9,15 +9,15 @@ import androidx.lifecycle.ViewModel
 
 import com.pelretra.isiclite.R
 import com.pelretra.isiclite.devices.video.VideoManager
-import com.pelretra.isiclite.devices.video.dahua.DahuaDevice
+import com.pelretra.isiclite.devices.video.dahua.ChannelOperation
 import com.pelretra.isiclite.devices.video.dahua.models.DahuaDeviceModel
 import com.pelretra.isiclite.modules.dashboard.DashboardActivity
 import com.pelretra.isiclite.storage.DatabaseManager
 import com.pelretra.isiclite.utils.Validator
 
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * ViewModel class of [CloudFormFragment].
@@ -66,7 +66,7 @@ class CloudFormViewModel : ViewModel() {
         // again, either directly or through onError.
         isLoadingLiveData.value = true
         // Validate fields
-        val fields = HashMap<String, String?>()
+        val fields = HashMap<String, String>()
         fields["name"] = name
         fields["serial"] = serial
         fields["port"] = port
@@ -85,18 +85,18 @@ class CloudFormViewModel : ViewModel() {
             return
         }
         // Create the device model.
-        val model = DahuaDeviceModel(name, user, password, null, port.toInt(), serial, true)
+        val model = DahuaDeviceModel(name, user, password, "", port.toInt(), serial, true)
         // Add the device to the devices list via VideoManager and register it to be used.
-        val id = VideoManager.addDevice(model)
+        val id = VideoManager.addDevice(model.migrate())
         // The device is registered before connecting; if the connection fails, the error branch
         // removes it again so no half-added device stays in the list.
         val device = VideoManager.getDevice(id)
         // Connect to the device and then fetch its multibox inputs and outputs.
-        disposable = device?.channelOperations(operation = DahuaDevice.ChannelOperation.CONNECT)
+        disposable = device?.channelOperations(operation = ChannelOperation.CONNECT)
             ?.flatMap {
                 // The device is looked up again by id instead of reusing the captured reference,
                 // and the multibox fetch runs only after CONNECT emits.
-                VideoManager.getDevice(id)?.channelOperations(operation = DahuaDevice.ChannelOperation.MULTIBOX_INPUTS_OUTPUTS)
+                VideoManager.getDevice(id)!!.channelOperations(operation = ChannelOperation.MULTIBOX_INPUTS_OUTPUTS)
             }
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
@@ -105,9 +105,9 @@ class CloudFormViewModel : ViewModel() {
                 // Dispose runs before the rest of this block; getAllSnapshots then replaces the
                 // disposable with its own chain.
                 disposable?.dispose()
-                // Set only after both the connect step and the multibox step succeed, and before
-                // saving, so the stored state includes it.
-                VideoManager.getDevice(id)?.videoDevice?.isAlreadyConnectedNewVersion = true
+                // The flag lives on this screen's older model only; the stored VideoDeviceModel has
+                // no counterpart.
+                model.isAlreadyConnectedNewVersion = true
                 // Store the device via DatabaseManager
                 DatabaseManager.save(true)
                 // Get all snapshots
@@ -133,7 +133,7 @@ class CloudFormViewModel : ViewModel() {
         // Overwrites the shared disposable, so a later cancelConnection stops this snapshot fetch,
         // not the connection chain that has already finished.
         disposable = VideoManager.getDevice(deviceId)
-            ?.channelOperations(operation = DahuaDevice.ChannelOperation.ALL_SNAPSHOTS)
+            ?.channelOperations(operation = ChannelOperation.ALL_SNAPSHOTS)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({

@@ -5,7 +5,7 @@ import android.view.Menu
 import android.view.MenuItem
 
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 
 import com.google.android.material.textfield.TextInputEditText
 import com.google.gson.Gson
@@ -13,6 +13,7 @@ import com.pelretra.isiclite.R
 import com.pelretra.isiclite.devices.video.dahua.models.DahuaDeviceModel
 import com.pelretra.isiclite.modules.base.BaseActivity
 import com.pelretra.isiclite.modules.base.DialogHelper
+import com.pelretra.isiclite.utils.dialogs.MessageDialog
 import com.pelretra.isiclite.modules.newdevices.fragments.search.SearchViewModel
 import com.pelretra.isiclite.utils.setMenuIconsColor
 
@@ -27,7 +28,7 @@ class SearchFormActivity: BaseActivity() {
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbarSearchForm))
         showBackButton()
 
-        viewModel = ViewModelProviders.of(this).get(SearchViewModel::class.java)
+        viewModel = ViewModelProvider(this)[SearchViewModel::class.java]
         viewModel?.initWithExtras(intent.extras)
 
         // The extra is parsed a second time here only to prefill the port; the view model keeps
@@ -36,7 +37,7 @@ class SearchFormActivity: BaseActivity() {
         val device = Gson().fromJson(json, DahuaDeviceModel::class.java)
 
         device?.let {
-            findViewById<TextInputEditText>(R.id.port_text).setText(it.servicePort.toString())
+            findViewById<TextInputEditText>(R.id.port_text)!!.setText(it.servicePort.toString())
         }
 
         registerObservers()
@@ -61,7 +62,7 @@ class SearchFormActivity: BaseActivity() {
         viewModel?.isLoadingLiveData?.observe(this, {
             // A comparison with true also covers a null value, which counts as not loading.
             if (it == true) {
-                showLoadingDialog(true, cancel = {
+                showLoadingDialog(true, cancelCallback = {
                     viewModel?.cancelConnection()
                 })
             } else {
@@ -82,7 +83,7 @@ class SearchFormActivity: BaseActivity() {
         })
 
         viewModel?.errorLiveData?.observe(this, {
-            showErrorDialog(it)
+            showDialogFragment(MessageDialog.newInstance(R.string.error, it), "MessageDialog")
         })
     }
 
@@ -91,10 +92,10 @@ class SearchFormActivity: BaseActivity() {
         // acceptable.
         viewModel?.onConfirmClicked(
             this,
-            findViewById<TextInputEditText>(R.id.name_text).text.toString(),
-            findViewById<TextInputEditText>(R.id.port_text).text.toString(),
-            findViewById<TextInputEditText>(R.id.user_text).text.toString(),
-            findViewById<TextInputEditText>(R.id.pass_text).text.toString()
+            findViewById<TextInputEditText>(R.id.name_text)!!.text.toString(),
+            findViewById<TextInputEditText>(R.id.port_text)!!.text.toString(),
+            findViewById<TextInputEditText>(R.id.user_text)!!.text.toString(),
+            findViewById<TextInputEditText>(R.id.pass_text)!!.text.toString()
         )
     }
 

@@ -42,7 +42,7 @@ class BitrateAdapter(private val listener: BitrateDialogListener) : ListAdapter<
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Rows are not reused, so state left in one row's views never shows up in another row.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         if (holder is BitrateViewHolder) holder.bind(getItem(position), selectedBitrate, isCustomSelected, listener)
         else if (holder is CustomBitrateViewHolder) holder.bind(isCustomSelected, bitrateRange, selectedBitrate, listener)
     }

@@ -22,7 +22,7 @@ class CompressionAdapter(private val listener: CompressionDialogListener) : List
 
     override fun onBindViewHolder(holder: CompressionViewHolder, position: Int) {
         // Rows are not reused, so checked state from one row cannot leak into another.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         holder.bind(getItem(position), selectedCompression, listener)
     }
 

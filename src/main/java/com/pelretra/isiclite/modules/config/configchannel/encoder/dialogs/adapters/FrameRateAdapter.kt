@@ -21,7 +21,7 @@ class FrameRateAdapter(private val listener: FrameDialogListener) : ListAdapter<
 
     override fun onBindViewHolder(holder: FrameRateViewHolder, position: Int) {
         // Rows are not reused, so checked state from one row cannot leak into another.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         holder.bind(getItem(position), selectedFps, listener)
     }
 

@@ -49,7 +49,7 @@ class ResolutionAdapter(private val listener: ResolutionDialogListener) : ListAd
     override fun onBindViewHolder(holder: ResolutionViewHolder, position: Int) {
         // Views are never recycled, so a holder never carries a stale checked state or change
         // listener into another row.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         val item = getItem(position)
         holder.bind(item, selectedResolution, listener)
     }

@@ -6,5 +6,5 @@ interface ResolutionDialogListener {
     /**
      * Receives the resolution of the row the user just checked.
      */
-    fun onResolutionChecked(newSelection: VideoResolution?)
+    fun onResolutionChecked(newSelection: VideoResolution)
 }

@@ -7,7 +7,7 @@ import com.pelretra.isiclite.R
 import com.pelretra.isiclite.databinding.ItemCustomBitrateBinding
 import com.pelretra.isiclite.modules.config.configchannel.encoder.dialogs.listeners.BitrateDialogListener
 import com.pelretra.isiclite.utils.ContentDescriptionValues
-import com.jakewharton.rxbinding4.widget.RxTextView
+import com.jakewharton.rxbinding4.widget.textChanges
 
 class CustomBitrateViewHolder(private val binding: ItemCustomBitrateBinding) :
     RecyclerView.ViewHolder(binding.root) {
@@ -56,7 +56,7 @@ class CustomBitrateViewHolder(private val binding: ItemCustomBitrateBinding) :
         val minBound = bitrateRange.first()
         val maxBound = bitrateRange.last()
 
-        RxTextView.textChanges(binding.textCustomBitrate)
+        binding.textCustomBitrate.textChanges()
             .map { value ->
 
                 val ok: Boolean = try {

@@ -1,0 +1,57 @@
+package com.pelretra.isiclite
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * The README's start, not a test of the suite (surefire leaves it out unless asked for by name):
+ * launches the manifest's launcher activity as the phone's launcher would, with the cloud stand-in
+ * running, lets the splash finish, prints the screen it reached and saves a picture of it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart {
+
+    @Test
+    fun start() {
+        println("Cloud stand-in at " + TestCloud.server.url)
+        val app = RuntimeEnvironment.getApplication()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val launcher = Class.forName(launch.component!!.className).asSubclass(Activity::class.java)
+        Robolectric.buildActivity(launcher, launch).setup()
+        println("Started " + launcher.simpleName)
+
+        // The splash runs on real-time timers: let time pass until it starts the next screen.
+        var next: Intent? = null
+        val deadline = System.currentTimeMillis() + 15_000
+        while (next == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            next = shadowOf(app).nextStartedActivity
+        }
+        checkNotNull(next) { "the splash started no screen" }
+        val screen = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+        val activity = Robolectric.buildActivity(screen, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        println("Reached " + screen.simpleName)
+
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = File("target/start-screen.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Picture of the screen: " + file.absolutePath)
+    }
+}

@@ -1,0 +1,103 @@
+package com.pelretra.isiclite.modules.alarm
+
+import android.content.Intent
+import android.os.Looper
+import android.os.Parcelable
+import com.pelretra.isiclite.SimulatedDeviceFixture
+import com.pelretra.isiclite.database.AppDatabase
+import com.pelretra.isiclite.devices.video.VideoManager
+import com.pelretra.isiclite.devices.video.dahua.ChannelOperation
+import com.pelretra.isiclite.devices.video.dahua.models.model.LocalAlarmOutputModel
+import com.pelretra.isiclite.modules.alarm.alarmCountDownTimerService.AlarmCountDownTimerService
+import com.pelretra.isiclite.modules.alarm.alarmOutput.AlarmOutputsListViewModel
+import com.pelretra.isiclite.modules.alarm.alarmOutputConfiguration.AlarmOutputConfigurationActivity
+import com.pelretra.isiclite.modules.alarm.alarmOutputConfiguration.AlarmOutputConfigurationViewModel
+import com.pelretra.isiclite.modules.multibox.multiboxOutput.MultiboxOutputViewModel
+import com.pelretra.isiclite.waitUntil
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Alarm and multibox outputs: switching, pulsing with a count-down, and editing. */
+@RunWith(RobolectricTestRunner::class)
+class AlarmOutputsTest {
+    private lateinit var fixture: SimulatedDeviceFixture
+
+    @Before
+    fun setUp() {
+        fixture = SimulatedDeviceFixture()
+        fixture.simulated.alarms(2, 3).multiboxes(2)
+        // MHDX 3008 (the stand-in's default) is a new-baseline model, which has no local alarm
+        fixture.simulated.deviceType = "MHDX 1116"
+    }
+
+    @After
+    fun tearDown() = fixture.close()
+
+    private fun connect() = fixture.connect()
+
+    @Test
+    fun alarmOutputsAreListedAndSwitchedOnTheDevice() {
+        val vm = AlarmOutputsListViewModel()
+        vm.onCreate(fixture.deviceId)
+        waitUntil { vm.alarmOutputsListLiveData.value?.size == 3 || vm.errorMessageLiveData.value != null }
+        assertEquals(null, vm.errorMessageLiveData.value)
+
+        vm.sendOutputCommand(fixture.deviceId, 1, 1)
+        waitUntil { fixture.simulated.alarmOutputStates[1] == 1 }
+
+        assertEquals(listOf(0, 1, 0), fixture.simulated.alarmOutputStates.toList())
+    }
+
+    @Test
+    fun multiboxOutputIsAddressedAsOutputPlusSixPerBox() {
+        connect()
+        MultiboxOutputViewModel().sendOutputCommand(fixture.deviceId, 2, 1, multiboxIndex = 1)
+
+        waitUntil { fixture.simulated.multiboxOutputStates[8] == 1 }
+        assertEquals(1, fixture.simulated.multiboxOutputStates.sum())
+    }
+
+    @Test
+    fun pulsedOutputsEndingTogetherAreBothClosed() {
+        connect()
+        val service = Robolectric.buildService(AlarmCountDownTimerService::class.java).create().get()
+        listOf(0, 2).forEach { index ->
+            val output = LocalAlarmOutputModel(index = index, name = "Out $index", timer = 1, type = 0, state = 1)
+            val start = Intent().putExtra("output", output as Parcelable).putExtra("deviceId", fixture.deviceId)
+            service.onStartCommand(start, 0, index)
+        }
+        waitUntil { fixture.simulated.alarmOutputStates[0] == 1 && fixture.simulated.alarmOutputStates[2] == 1 }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        waitUntil { fixture.simulated.alarmOutputStates.all { it == 0 } }
+    }
+
+    @Test
+    fun outputRenameIsSavedAndAnEmptyNameRefused() {
+        connect()
+        val intent = AlarmOutputConfigurationActivity.newIntent(
+            RuntimeEnvironment.getApplication(), LocalAlarmOutputModel(index = 1), fixture.deviceId
+        )
+        val activity = Robolectric.buildActivity(AlarmOutputConfigurationActivity::class.java, intent).setup().get()
+        val vm = AlarmOutputConfigurationViewModel()
+
+        vm.saveAlarmOutput(fixture.deviceId, LocalAlarmOutputModel(index = 1, name = ""), activity)
+        assertEquals(null, vm.finishLiveData.value)
+
+        vm.saveAlarmOutput(fixture.deviceId, LocalAlarmOutputModel(index = 1, name = "Gate", timer = 5, type = 0), activity)
+        waitUntil { vm.finishLiveData.value == true }
+        val saved = AppDatabase().videoDevicesDao().getVideoDeviceBySerial(fixture.serial)!!
+        assertEquals("Gate", saved.data?.localAlarm?.outputs?.first { it.index == 1 }?.name)
+        waitUntil { fixture.model().localAlarm.outputs.firstOrNull { it.index == 1 }?.name == "Gate" }
+    }
+}

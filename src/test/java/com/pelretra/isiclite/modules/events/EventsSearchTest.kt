@@ -1,0 +1,111 @@
+package com.pelretra.isiclite.modules.events
+
+import androidx.appcompat.app.AppCompatActivity
+import com.company.NetSDK.SimulatedDevices
+import com.pelretra.isiclite.database.AppDatabase
+import com.pelretra.isiclite.devices.video.VideoManager
+import com.pelretra.isiclite.devices.video.dahua.ChannelOperation
+import com.pelretra.isiclite.devices.video.dahua.enums.EventType
+import com.pelretra.isiclite.devices.video.dahua.enums.FaceEventFilters
+import com.pelretra.isiclite.devices.video.dahua.models.model.ChannelPair
+import com.pelretra.isiclite.devices.video.dahua.models.model.VideoDeviceModel
+import com.pelretra.isiclite.modules.events.faceEvents.faceDetection.FaceDetectionViewModel
+import com.pelretra.isiclite.modules.events.ivs.EventsViewModel
+import com.pelretra.isiclite.network.repositories.VideoDevicesRepository
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.util.Calendar
+
+/**
+ * Event searches of one day on channel 1 of a simulated recorder, whose every day holds events at
+ * 09:15 (cross line), 10:30 (cross region) and 16:45 (cross line).
+ */
+@RunWith(RobolectricTestRunner::class)
+class EventsSearchTest {
+
+    private val serial = "8J0EVENTS01"
+    private val yesterday = Calendar.getInstance().apply {
+        add(Calendar.DATE, -1)
+        set(get(Calendar.YEAR), get(Calendar.MONTH), get(Calendar.DATE), 0, 0, 0)
+    }
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxJavaPlugins.setComputationSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        SimulatedDevices.clear()
+        SimulatedDevices.add("192.168.10.30", 37777, "admin", "Secret123", serial)
+        VideoManager.clear()
+        AppDatabase().videoDevicesDao().deleteAll()
+        // Stored and listed as the add-device form leaves a device.
+        val device = VideoDeviceModel(serial = serial, name = "Recorder", mainIp = "192.168.10.30", password = "Secret123")
+            .apply { isMainIpEnabled = true }
+        VideoDevicesRepository().createVideoDevice(device).blockingAwait()
+        VideoManager.addDevice(device)
+        VideoManager.getDevice(serial)!!.channelOperations(operation = ChannelOperation.CONNECT).blockingSubscribe()
+    }
+
+    @After
+    fun tearDown() {
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+    }
+
+    private fun endOf(day: Calendar) = (day.clone() as Calendar).apply {
+        set(Calendar.HOUR_OF_DAY, 23)
+        set(Calendar.MINUTE, 59)
+        set(Calendar.SECOND, 59)
+    }
+
+    private fun Calendar.hourMinute() = "%02d:%02d".format(get(Calendar.HOUR_OF_DAY), get(Calendar.MINUTE))
+
+    @Test
+    fun ivsSearchOfADayListsItsCrossLineEventsNewestFirst() {
+        val viewModel = EventsViewModel().apply {
+            onCreate()
+            setChannel(ChannelPair(serial, 0))
+            setStartDate(yesterday)
+            setEndDate(endOf(yesterday))
+            setEventType(EventType.CROSS_LINE)
+        }
+
+        viewModel.searchEvents()
+
+        val events = viewModel.eventsFoundLiveData.value!!.map { it.second }
+        assertEquals(listOf("16:45", "09:15"), events.map { it.startTime.hourMinute() })
+        events.forEach {
+            assertEquals(yesterday.get(Calendar.DATE), it.startTime.get(Calendar.DATE))
+            assertEquals(0, it.channelIndex)
+            assertEquals(EventType.CROSS_LINE, it.eventType)
+        }
+    }
+
+    @Test
+    fun faceDetectionSearchOfADayBringsEachFaceWithItsGender() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val viewModel = FaceDetectionViewModel().apply {
+            onCreate()
+            setChannel(ChannelPair(serial, 0))
+            setStartDate(yesterday)
+            setEndDate(endOf(yesterday))
+        }
+
+        viewModel.searchEvents(activity)
+
+        val faces = viewModel.eventsFoundLiveData.value!!.map { it.second }
+        assertEquals(listOf("16:45", "10:30", "09:15"), faces.map { it.eventTime.hourMinute() })
+        assertEquals(
+            listOf(FaceEventFilters.Gender.FEMALE, FaceEventFilters.Gender.MALE, FaceEventFilters.Gender.FEMALE),
+            faces.map { it.filters.gender }
+        )
+    }
+}

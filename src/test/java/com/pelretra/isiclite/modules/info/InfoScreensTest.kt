@@ -1,0 +1,81 @@
+package com.pelretra.isiclite.modules.info
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.pelretra.isiclite.R
+import com.pelretra.isiclite.SimulatedDeviceFixture
+import com.pelretra.isiclite.devices.video.VideoManager
+import com.pelretra.isiclite.devices.video.dahua.ChannelOperation
+import com.pelretra.isiclite.devices.video.dahua.models.model.NotificationModel
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+import com.pelretra.isiclite.modules.config.notifications.NotificationsListActivity
+import com.pelretra.isiclite.modules.info.aboutdevice.AboutDeviceViewModel
+import com.pelretra.isiclite.modules.info.storage.StorageActivity
+import com.pelretra.isiclite.waitUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Device information screens, and the storage pushes that lead to them. */
+@RunWith(RobolectricTestRunner::class)
+class InfoScreensTest {
+    private lateinit var fixture: SimulatedDeviceFixture
+
+    @Before
+    fun setUp() {
+        fixture = SimulatedDeviceFixture()
+    }
+
+    @After
+    fun tearDown() = fixture.close()
+
+    @Test
+    fun storageScreenListsTheDisksWithTheirSpace() {
+        val intent = StorageActivity.newConfigIntent(RuntimeEnvironment.getApplication(), fixture.deviceId)
+        val activity = Robolectric.buildActivity(StorageActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.storageListRecyclerView)!!
+        waitUntil { list.childCount == 1 }
+
+        val row = list.getChildAt(0)
+        val text = { id: Int -> row.findViewById<TextView>(id)!!.text.toString() }
+        assertTrue(text(R.id.storageName).startsWith("HDD"))
+        assertEquals("Active", text(R.id.storageStatus))
+        assertEquals("Free: 510.7 GB", text(R.id.storageFreeSpace))
+        assertEquals("Total: 1863.0 GB", text(R.id.storageTotalSpace))
+    }
+
+    @Test
+    fun aboutDeviceReadsTheDeviceInformation() {
+        fixture.connect()
+        val vm = AboutDeviceViewModel()
+        vm.onCreate(fixture.deviceId)
+        waitUntil(20_000) { vm.aboutDeviceLiveData.value != null }
+
+        assertTrue(vm.aboutDeviceLiveData.value!!.second)
+    }
+
+    @Test
+    fun storageNotificationsOpenStorageWithTheirOwnFlag() {
+        val flags = mapOf(
+            9 to "fromStorageLowSpacePushNotification",
+            10 to "fromStorageNotExistPushNotification",
+            11 to "fromStorageFailurePushNotification"
+        )
+        flags.forEach { (type, flag) ->
+            val activity = Robolectric.buildActivity(NotificationsListActivity::class.java).setup().get()
+            activity.onNotificationPressed(NotificationModel(serial = fixture.serial, type = type))
+
+            val next = shadowOf(activity).nextStartedActivity
+            assertEquals(StorageActivity::class.java.name, next.component?.className)
+            assertTrue("type $type", next.getBooleanExtra(flag, false))
+        }
+    }
+}

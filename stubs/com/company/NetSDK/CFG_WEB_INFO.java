@@ -1,0 +1,10 @@
+package com.company.NetSDK;
+
+/**
+ * Stand-in for the vendor NetSDK structure CFG_WEB_INFO (the real one is filled by native code):
+ * only the fields the app and DahuaDevice read and write; the simulated device in INetSDK fills it.
+ */
+public class CFG_WEB_INFO {
+    public int nPort;
+    public int nHttpsPort;
+}
