@@ -224,7 +224,7 @@ public class CloudStandIn {
             send(ex, 409, error(4093, "Invalid code"), null);
         } else {
             otpCodes.remove(email);
-            String jwt = UUID.randomUUID().toString();
+            String jwt = accessToken(email);
             accessTokens.put(jwt, "JWT");
             sessions.add(string(request, "client_id"));
             send(ex, 200, "{\"jwt_token\":\"" + jwt + "\"}", null);
@@ -324,7 +324,7 @@ public class CloudStandIn {
     }
 
     private JsonObject newTokens() {
-        String access = UUID.randomUUID().toString();
+        String access = accessToken(SIGN_IN_EMAIL);
         String refresh = UUID.randomUUID().toString();
         accessTokens.put(access, "Bearer");
         refreshTokens.add(refresh);
@@ -336,6 +336,23 @@ public class CloudStandIn {
         tokens.addProperty("expires_in", 300);
         tokens.addProperty("expires", 300);
         return tokens;
+    }
+
+    /** The account that the sign-in stand-in signs in. */
+    public static final String SIGN_IN_EMAIL = "user@vendor-account.example";
+
+    /** Access tokens are unsigned JWTs: the app reads the account's e-mail from them. */
+    private String accessToken(String email) {
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject claims = new JsonObject();
+        claims.addProperty("jti", UUID.randomUUID().toString());
+        claims.addProperty("email", email);
+        claims.addProperty("iat", now);
+        claims.addProperty("exp", now + 300);
+        Base64.Encoder encoder = Base64.getUrlEncoder().withoutPadding();
+        return encoder.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + encoder.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)) + "."
+                + encoder.encodeToString("unsigned".getBytes(StandardCharsets.UTF_8));
     }
 
     /** Unsigned ID token carrying the claims AppAuth checks. */

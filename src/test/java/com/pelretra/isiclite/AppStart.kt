@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import com.airbnb.lottie.LottieAnimationView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -13,7 +14,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
-import java.time.Duration
 
 /**
  * The README's start, not a test of the suite (surefire leaves it out unless asked for by name):
@@ -30,18 +30,16 @@ class AppStart {
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val launcher = Class.forName(launch.component!!.className).asSubclass(Activity::class.java)
-        Robolectric.buildActivity(launcher, launch).setup()
+        val root = Robolectric.buildActivity(launcher, launch).setup().get()
         println("Started " + launcher.simpleName)
 
-        // The splash runs on real-time timers: let time pass until it starts the next screen.
-        var next: Intent? = null
-        val deadline = System.currentTimeMillis() + 15_000
-        while (next == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            next = shadowOf(app).nextStartedActivity
-        }
-        checkNotNull(next) { "the splash started no screen" }
+        // A phone's window tells its views once it is shown; Robolectric's doesn't, so do that
+        // part of the host here, then let real time pass until the splash starts the next screen.
+        val splash = root.findViewById<LottieAnimationView>(R.id.splashAnimation)
+        waitUntil { splash.composition != null }
+        splash.onVisibilityAggregated(true)
+        waitUntil(15_000) { shadowOf(app).peekNextStartedActivity() != null }
+        val next: Intent = shadowOf(app).nextStartedActivity
         val screen = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
         val activity = Robolectric.buildActivity(screen, next).setup().get()
         shadowOf(Looper.getMainLooper()).idle()

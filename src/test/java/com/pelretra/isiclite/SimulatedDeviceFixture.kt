@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
  * the device is registered there. Each fixture has its own serial, so a late database emission of
  * an earlier test cannot be taken for this one. Screens may be opened directly.
  */
-class SimulatedDeviceFixture(channels: Int = 4) {
+class SimulatedDeviceFixture(channels: Int = 4, configure: (SimulatedDevice) -> Unit = {}) {
     val serial = "SN-CFG-" + counter.incrementAndGet()
     val simulated: SimulatedDevice
     val deviceId: String get() = serial
@@ -33,6 +33,8 @@ class SimulatedDeviceFixture(channels: Int = 4) {
         AppConfiguration.STARTED_FROM_SPLASH = true
         SimulatedDevices.clear()
         simulated = SimulatedDevices.add("10.9.9.9", 37777, "admin", "Secret123", serial, channels)
+        // Before the device is saved: the app may connect to a newly saved device at once
+        configure(simulated)
         val model = VideoDeviceModel(
             serial = serial, name = "Office", username = "admin", password = "Secret123",
             mainIp = "10.9.9.9", servicePort = 37777, isMainIpEnabled = true

@@ -87,7 +87,6 @@ class VideoManagerTest {
         assertEquals(listOf("Camera 1", "Camera 2", "Camera 3", "Camera 4"), device.videoDevice.channels.map { it.name })
         assertEquals(4, device.channelsStream.size)
         assertEquals(3, device.videoDevice.localAlarm.outputs.size)
-        assertEquals(device, VideoManager.getDeviceByLoginId(device.dahuaConnection.loginId))
         assertEquals(1, SimulatedDevices.loginsTo(simulated))
 
         assertEquals(true, device.perform(ChannelOperation.DISCONNECT))

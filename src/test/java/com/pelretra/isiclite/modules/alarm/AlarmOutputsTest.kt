@@ -34,10 +34,10 @@ class AlarmOutputsTest {
 
     @Before
     fun setUp() {
-        fixture = SimulatedDeviceFixture()
-        fixture.simulated.alarms(2, 3).multiboxes(2)
-        // MHDX 3008 (the stand-in's default) is a new-baseline model, which has no local alarm
-        fixture.simulated.deviceType = "MHDX 1116"
+        fixture = SimulatedDeviceFixture {
+            // MHDX 3008 (the stand-in's default) is a new-baseline model, which has no local alarm
+            it.alarms(2, 3).multiboxes(2).deviceType = "MHDX 1116"
+        }
     }
 
     @After
@@ -45,8 +45,15 @@ class AlarmOutputsTest {
 
     private fun connect() = fixture.connect()
 
+    /** Until the saved model (VideoManager mirrors Room) holds the outputs the connect read. */
+    private fun connectWithOutputs() {
+        connect()
+        waitUntil { fixture.model().localAlarm.outputs.size == 3 }
+    }
+
     @Test
     fun alarmOutputsAreListedAndSwitchedOnTheDevice() {
+        connectWithOutputs()
         val vm = AlarmOutputsListViewModel()
         vm.onCreate(fixture.deviceId)
         waitUntil { vm.alarmOutputsListLiveData.value?.size == 3 || vm.errorMessageLiveData.value != null }
@@ -84,7 +91,7 @@ class AlarmOutputsTest {
 
     @Test
     fun outputRenameIsSavedAndAnEmptyNameRefused() {
-        connect()
+        connectWithOutputs()
         val intent = AlarmOutputConfigurationActivity.newIntent(
             RuntimeEnvironment.getApplication(), LocalAlarmOutputModel(index = 1), fixture.deviceId
         )

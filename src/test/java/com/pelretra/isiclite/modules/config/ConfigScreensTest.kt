@@ -95,7 +95,9 @@ class ConfigScreensTest {
 
     @Test
     fun motionPushSwitchSubscribesTheDeviceAndIsSaved() {
-        DatabaseManager.firebaseId = "fcm-token-1"
+        // The FCM token as PushReceiver stores it
+        RuntimeEnvironment.getApplication().getSharedPreferences("FCM_PREFERENCES", 0).edit()
+            .putString("FCM_TOKEN", "fcm-token-1").commit()
         val intent = CamConfigActivity.newConfigIntent(
             RuntimeEnvironment.getApplication(), NotificationConfig.MOVEMENT_DETECTION, fixture.deviceId
         )

@@ -37,8 +37,11 @@ class EventsSearchTest {
         set(get(Calendar.YEAR), get(Calendar.MONTH), get(Calendar.DATE), 0, 0, 0)
     }
 
+    private lateinit var activity: AppCompatActivity
+
     @Before
     fun setUp() {
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxJavaPlugins.setComputationSchedulerHandler { Schedulers.trampoline() }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
@@ -46,12 +49,21 @@ class EventsSearchTest {
         SimulatedDevices.add("192.168.10.30", 37777, "admin", "Secret123", serial)
         VideoManager.clear()
         AppDatabase().videoDevicesDao().deleteAll()
-        // Stored and listed as the add-device form leaves a device.
+        // Stored as the add-device form leaves a device; the app lists it from the database.
         val device = VideoDeviceModel(serial = serial, name = "Recorder", mainIp = "192.168.10.30", password = "Secret123")
             .apply { isMainIpEnabled = true }
         VideoDevicesRepository().createVideoDevice(device).blockingAwait()
-        VideoManager.addDevice(device)
+        awaitListed { true }
         VideoManager.getDevice(serial)!!.channelOperations(operation = ChannelOperation.CONNECT).blockingSubscribe()
+        awaitListed { it.channels.isNotEmpty() }
+    }
+
+    /** The database observer lists devices on its own thread. */
+    private fun awaitListed(check: (VideoDeviceModel) -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (VideoManager.getDevice(serial)?.videoDevice?.let(check) != true && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+        }
     }
 
     @After
@@ -91,7 +103,6 @@ class EventsSearchTest {
 
     @Test
     fun faceDetectionSearchOfADayBringsEachFaceWithItsGender() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val viewModel = FaceDetectionViewModel().apply {
             onCreate()
             setChannel(ChannelPair(serial, 0))
@@ -101,7 +112,7 @@ class EventsSearchTest {
 
         viewModel.searchEvents(activity)
 
-        val faces = viewModel.eventsFoundLiveData.value!!.map { it.second }
+        val faces = requireNotNull(viewModel.eventsFoundLiveData.value) { "${viewModel.errorLiveData.value}" }.map { it.second }
         assertEquals(listOf("16:45", "10:30", "09:15"), faces.map { it.eventTime.hourMinute() })
         assertEquals(
             listOf(FaceEventFilters.Gender.FEMALE, FaceEventFilters.Gender.MALE, FaceEventFilters.Gender.FEMALE),

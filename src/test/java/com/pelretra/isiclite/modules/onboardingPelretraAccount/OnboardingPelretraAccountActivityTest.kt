@@ -51,21 +51,6 @@ class OnboardingPelretraAccountActivityTest {
         AppConfiguration.STARTED_FROM_SPLASH = true
     }
 
-    private fun waitOrExplain(activity: OnboardingPelretraAccountActivity, condition: () -> Boolean) {
-        try {
-            waitUntil(condition = condition)
-        } catch (e: IllegalStateException) {
-            val button = activity.findViewById<Button>(R.id.nextButton)
-            throw AssertionError(
-                "button=${button.isEnabled}/${button.text} page=${activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager).currentItem} " +
-                    "fragments=${activity.supportFragmentManager.fragments.map { it.javaClass.simpleName }} " +
-                    "remote=${server.devices()} local=${AppDatabase().videoDevicesDao().loadVideoDevices().blockingFirst()} " +
-                    "dialog=${org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<android.widget.TextView>(android.R.id.message)?.text}",
-                e
-            )
-        }
-    }
-
     @Test
     fun localDevicesAreUploadedToTheAccountThenDashboardOpens() {
         val localDevice = VideoDeviceDTO(serial = "LOCAL1", data = VideoDeviceDataDTO(name = "Front door", connections = ConnectionsDTO()))
@@ -75,7 +60,7 @@ class OnboardingPelretraAccountActivityTest {
         val activity = Robolectric.buildActivity(OnboardingPelretraAccountActivity::class.java, intent).setup().get()
         val nextButton = activity.findViewById<Button>(R.id.nextButton)
         nextButton.performClick()
-        waitOrExplain(activity) { nextButton.isEnabled && nextButton.text == activity.getString(R.string.close) }
+        waitUntil { nextButton.isEnabled && nextButton.text == activity.getString(R.string.close) }
 
         assertEquals(listOf("LOCAL1"), server.devices().map { it.get("serial_number").asString })
         assertNotEquals(-1, AppDatabase().videoDevicesDao().getVideoDeviceBySerial("LOCAL1")!!.id)
@@ -102,7 +87,7 @@ class OnboardingPelretraAccountActivityTest {
         dialog.dialog!!.findViewById<Button>(R.id.usePelretraAccountDataButton).performClick()
 
         val nextButton = activity.findViewById<Button>(R.id.nextButton)
-        waitOrExplain(activity) { nextButton.isEnabled }
+        waitUntil { nextButton.isEnabled }
         assertEquals("Remote", AppDatabase().videoDevicesDao().getVideoDeviceBySerial("DEV1")!!.data?.name)
         assertTrue(server.devices().size == 1)
     }
