@@ -19,11 +19,17 @@ class IsicApplication : Application() {
             Timber.plant(Timber.DebugTree())
         }
         // The device registry mirrors the database from the start, so every screen finds the devices.
-        VideoManager.setupDatabaseObserver()
+        // One observer per process: the registry and the database outlive this object where a
+        // process creates more than one application (Robolectric does, once per test).
+        if (!registryObserved) {
+            VideoManager.setupDatabaseObserver()
+            registryObserved = true
+        }
     }
 
     companion object {
         private lateinit var instance: IsicApplication
+        private var registryObserved = false
 
         /** Split timings of the device connection, logged while a connection is measured. */
         var timings: TimingLogger? = null

@@ -45,10 +45,24 @@ class AlarmOutputsTest {
 
     private fun connect() = fixture.connect()
 
-    /** Until the saved model (VideoManager mirrors Room) holds the outputs the connect read. */
+    /**
+     * Connects until the model VideoManager holds has the outputs the connect read. In this test
+     * sandbox every earlier test's app also mirrors Room into VideoManager, and a late copy may
+     * replace the connected model; connecting again reads the outputs into the current one.
+     */
     private fun connectWithOutputs() {
-        connect()
-        waitUntil { fixture.model().localAlarm.outputs.size == 3 }
+        repeat(3) {
+            connect()
+            val end = System.currentTimeMillis() + 3_000
+            while (fixture.model().localAlarm.outputs.size != 3 && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(10)
+            }
+            if (fixture.model().localAlarm.outputs.size == 3) return
+            VideoManager.getDevice(fixture.deviceId)!!.channelOperations(null, ChannelOperation.DISCONNECT)
+                .subscribeOn(Schedulers.io()).timeout(20, TimeUnit.SECONDS).blockingFirst()
+        }
+        assertEquals(3, fixture.model().localAlarm.outputs.size)
     }
 
     @Test

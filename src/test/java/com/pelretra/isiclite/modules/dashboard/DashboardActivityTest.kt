@@ -3,7 +3,6 @@ package com.pelretra.isiclite.modules.dashboard
 import androidx.test.core.app.ApplicationProvider
 import com.pelretra.isiclite.R
 import com.pelretra.isiclite.database.AppDatabase
-import com.pelretra.isiclite.devices.video.VideoManager
 import com.pelretra.isiclite.devices.video.dahua.enums.VideoDeviceType
 import com.pelretra.isiclite.devices.video.dahua.models.dto.ConnectionsDTO
 import com.pelretra.isiclite.devices.video.dahua.models.dto.VideoDeviceDTO
@@ -38,9 +37,6 @@ class DashboardActivityTest {
                 )
             )
         }
-        // As at app start: the device registry mirrors the database
-        VideoManager.setupDatabaseObserver()
-
         val activity = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
 
         val list = activity.findViewById<ExpandableDragAndDropListView>(R.id.expandableList)!!

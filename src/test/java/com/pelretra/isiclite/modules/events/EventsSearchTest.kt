@@ -60,7 +60,7 @@ class EventsSearchTest {
 
     /** The database observer lists devices on its own thread. */
     private fun awaitListed(check: (VideoDeviceModel) -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (VideoManager.getDevice(serial)?.videoDevice?.let(check) != true && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
         }

@@ -1,0 +1,101 @@
+package com.pelretra.isiclite.modules.welcome
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.test.core.app.ApplicationProvider
+import com.pelretra.isiclite.R
+import com.pelretra.isiclite.TestCloud
+import com.pelretra.isiclite.modules.base.AppConfiguration
+import com.pelretra.isiclite.modules.loginotp.OtpLoginActivity
+import com.pelretra.isiclite.storage.DatabaseManager
+import com.pelretra.isiclite.utils.dialogs.AccountDeletedDialog
+import com.pelretra.isiclite.waitUntil
+import net.openid.appauth.AuthorizationManagementActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class WelcomeActivityTest {
+
+    private val server = TestCloud.server
+
+    @Before
+    fun setUp() {
+        server.reset()
+        DatabaseManager.init(ApplicationProvider.getApplicationContext())
+        DatabaseManager.guardianDialogAlreadyDisplayed = true
+        AppConfiguration.STARTED_FROM_SPLASH = true
+        installBrowser()
+    }
+
+    /** A phone has a browser to show the sign-in page in; Robolectric's package manager has none. */
+    private fun installBrowser() {
+        val packageManager = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>().packageManager)
+        val browser = "org.example.browser"
+        packageManager.installPackage(PackageInfo().apply {
+            packageName = browser
+            versionName = "1"
+            @Suppress("DEPRECATION")
+            signatures = arrayOf(Signature("00"))
+            applicationInfo = ApplicationInfo().apply { packageName = browser }
+        })
+        val activity = ComponentName(browser, "$browser.Browser")
+        packageManager.addActivityIfNotPresent(activity)
+        packageManager.addIntentFilterForActivity(activity, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_BROWSABLE)
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("http")
+            addDataScheme("https")
+        })
+    }
+
+    @Test
+    fun createAccountOpensTheSignInPageOfTheSignUpStep() {
+        val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+
+        activity.findViewById<View>(R.id.createAccButton).performClick()
+        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+
+        val started = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(AuthorizationManagementActivity::class.java.name, started.component?.className)
+        val request = started.getStringExtra("authRequest")!!
+        assertTrue(request, request.contains(server.url.replace("/", "\\/")) || request.contains(server.url))
+        assertTrue(request, request.contains("create"))
+    }
+
+    @Test
+    fun otherMethodsLeadToTheCodeLoginFromWelcome() {
+        val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+
+        activity.findViewById<View>(R.id.otherMethodsButton).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val selector = activity.supportFragmentManager.findFragmentByTag("LoginSelectorDialog") as DialogFragment
+        selector.dialog!!.findViewById<View>(R.id.loginOtpBtn).performClick()
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(OtpLoginActivity::class.java.name, next.component?.className)
+        assertTrue(next.getBooleanExtra("FROM_WELCOME", false))
+    }
+
+    @Test
+    fun deletedAccountIsToldOnArrival() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), WelcomeActivity::class.java)
+            .putExtra("ACCOUNT_DELETED", true)
+        val activity = Robolectric.buildActivity(WelcomeActivity::class.java, intent).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("AccountDeletedDialog") is AccountDeletedDialog)
+    }
+}
