@@ -34,7 +34,7 @@ public class SimulatedDevice {
     public int multiboxes;
     public int[] multiboxOutputStates = new int[0];
     public final List<NET_DEV_DISKSTATE> disks = new ArrayList<>();
-    /** configs by name ("Encode", "VideoColor", "NTP", "DVRIP", "Web", "RTSP"), one per channel (-1: device) */
+    /** configs by name ("Encode", "VideoColor", "NTP", "DVRIP", "Web", "RTSP", "Network", "DDNS"), one per channel (-1: device) */
     public final Map<String, Map<Integer, Object>> configs = new HashMap<>();
     /** device clock minus phone clock, in ms */
     public long clockOffset;
@@ -86,6 +86,13 @@ public class SimulatedDevice {
         CFG_RTSP_INFO rtsp = new CFG_RTSP_INFO();
         rtsp.nPort = 554;
         putConfig("RTSP", -1, rtsp);
+        CFG_NETWORK_INFO network = new CFG_NETWORK_INFO();
+        network.szIP = ip;
+        network.szSubnetMask = "255.255.255.0";
+        network.szDefGateway = ip.substring(0, ip.lastIndexOf('.') + 1) + "1";
+        network.szDnsServers = new String[]{network.szDefGateway, ""};
+        putConfig("Network", -1, network);
+        putConfig("DDNS", -1, new CFG_DDNS_INFO());
     }
 
     public SimulatedDevice alarms(int inputs, int outputs) {

@@ -18,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import com.pelretra.isiclite.modules.info.networkinfo.NetworkInfoViewModel
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -60,6 +61,19 @@ class InfoScreensTest {
         waitUntil(20_000) { vm.aboutDeviceLiveData.value != null }
 
         assertTrue(vm.aboutDeviceLiveData.value!!.second)
+    }
+
+    @Test
+    fun networkInfoShowsTheWiredAddressAndPorts() {
+        val vm = NetworkInfoViewModel()
+        vm.onCreate(fixture.deviceId)
+        waitUntil(20_000) { vm.deviceNetworkInfoLiveData.value != null || vm.permissionErrorLivedata.value == true }
+
+        val info = vm.deviceNetworkInfoLiveData.value!!
+        assertEquals(fixture.model().mainIp, info.ipAddressIPV4)
+        assertEquals("255.255.255.0", info.submaskIPV4)
+        assertEquals("554", info.rtspPorts)
+        assertEquals("-", info.ssidWlan)
     }
 
     @Test

@@ -4,8 +4,10 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.company.NetSDK.ALARM_CONTROL
 import com.company.NetSDK.AV_CFG_ChannelVideoColor
+import com.company.NetSDK.CFG_DDNS_INFO
 import com.company.NetSDK.CFG_DVRIP_INFO
 import com.company.NetSDK.CFG_ENCODE_INFO
+import com.company.NetSDK.CFG_NETWORK_INFO
 import com.company.NetSDK.CFG_NTP_INFO
 import com.company.NetSDK.CFG_RTSP_INFO
 import com.company.NetSDK.CFG_WEB_INFO
@@ -52,6 +54,9 @@ import com.pelretra.isiclite.devices.video.dahua.models.NetSDKException
 import com.pelretra.isiclite.devices.video.dahua.models.StorageDevice
 import com.pelretra.isiclite.devices.video.dahua.models.StorageOperationType
 import com.pelretra.isiclite.devices.video.dahua.models.StorageStatus
+import com.pelretra.isiclite.devices.video.dahua.models.model.DdnsInfoModel
+import com.pelretra.isiclite.devices.video.dahua.models.model.DeviceNetworkInfo
+import com.pelretra.isiclite.devices.video.dahua.models.model.Ipv4InfoModel
 import com.pelretra.isiclite.devices.video.dahua.models.model.MultiboxModel
 import com.pelretra.isiclite.devices.video.dahua.models.model.PortsInfoModel
 import com.pelretra.isiclite.devices.video.dahua.models.model.VideoDeviceModel
@@ -320,15 +325,7 @@ class DahuaDevice(var videoDevice: VideoDeviceModel) {
                     )
                 }
             }
-            ChannelOperation.GET_PORTS_INFO -> call {
-                val dvrip = getConfig("DVRIP", -1, CFG_DVRIP_INFO(), NetSDKError.DEFAULT_ERROR)
-                val web = getConfig("Web", -1, CFG_WEB_INFO(), NetSDKError.DEFAULT_ERROR)
-                val rtsp = getConfig("RTSP", -1, CFG_RTSP_INFO(), NetSDKError.DEFAULT_ERROR)
-                PortsInfoModel(
-                    dvrip.nMaxConnections.toString(), dvrip.nTcpPort.toString(), web.nPort.toString(),
-                    web.nHttpsPort.toString(), rtsp.nPort.toString()
-                )
-            }
+            ChannelOperation.GET_PORTS_INFO -> call { portsInfo() }
             ChannelOperation.GET_DEVICE_TIME -> call {
                 val time = arrayOf(NET_TIME())
                 sdk(INetSDK.GetDevConfig(login(), DEVCONFIG_TIME, 0, time, IntegerWrapper(0).value, TIMEOUT))
@@ -411,8 +408,19 @@ class DahuaDevice(var videoDevice: VideoDeviceModel) {
                 sdk(INetSDK.DownloadRemoteFile(login(), input, null, DOWNLOAD_TIMEOUT))
                 BitmapFactory.decodeFile(destination) ?: throw NetSDKException(NetSDKError.DEFAULT_ERROR)
             }
-            ChannelOperation.SNAPSHOT, ChannelOperation.GET_NETWORK_INFO ->
-                Observable.error<Any>(UnsupportedOperationException(operation.name))
+            ChannelOperation.GET_NETWORK_INFO -> call {
+                val network = getConfig("Network", -1, CFG_NETWORK_INFO(), NetSDKError.DEFAULT_ERROR)
+                val ddns = getConfig("DDNS", -1, CFG_DDNS_INFO(), NetSDKError.DEFAULT_ERROR)
+                // The device answers for its wired IPv4 interface; IPv6 and Wi-Fi show as absent.
+                DeviceNetworkInfo(
+                    Ipv4InfoModel(
+                        network.bDhcpEnable, network.szIP, network.szSubnetMask, network.szDefGateway,
+                        network.szDnsServers.getOrNull(0), network.szDnsServers.getOrNull(1)
+                    ),
+                    null, portsInfo(), null, DdnsInfoModel(ddns.szDomainName, ddns.bEnable, ddns.szAddress)
+                )
+            }
+            ChannelOperation.SNAPSHOT -> Observable.error<Any>(UnsupportedOperationException(operation.name))
         }
     }
 
@@ -690,6 +698,16 @@ class DahuaDevice(var videoDevice: VideoDeviceModel) {
     // region configuration, notifications, upgrade
 
     /** Reads the named configuration of a channel (-1: the device) into [config]. */
+    private fun portsInfo(): PortsInfoModel {
+        val dvrip = getConfig("DVRIP", -1, CFG_DVRIP_INFO(), NetSDKError.DEFAULT_ERROR)
+        val web = getConfig("Web", -1, CFG_WEB_INFO(), NetSDKError.DEFAULT_ERROR)
+        val rtsp = getConfig("RTSP", -1, CFG_RTSP_INFO(), NetSDKError.DEFAULT_ERROR)
+        return PortsInfoModel(
+            dvrip.nMaxConnections.toString(), dvrip.nTcpPort.toString(), web.nPort.toString(),
+            web.nHttpsPort.toString(), rtsp.nPort.toString()
+        )
+    }
+
     private fun <T : Any> getConfig(command: String, channel: Int, config: T, fallback: NetSDKError): T {
         val buffer = CharArray(CONFIG_BUFFER)
         sdk(INetSDK.GetNewDevConfig(login(), command, channel, buffer, buffer.size, IntegerWrapper(0).value, TIMEOUT), fallback)
