@@ -3,7 +3,9 @@
  * IsicAuthClient: capabilities, video devices, bookmarks, login, logout, OTP), the usage-log
  * endpoint (ElasticSearchClient) and the sign-in server (AppAuth authorize/token endpoints and
  * AuthServiceClient.refreshToken). In memory, on 127.0.0.1 with a random port. Point the app at it
- * with System.setProperty("isic.cloud.url", standIn.getUrl()).
+ * with System.setProperty("isic.cloud.url", standIn.getUrl()). The same API also listens on https
+ * (getSecureUrl(), a self-signed certificate made with the JDK's keytool at start; clients trust it
+ * through getClientContext()), since AppAuth sends its token request over https only.
  */
 package standin.cloud;
 
@@ -13,14 +15,27 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -44,6 +59,8 @@ public class CloudStandIn {
     private final Gson gson = new Gson();
     private final Random random = new Random();
     private HttpServer server;
+    private HttpsServer secureServer;
+    private SSLContext clientContext;
 
     /** Page size and upload limit announced in the capabilities. */
     public int pageSize = 2;
@@ -83,8 +100,7 @@ public class CloudStandIn {
     }
 
     public void start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
+        HttpHandler handler = exchange -> {
             try {
                 synchronized (this) {
                     handle(exchange);
@@ -94,17 +110,69 @@ public class CloudStandIn {
             } finally {
                 exchange.close();
             }
-        });
+        };
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", handler);
         server.start();
+        secureServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        secureServer.setHttpsConfigurator(new HttpsConfigurator(serverContext()));
+        secureServer.createContext("/", handler);
+        secureServer.start();
     }
 
     public void stop() {
         if (server != null) server.stop(0);
+        if (secureServer != null) secureServer.stop(0);
+    }
+
+    /** Key pair and certificate for 127.0.0.1 from keytool; also sets the context that trusts it. */
+    private SSLContext serverContext() throws IOException {
+        char[] password = "stand-in".toCharArray();
+        File store = new File(Files.createTempDirectory("cloud-stand-in").toFile(), "tls.p12");
+        String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
+        Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", "stand-in", "-keyalg", "EC",
+                "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-validity", "2",
+                "-storetype", "PKCS12", "-keystore", store.getPath(),
+                "-storepass", new String(password), "-keypass", new String(password))
+                .redirectErrorStream(true).start();
+        try (InputStream output = process.getInputStream()) {
+            String message = new String(output.readAllBytes(), StandardCharsets.UTF_8);
+            if (process.waitFor() != 0) throw new IOException("keytool: " + message);
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(store)) {
+                keys.load(in, password);
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keyManagers.getKeyManagers(), null, null);
+
+            KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
+            trusted.load(null, null);
+            trusted.setCertificateEntry("stand-in", keys.getCertificate("stand-in"));
+            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagers.init(trusted);
+            clientContext = SSLContext.getInstance("TLS");
+            clientContext.init(null, trustManagers.getTrustManagers(), null);
+            return context;
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Base URL with a trailing slash. */
     public String getUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** The same API over https. */
+    public String getSecureUrl() {
+        return "https://127.0.0.1:" + secureServer.getAddress().getPort() + "/";
+    }
+
+    /** A TLS context that trusts this server's certificate, for the clients of getSecureUrl(). */
+    public SSLContext getClientContext() {
+        return clientContext;
     }
 
     // ---- inspection and set-up for tests ----
@@ -359,7 +427,7 @@ public class CloudStandIn {
     private String idToken(String clientId, String nonce) {
         long now = System.currentTimeMillis() / 1000;
         JsonObject claims = new JsonObject();
-        claims.addProperty("iss", getUrl() + "auth/realms/pelretra");
+        claims.addProperty("iss", getSecureUrl() + "auth/realms/pelretra");
         claims.addProperty("sub", "user-1");
         claims.addProperty("aud", clientId);
         claims.addProperty("iat", now);

@@ -13,6 +13,8 @@ object TestCloud {
         CloudStandIn().apply {
             start()
             System.setProperty(RetrofitUtils.CLOUD_URL_PROPERTY, url)
+            System.setProperty(RetrofitUtils.AUTH_URL_PROPERTY, secureUrl)
+            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(clientContext.socketFactory)
         }
     }
 }

@@ -28,6 +28,9 @@ object RetrofitUtils {
      */
     const val CLOUD_URL_PROPERTY = "isic.cloud.url"
 
+    /** The same for the sign-in server that AppAuth talks to, which must be an https URL. */
+    const val AUTH_URL_PROPERTY = "isic.auth.url"
+
     private const val TIMEOUT_SECONDS = 30L
     private const val AUTHORIZATION = "Authorization"
     private const val VIDEO_DEVICES_LATEST_UPDATE = "X-VIDEO-DEVICES-LATEST-UPDATE"
@@ -35,8 +38,8 @@ object RetrofitUtils {
     private const val USER_SETTINGS_LATEST_UPDATE = "X-USER-SETTINGS-LATEST-UPDATE"
     private const val ELASTIC_API_KEY = "YOUR_ELASTIC_API_KEY"
 
-    fun baseUrl(writtenUrl: String): String {
-        val cloudUrl = System.getProperty(CLOUD_URL_PROPERTY) ?: return writtenUrl
+    fun baseUrl(writtenUrl: String, property: String = CLOUD_URL_PROPERTY): String {
+        val cloudUrl = System.getProperty(property) ?: return writtenUrl
         return cloudUrl.removeSuffix("/") + URI(writtenUrl).path
     }
 

@@ -26,7 +26,7 @@ object SessionHelper {
      * prompt=create opens the sign-up page instead of the sign-in page.
      */
     fun getAuthorizationRequest(redirectNewUser: Boolean = false): AuthorizationRequest {
-        val authServer = RetrofitUtils.baseUrl(AUTH_SERVER_URL)
+        val authServer = RetrofitUtils.baseUrl(AUTH_SERVER_URL, RetrofitUtils.AUTH_URL_PROPERTY)
         val configuration = AuthorizationServiceConfiguration(
             Uri.parse(authServer + AUTHORIZATION_PATH),
             Uri.parse(authServer + TOKEN_PATH)

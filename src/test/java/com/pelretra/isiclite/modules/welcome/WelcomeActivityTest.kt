@@ -6,6 +6,7 @@ import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
+import android.net.Uri
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
@@ -13,8 +14,10 @@ import com.pelretra.isiclite.R
 import com.pelretra.isiclite.TestCloud
 import com.pelretra.isiclite.modules.base.AppConfiguration
 import com.pelretra.isiclite.modules.loginotp.OtpLoginActivity
+import com.pelretra.isiclite.modules.onboardingPelretraAccount.OnboardingPelretraAccountActivity
 import com.pelretra.isiclite.storage.DatabaseManager
 import com.pelretra.isiclite.utils.dialogs.AccountDeletedDialog
+import com.pelretra.isiclite.utils.helpers.SessionHelper
 import com.pelretra.isiclite.waitUntil
 import net.openid.appauth.AuthorizationManagementActivity
 import org.junit.Assert.assertEquals
@@ -25,6 +28,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class WelcomeActivityTest {
@@ -62,17 +67,35 @@ class WelcomeActivityTest {
     }
 
     @Test
-    fun createAccountOpensTheSignInPageOfTheSignUpStep() {
+    fun createAccountSignsUpInTheBrowserAndGoesOnToOnboarding() {
         val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
 
         activity.findViewById<View>(R.id.createAccButton).performClick()
         waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
-
         val started = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(AuthorizationManagementActivity::class.java.name, started.component?.className)
-        val request = started.getStringExtra("authRequest")!!
-        assertTrue(request, request.contains(server.url.replace("/", "\\/")) || request.contains(server.url))
-        assertTrue(request, request.contains("create"))
+
+        // AppAuth's activity opens the sign-up page of the sign-in stand-in in the browser
+        val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, started).setup()
+        val page = shadowOf(management.get()).nextStartedActivity.data!!
+        assertTrue(page.toString(), page.toString().startsWith(server.secureUrl))
+        assertEquals("create", page.getQueryParameter("prompt"))
+
+        // The browser's part: load the page, which signs the user up and redirects to the app,
+        // whose redirect receiver hands the answer back to AppAuth's activity
+        val connection = URL(page.toString()).openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        val redirect = Uri.parse(connection.getHeaderField("Location"))
+        management.pause().newIntent(AuthorizationManagementActivity.createResponseHandlingIntent(activity, redirect)).resume()
+        val result = shadowOf(management.get())
+        shadowOf(activity).clearNextStartedActivities()
+        shadowOf(activity).receiveResult(started, result.resultCode, result.resultIntent)
+
+        // The code is exchanged for tokens, the backend login runs, then onboarding
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(OnboardingPelretraAccountActivity::class.java.name, next.component?.className)
+        assertTrue(SessionHelper.checkIfIsLogged())
     }
 
     @Test
