@@ -6,6 +6,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import com.airbnb.lottie.LottieAnimationView
+import com.pelretra.isiclite.modules.loginotp.OtpLoginViewModel
+import com.pelretra.isiclite.storage.DatabaseManager
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +21,8 @@ import java.io.File
  * The README's start, not a test of the suite (surefire leaves it out unless asked for by name):
  * launches the manifest's launcher activity as the phone's launcher would, with the cloud stand-in
  * running, lets the splash finish, prints the screen it reached and saves a picture of it.
+ * With -Dstart.login=EMAIL the start comes after a login: the cloud stand-in holds that account and
+ * the app's code login (what its OTP screen runs) signs it in before the launch.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,6 +31,7 @@ class AppStart {
     @Test
     fun start() {
         println("Cloud stand-in at " + TestCloud.server.url)
+        System.getProperty("start.login")?.let { signIn(it) }
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val launcher = Class.forName(launch.component!!.className).asSubclass(Activity::class.java)
@@ -51,5 +56,18 @@ class AppStart {
         val file = File("target/start-screen.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Picture of the screen: " + file.absolutePath)
+    }
+
+    private fun signIn(email: String) {
+        DatabaseManager.init(RuntimeEnvironment.getApplication())
+        TestCloud.server.addAccount(email)
+        val login = OtpLoginViewModel()
+        login.sendOtp(email, "captcha-token")
+        waitUntil { login.sendOtpResultLiveData.value == true }
+        login.loginOtp(email, TestCloud.server.lastOtp(email))
+        waitUntil { login.loginOtpResultLiveData.value == true }
+        // as the onboarding that follows a login from the welcome leaves it behind
+        DatabaseManager.shouldShowWelcome = false
+        println("Signed in as $email")
     }
 }
