@@ -1,6 +1,9 @@
 package com.pelretra.isiclite.modules.myAccount
 
+import android.app.Activity
+import android.content.Intent
 import android.net.Uri
+import android.util.Base64
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class MyAccountActivityTest {
@@ -75,5 +79,27 @@ class MyAccountActivityTest {
         assertFalse(DatabaseManager.isLogged)
         assertNull(DatabaseManager.accessToken)
         assertFalse(server.hasSession("phone-1"))
+    }
+
+    @Test
+    fun accountDataThePageDownloadsIsSavedToTheChosenDocument() {
+        val activity = Robolectric.buildActivity(MyAccountActivity::class.java).setup().get()
+        val webView = activity.findViewById<WebView>(R.id.webView)
+
+        // The page offers its data as a blob: download; its script reads the blob and hands it over
+        shadowOf(webView).downloadListener.onDownloadStart("blob:account-data", "", "attachment; filename=account.json", "application/json", 7)
+        val receiver = shadowOf(webView).getJavascriptInterface("AccountFile")
+        receiver.javaClass.getMethod("onBlob", String::class.java, String::class.java).apply { isAccessible = true }
+            .invoke(receiver, Base64.encodeToString("{\"a\":1}".toByteArray(), Base64.DEFAULT), "account.json")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        // The user picks where the document goes
+        val picker = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.action)
+        assertEquals("account.json", picker.getStringExtra(Intent.EXTRA_TITLE))
+        val file = File(activity.cacheDir, "account.json")
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+
+        assertEquals("{\"a\":1}", file.readText())
     }
 }

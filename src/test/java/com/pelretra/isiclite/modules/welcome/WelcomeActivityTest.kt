@@ -1,6 +1,7 @@
 package com.pelretra.isiclite.modules.welcome
 
 import android.content.ComponentName
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
@@ -8,11 +9,16 @@ import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.net.Uri
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import com.pelretra.isiclite.R
 import com.pelretra.isiclite.TestCloud
+import com.pelretra.isiclite.devices.video.VideoManager
+import com.pelretra.isiclite.devices.video.dahua.enums.VideoDeviceType
+import com.pelretra.isiclite.devices.video.dahua.models.model.VideoDeviceModel
 import com.pelretra.isiclite.modules.base.AppConfiguration
+import com.pelretra.isiclite.modules.dashboard.DashboardActivity
 import com.pelretra.isiclite.modules.loginotp.OtpLoginActivity
 import com.pelretra.isiclite.modules.onboardingPelretraAccount.OnboardingPelretraAccountActivity
 import com.pelretra.isiclite.storage.DatabaseManager
@@ -20,7 +26,9 @@ import com.pelretra.isiclite.utils.dialogs.AccountDeletedDialog
 import com.pelretra.isiclite.utils.helpers.SessionHelper
 import com.pelretra.isiclite.waitUntil
 import net.openid.appauth.AuthorizationManagementActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -36,8 +44,12 @@ class WelcomeActivityTest {
 
     private val server = TestCloud.server
 
+    @After
+    fun tearDown() = VideoManager.clear()
+
     @Before
     fun setUp() {
+        VideoManager.clear()
         server.reset()
         DatabaseManager.init(ApplicationProvider.getApplicationContext())
         DatabaseManager.guardianDialogAlreadyDisplayed = true
@@ -110,6 +122,24 @@ class WelcomeActivityTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(OtpLoginActivity::class.java.name, next.component?.className)
         assertTrue(next.getBooleanExtra("FROM_WELCOME", false))
+    }
+
+    @Test
+    fun localModeWarnsThenOpensTheDashboardWhenDevicesAreKept() {
+        VideoManager.addDevice(VideoDeviceModel(serial = "ABC123", type = VideoDeviceType.CAM, name = "Gate", mainIp = "10.0.0.5"))
+        val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+
+        activity.findViewById<View>(R.id.otherMethodsButton).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val selector = activity.supportFragmentManager.findFragmentByTag("LoginSelectorDialog") as DialogFragment
+        selector.dialog!!.findViewById<View>(R.id.localModeBtn).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val warning = activity.supportFragmentManager.findFragmentByTag("ItbAccountRestrictionsDialog") as DialogFragment
+        (warning.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        assertEquals(DashboardActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertFalse(DatabaseManager.shouldShowWelcome)
     }
 
     @Test
