@@ -31,3 +31,26 @@ fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
         Thread.sleep(10)
     }
 }
+
+/** A phone has a browser to show the sign-in page in; Robolectric's package manager has none. */
+fun installBrowser() {
+    val packageManager = org.robolectric.Shadows.shadowOf(
+        androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>().packageManager
+    )
+    val browser = "org.example.browser"
+    packageManager.installPackage(android.content.pm.PackageInfo().apply {
+        packageName = browser
+        versionName = "1"
+        @Suppress("DEPRECATION")
+        signatures = arrayOf(android.content.pm.Signature("00"))
+        applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = browser }
+    })
+    val activity = android.content.ComponentName(browser, "$browser.Browser")
+    packageManager.addActivityIfNotPresent(activity)
+    packageManager.addIntentFilterForActivity(activity, android.content.IntentFilter(android.content.Intent.ACTION_VIEW).apply {
+        addCategory(android.content.Intent.CATEGORY_BROWSABLE)
+        addCategory(android.content.Intent.CATEGORY_DEFAULT)
+        addDataScheme("http")
+        addDataScheme("https")
+    })
+}

@@ -7,8 +7,13 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import com.pelretra.isiclite.R
+import com.pelretra.isiclite.TestCloud
 import com.pelretra.isiclite.modules.base.AppConfiguration
+import com.pelretra.isiclite.installBrowser
 import com.pelretra.isiclite.storage.DatabaseManager
+import com.pelretra.isiclite.waitUntil
+import net.openid.appauth.AuthorizationManagementActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,6 +29,7 @@ class MeetPelretraAccountActivityTest {
     fun setUp() {
         DatabaseManager.init(ApplicationProvider.getApplicationContext())
         AppConfiguration.STARTED_FROM_SPLASH = true
+        installBrowser()
     }
 
     @Test
@@ -42,5 +48,17 @@ class MeetPelretraAccountActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun migrateNowOpensTheSignInPage() {
+        TestCloud.server.reset()
+        val activity = Robolectric.buildActivity(MeetPelretraAccountActivity::class.java).setup().get()
+
+        activity.findViewById<View>(R.id.migrateNowBtn).performClick()
+        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+
+        val started = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(AuthorizationManagementActivity::class.java.name, started.component?.className)
     }
 }

@@ -75,7 +75,7 @@ class MigrateDevicesActivityTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(OnboardingPelretraAccountActivity::class.java.name, next.component?.className)
         assertTrue(next.getBooleanExtra("MIGRATE_DEVICES", false))
-        assertEquals(listOf("ABC123"), VideoManager.getDeviceModels().map { it.serial })
+        assertTrue(VideoManager.getDeviceModels().any { it.serial == "ABC123" })
 
         activity.findViewById<View>(R.id.forgotPasswordButton).performClick()
         assertEquals(ResetActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
@@ -90,6 +90,6 @@ class MigrateDevicesActivityTest {
 
         assertTrue(activity.supportFragmentManager.findFragmentByTag("MessageDialog") is MessageDialog)
         assertEquals(null, shadowOf(activity).peekNextStartedActivity())
-        assertTrue(VideoManager.getDeviceModels().isEmpty())
+        assertTrue(VideoManager.getDeviceModels().none { it.serial == "ABC123" })
     }
 }

@@ -1,12 +1,7 @@
 package com.pelretra.isiclite.modules.welcome
 
-import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
-import android.content.pm.Signature
 import android.net.Uri
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -14,6 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import com.pelretra.isiclite.R
 import com.pelretra.isiclite.TestCloud
+import com.pelretra.isiclite.installBrowser
 import com.pelretra.isiclite.devices.video.VideoManager
 import com.pelretra.isiclite.devices.video.dahua.enums.VideoDeviceType
 import com.pelretra.isiclite.devices.video.dahua.models.model.VideoDeviceModel
@@ -55,27 +51,6 @@ class WelcomeActivityTest {
         DatabaseManager.guardianDialogAlreadyDisplayed = true
         AppConfiguration.STARTED_FROM_SPLASH = true
         installBrowser()
-    }
-
-    /** A phone has a browser to show the sign-in page in; Robolectric's package manager has none. */
-    private fun installBrowser() {
-        val packageManager = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>().packageManager)
-        val browser = "org.example.browser"
-        packageManager.installPackage(PackageInfo().apply {
-            packageName = browser
-            versionName = "1"
-            @Suppress("DEPRECATION")
-            signatures = arrayOf(Signature("00"))
-            applicationInfo = ApplicationInfo().apply { packageName = browser }
-        })
-        val activity = ComponentName(browser, "$browser.Browser")
-        packageManager.addActivityIfNotPresent(activity)
-        packageManager.addIntentFilterForActivity(activity, IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_BROWSABLE)
-            addCategory(Intent.CATEGORY_DEFAULT)
-            addDataScheme("http")
-            addDataScheme("https")
-        })
     }
 
     @Test
