@@ -83,4 +83,21 @@ class OtpLoginActivityTest {
         assertTrue(DatabaseManager.isLogged && DatabaseManager.isLoggedByOtp)
         assertTrue(server.hasSession("phone-1"))
     }
+
+    @Test
+    fun unknownEmailIsToldAndNoCodeIsSent() {
+        val activity = Robolectric.buildActivity(OtpLoginActivity::class.java).setup().get()
+        waitUntil { activity.findViewById<EditText>(R.id.editTextEmail) != null }
+
+        activity.findViewById<EditText>(R.id.editTextEmail).setText("nobody@example.com")
+        activity.findViewById<Button>(R.id.sendBtn).performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message) != null }
+
+        assertEquals(
+            activity.getString(R.string.otp_user_not_exists),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
+        )
+        assertEquals(0, activity.findViewById<ViewPager2>(R.id.viewPager).currentItem)
+        assertEquals(null, server.lastOtp("nobody@example.com"))
+    }
 }
