@@ -20,6 +20,19 @@ object TestCloud {
 }
 
 /**
+ * Points the base URLs at another server (the older account cloud's stand-in) for one test;
+ * the returned function points them back at what they were.
+ */
+fun pointCloudUrlAt(url: String): () -> Unit {
+    val previous = System.getProperty(RetrofitUtils.CLOUD_URL_PROPERTY)
+    System.setProperty(RetrofitUtils.CLOUD_URL_PROPERTY, url)
+    return {
+        previous?.let { System.setProperty(RetrofitUtils.CLOUD_URL_PROPERTY, it) }
+            ?: System.clearProperty(RetrofitUtils.CLOUD_URL_PROPERTY)
+    }
+}
+
+/**
  * Runs the main looper until [condition] holds: the app's Rx chains answer on other threads and
  * post their results back to the main thread.
  */

@@ -6,7 +6,7 @@ import com.pelretra.isiclite.devices.video.dahua.models.model.VideoDeviceModel
 import com.pelretra.isiclite.modules.base.model.BookmarkDataModel
 import com.pelretra.isiclite.modules.base.model.BookmarkModel
 import com.pelretra.isiclite.modules.cloud.CloudManager.CloudOperation
-import com.pelretra.isiclite.network.RetrofitUtils
+import com.pelretra.isiclite.pointCloudUrlAt
 import com.pelretra.isiclite.storage.DatabaseManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,21 +22,19 @@ import standin.itbcloud.ItbCloudServer
 class CloudManagerTest {
 
     private lateinit var server: ItbCloudServer
-    private var previousUrl: String? = null
+    private lateinit var pointBack: () -> Unit
 
     @Before
     fun setUp() {
         server = ItbCloudServer()
         // Other tests share the property with their own stand-in, so it is put back afterwards.
-        previousUrl = System.getProperty(RetrofitUtils.CLOUD_URL_PROPERTY)
-        System.setProperty(RetrofitUtils.CLOUD_URL_PROPERTY, server.url())
+        pointBack = pointCloudUrlAt(server.url())
         CloudManager.init(RuntimeEnvironment.getApplication())
     }
 
     @After
     fun tearDown() {
-        previousUrl?.let { System.setProperty(RetrofitUtils.CLOUD_URL_PROPERTY, it) }
-            ?: System.clearProperty(RetrofitUtils.CLOUD_URL_PROPERTY)
+        pointBack()
         server.close()
     }
 

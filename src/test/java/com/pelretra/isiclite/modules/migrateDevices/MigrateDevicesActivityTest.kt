@@ -12,7 +12,7 @@ import com.pelretra.isiclite.modules.base.AppConfiguration
 import com.pelretra.isiclite.modules.cloud.CloudManager
 import com.pelretra.isiclite.modules.cloud.reset.ResetActivity
 import com.pelretra.isiclite.modules.onboardingPelretraAccount.OnboardingPelretraAccountActivity
-import com.pelretra.isiclite.network.RetrofitUtils
+import com.pelretra.isiclite.pointCloudUrlAt
 import com.pelretra.isiclite.storage.DatabaseManager
 import com.pelretra.isiclite.utils.dialogs.MessageDialog
 import com.pelretra.isiclite.waitUntil
@@ -32,13 +32,12 @@ import standin.itbcloud.ItbCloudServer
 class MigrateDevicesActivityTest {
 
     private lateinit var server: ItbCloudServer
-    private var previousUrl: String? = null
+    private lateinit var pointBack: () -> Unit
 
     @Before
     fun setUp() {
         server = ItbCloudServer()
-        previousUrl = System.getProperty(RetrofitUtils.CLOUD_URL_PROPERTY)
-        System.setProperty(RetrofitUtils.CLOUD_URL_PROPERTY, server.url())
+        pointBack = pointCloudUrlAt(server.url())
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         DatabaseManager.init(app)
         CloudManager.init(app)
@@ -53,8 +52,7 @@ class MigrateDevicesActivityTest {
 
     @After
     fun tearDown() {
-        previousUrl?.let { System.setProperty(RetrofitUtils.CLOUD_URL_PROPERTY, it) }
-            ?: System.clearProperty(RetrofitUtils.CLOUD_URL_PROPERTY)
+        pointBack()
         server.close()
         VideoManager.clear()
     }

@@ -19,6 +19,7 @@ import com.pelretra.isiclite.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,13 +32,16 @@ import org.robolectric.shadows.ShadowBiometricPrompt
 @RunWith(RobolectricTestRunner::class)
 class RootActivityTest {
 
-    @Test
-    fun freshInstallGoesFromSplashToWelcome() {
+    @Before
+    fun setUp() {
         DatabaseManager.init(ApplicationProvider.getApplicationContext())
         UserManager.appUser = User()
         AppDatabase().videoDevicesDao().deleteAll()
         AppConfiguration.STARTED_FROM_SPLASH = false
+    }
 
+    @Test
+    fun freshInstallGoesFromSplashToWelcome() {
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         // Robolectric's window never reports itself visible to the views, which a phone's window
         // does once it is shown; without it the splash animation waits to be visible.
@@ -54,9 +58,6 @@ class RootActivityTest {
 
     @Test
     fun biometricLockAndThemeAsTheSettingsSay() {
-        DatabaseManager.init(ApplicationProvider.getApplicationContext())
-        UserManager.appUser = User()
-        AppDatabase().videoDevicesDao().deleteAll()
         LocalCapabilitiesManager.updateIsBiometryEnabled(true)
         LocalCapabilitiesManager.updateAppThemeConfig(0)
         val biometrics = ApplicationProvider.getApplicationContext<android.app.Application>()
