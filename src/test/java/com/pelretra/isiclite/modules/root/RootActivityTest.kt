@@ -38,6 +38,10 @@ class RootActivityTest {
         UserManager.appUser = User()
         AppDatabase().videoDevicesDao().deleteAll()
         AppConfiguration.STARTED_FROM_SPLASH = false
+        // A new night mode recreates every activity AppCompat still holds; those left by earlier
+        // tests have windows on a looper since reset, so they are let go first.
+        AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates")
+            .apply { isAccessible = true }.let { (it.get(null) as MutableCollection<*>).clear() }
     }
 
     @Test
