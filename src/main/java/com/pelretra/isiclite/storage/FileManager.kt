@@ -296,7 +296,7 @@ object FileManager {
             device?.channelOperations(
                 operation = ChannelOperation.DOWNLOAD_REMOTE_FILE,
                 fileBySystem = fileDst,
-                filePath = imagePath)
+                localImagePath = imagePath)
                 ?.subscribeOn(Schedulers.computation())
                 ?.retry(2)
                 ?.flatMap { bmp -> Observable.just(Pair(eventIndex, bmp as? Bitmap)) }

@@ -1,7 +1,13 @@
 package com.pelretra.isiclite.modules.events
 
+import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.company.NetSDK.SimulatedDevices
+import com.pelretra.isiclite.R
 import com.pelretra.isiclite.database.AppDatabase
 import com.pelretra.isiclite.devices.video.VideoManager
 import com.pelretra.isiclite.devices.video.dahua.ChannelOperation
@@ -10,8 +16,11 @@ import com.pelretra.isiclite.devices.video.dahua.enums.FaceEventFilters
 import com.pelretra.isiclite.devices.video.dahua.models.model.ChannelPair
 import com.pelretra.isiclite.devices.video.dahua.models.model.VideoDeviceModel
 import com.pelretra.isiclite.modules.events.faceEvents.faceDetection.FaceDetectionViewModel
+import com.pelretra.isiclite.modules.events.ivs.EventsActivity
 import com.pelretra.isiclite.modules.events.ivs.EventsViewModel
+import com.pelretra.isiclite.waitUntil
 import com.pelretra.isiclite.network.repositories.VideoDevicesRepository
+import com.pelretra.isiclite.storage.FileManager
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -22,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 
 /**
@@ -118,5 +128,30 @@ class EventsSearchTest {
             listOf(FaceEventFilters.Gender.FEMALE, FaceEventFilters.Gender.MALE, FaceEventFilters.Gender.FEMALE),
             faces.map { it.filters.gender }
         )
+    }
+
+    @Test
+    fun theCrossLineEventsFoundShowTheirPictures() {
+        // The app's start sets up the picture folders; the screen's work runs on the app's threads
+        FileManager.init(activity)
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+        val intent = Intent(activity, EventsActivity::class.java).putExtra("SELECTED_CHANNEL", ChannelPair(serial, 0))
+        val screen = Robolectric.buildActivity(EventsActivity::class.java, intent).setup().get()
+        // The day and type as the form's pickers leave them
+        ViewModelProvider(screen)[EventsViewModel::class.java].apply {
+            setStartDate(yesterday)
+            setEndDate(endOf(yesterday))
+        }
+        screen.onEventTypeClicked(EventType.CROSS_LINE)
+
+        shadowOf(screen).optionsMenu.findItem(R.id.search).actionView!!.performClick()
+
+        waitUntil {
+            val list = screen.findViewById<RecyclerView>(R.id.recyclerViewEventsFound) ?: return@waitUntil false
+            (0 until list.childCount).any {
+                (list.getChildAt(it).findViewById<ImageView>(R.id.eventSnapshot)!!.drawable as? BitmapDrawable)?.bitmap != null
+            }
+        }
     }
 }
