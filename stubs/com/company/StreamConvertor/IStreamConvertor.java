@@ -45,10 +45,13 @@ public final class IStreamConvertor {
         return handle;
     }
 
-    /** Feeds the first {@code length} bytes of {@code data}; returns false for an unknown handle or a write failure. */
+    /**
+     * Feeds the first {@code length} bytes of {@code data}; returns false for an unknown handle, a
+     * length out of range (FileManager.saveRecord hands on the -1 of its last read) or a write failure.
+     */
     public static synchronized boolean InputData(int handle, byte[] data, int length) {
         OutputStream out = slot(handle);
-        if (out == null) {
+        if (out == null || length < 0 || length > data.length) {
             return false;
         }
         try {

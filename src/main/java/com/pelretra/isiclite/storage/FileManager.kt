@@ -266,8 +266,8 @@ object FileManager {
             // loop reading byte chunks and putting them
             // into convertor
             do {
-                // A return of -1 at end of stream is also non-positive, so the loop's condition
-                // ends it; only a zero-length read is broken out of here.
+                // The -1 read at end of stream still goes to InputData, which refuses it, before
+                // the loop's condition ends it; only a zero-length read is broken out of here.
                 read = fis.read(buffer)
                 if (read == 0)
                     break

@@ -1439,6 +1439,11 @@ class PlaybackActivity : BaseActivity(),
             onRelayTimerReachedCallback()
         })
 
+        // A favourite that could not be saved tells why, as the screen's other errors do.
+        viewModel.errorLiveData.observe(this) {
+            showDialogFragment(MessageDialog.newInstance(R.string.error, it), "MessageDialog")
+        }
+
         // The loading dialog is shown for true and dismissed for false, so each emission must
         // toggle it the right way.
         viewModel.isLoadingLiveData.observe(this, {

@@ -90,7 +90,7 @@ class PlaybackViewModel(private val relayTimer: RelayTimer) : ViewModel() {
 
     var playbackTime: MutableLiveData<Pair<Long, Long>?> = MutableLiveData<Pair<Long, Long>?>()
     var pageIndicator: MutableLiveData<Pair<Long, Int>?> = MutableLiveData<Pair<Long, Int>?>()
-    var onRelayTimerReachedCallback = SingleLiveEvent<Unit>()
+    var onRelayTimerReachedCallback = SingleLiveEvent<Unit?>()
 
     var isFromFavorites: Boolean = false
     var bookmark: BookmarkModel? = null
@@ -481,12 +481,22 @@ class PlaybackViewModel(private val relayTimer: RelayTimer) : ViewModel() {
                         return
                     }
 
+                    // A padding cell past the list's end grows the list up to it
+                    while (currentChannels.size <= position) currentChannels.add(Pair(null, null))
                     currentChannels[position] = Pair(deviceId, channel)
 
                     // add channels
                     this@PlaybackViewModel.channels.value = currentChannels
 
                     this@PlaybackViewModel.currentChannel.value = Pair(deviceId, channel)
+
+                    // The pick is remembered as the last view and played in its cell
+                    LocalCapabilitiesManager.updateLastVisualizationChannels(
+                        currentChannels.mapIndexedNotNull { index, (id, ch) ->
+                            if (id == null || ch == null) null else BookmarkDataModel(index, id, ch)
+                        }
+                    )
+                    channelsToPlay.value = channelsOnPage()
                 }
             })
             cameraDialog.show(fragmentManager, "add_camera")

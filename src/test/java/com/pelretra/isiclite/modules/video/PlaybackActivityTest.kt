@@ -1,29 +1,46 @@
 package com.pelretra.isiclite.modules.video
 
 import android.content.Intent
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.SurfaceView
 import android.view.View
+import android.widget.EditText
+import android.widget.GridView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.company.NetSDK.SimulatedDevices
+import com.google.gson.JsonArray
 import com.pelretra.isiclite.R
+import com.pelretra.isiclite.TestCloud
 import com.pelretra.isiclite.database.AppDatabase
 import com.pelretra.isiclite.devices.video.VideoManager
 import com.pelretra.isiclite.devices.video.dahua.ChannelOperation
+import com.pelretra.isiclite.devices.video.dahua.enums.PlayerState
 import com.pelretra.isiclite.devices.video.dahua.models.model.ChannelPair
 import com.pelretra.isiclite.devices.video.dahua.models.model.VideoDeviceModel
 import com.pelretra.isiclite.devices.video.dahua.models.model.toVideoDeviceDTO
 import com.pelretra.isiclite.modules.base.AppConfiguration
+import com.pelretra.isiclite.network.CloudTestSupport
+import com.pelretra.isiclite.network.LocalCapabilitiesManager
+import com.pelretra.isiclite.network.repositories.BookmarksRepository
 import com.pelretra.isiclite.storage.DatabaseManager
 import com.pelretra.isiclite.storage.FileManager
 import com.pelretra.isiclite.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import standin.cloud.CloudStandIn
+import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PlaybackActivityTest {
@@ -66,5 +83,128 @@ class PlaybackActivityTest {
         waitUntil { player.findViewById<View>(R.id.progressBar)!!.visibility == View.GONE }
         assertEquals(View.GONE, player.findViewById<View>(R.id.noVideoImageView)!!.visibility)
         assertTrue(activity.viewModel.hasChannelsPlaying)
+    }
+
+    /**
+     * The recorder stored and connected as the dashboard leaves it, then the viewer opened on its
+     * channel 1 with the surfaces reported ready. [relay]: its IP is not reached, only a relayed
+     * P2P tunnel.
+     */
+    private fun openViewer(relay: Boolean = false): PlaybackActivity {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        DatabaseManager.init(context)
+        FileManager.init(context)
+        AppConfiguration.STARTED_FROM_SPLASH = true
+        SimulatedDevices.clear()
+        SimulatedDevices.add("192.168.10.40", 37777, "admin", "Secret123", serial).p2pRelay = relay
+        VideoManager.clear()
+        AppDatabase().videoDevicesDao().deleteAll()
+        val model = VideoDeviceModel(
+            serial = serial, name = "Recorder", username = "admin", password = "Secret123",
+            mainIp = if (relay) "10.9.9.9" else "192.168.10.40", servicePort = 37777, isMainIpEnabled = true
+        ).apply { isCloudEnabled = relay }
+        AppDatabase().videoDevicesDao().upsert(model.toVideoDeviceDTO())
+        // VideoManager holds the devices of the database, as in the app
+        waitUntil { VideoManager.getDevice(serial) != null }
+        VideoManager.getDevice(serial)!!.channelOperations(operation = ChannelOperation.CONNECT).blockingSubscribe()
+        val intent = Intent(context, PlaybackActivity::class.java)
+            .putExtra(PlaybackActivity.EXTRA_DEVICE_ID, serial)
+            .putExtra(PlaybackActivity.EXTRA_CHANNEL_INDEX, 1L)
+        val activity = Robolectric.buildActivity(PlaybackActivity::class.java, intent).setup().get()
+        surfacesReady(activity)
+        waitUntil { VideoManager.getStream(ChannelPair(serial, 1))?.isPlaying() == true }
+        return activity
+    }
+
+    /** The platform reports each cell's video surface ready; a channel is only played then. */
+    private fun surfacesReady(activity: PlaybackActivity) {
+        val grid = activity.findViewById<RecyclerView>(R.id.playerRecyclerView)!!
+        waitUntil { grid.childCount > 0 }
+        (0 until grid.childCount).forEach { i ->
+            val holder = shadowOf(grid.getChildAt(i).findViewById<SurfaceView>(R.id.videoSurface)!!).fakeSurfaceHolder
+            holder.callbacks.forEach { it.surfaceCreated(holder) }
+        }
+    }
+
+    @Test
+    fun atTheRelayLimitTheRelayedChannelStopsAndTheWarningShows() {
+        val activity = openViewer(relay = true)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15))
+
+        val stream = VideoManager.getStream(ChannelPair(serial, 1))!!
+        waitUntil { stream.playerState == PlayerState.RELAY_RESTRICTED && !stream.isPlaying() }
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("RelayReachedBottomSheet"))
+    }
+
+    @Test
+    fun aRecordingLeavesOnlyItsMp4() {
+        val activity = openViewer()
+        val folder = File(FileManager.getVideoPath())
+        folder.listFiles()?.forEach { it.delete() }
+        val record = activity.findViewById<RecyclerView>(R.id.playerRecyclerView)!!.getChildAt(0)
+            .findViewById<View>(R.id.recordButton)!!
+
+        record.performClick()
+        waitUntil { record.isSelected }
+        record.performClick()
+
+        waitUntil { folder.list()!!.any { it.endsWith(".mp4") } }
+        assertEquals(listOf(true), folder.list()!!.map { it.endsWith(".mp4") })
+    }
+
+    @Test
+    fun aCameraAddedToAnEmptyCellPlaysThereAndIsRemembered() {
+        val activity = openViewer()
+        // The channels the connection found are offered (DahuaConnection.connect's channelsChanged does this, issue 11 item 6)
+        DatabaseManager.updateLocalDeviceChannelsCapabilities(VideoManager.getDevice(serial)!!.videoDevice)
+        activity.findViewById<View>(R.id.grid4Button)!!.performClick()
+        surfacesReady(activity)
+
+        // A tap on the second cell, empty past the one channel, offers the recorder's other channels
+        val grid = activity.findViewById<RecyclerView>(R.id.playerRecyclerView)!!
+        val cell = grid.getChildAt(1)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, cell.left + 5f, cell.top + 5f, 0))
+        }
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("add_camera") != null }
+        val dialog = (activity.supportFragmentManager.findFragmentByTag("add_camera") as DialogFragment).dialog!!
+        dialog.findViewById<GridView>(R.id.cameraGrid)!!.performItemClick(null, 0, 0)
+        surfacesReady(activity)
+
+        waitUntil { VideoManager.getStream(ChannelPair(serial, 0))?.isPlaying() == true }
+        assertEquals(listOf(1L, 0L), LocalCapabilitiesManager.lastVisualizationChannels.map { it.channelIndex })
+    }
+
+    @Test
+    fun aFavouriteTheAccountRefusesTellsWhy() {
+        val cloud = TestCloud.server.apply { reset() }
+        val activity = openViewer()
+        AppDatabase().bookmarksDao().deleteAll()
+        CloudTestSupport.signIn(cloud)
+        // The dashboard fetches the account's favourites at its start
+        BookmarksRepository().fetchBookmarks().blockingAwait()
+        shadowOf(activity).clickMenuItem(R.id.action_favorite)
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("NewFavoriteDialog") != null }
+        val named = activity.supportFragmentManager.findFragmentByTag("NewFavoriteDialog") as DialogFragment
+        (named.dialog as AlertDialog).apply {
+            findViewById<EditText>(R.id.editChannelName)!!.setText("Entrance")
+            getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        }
+        waitUntil { activity.viewModel.bookmark != null }
+        // Another phone changes the account's favourites, so this phone's delete is refused
+        cloud.putFromElsewhere(CloudStandIn.BOOKMARKS, CloudTestSupport.item("app_pk", "F2").apply { add("data", JsonArray()) })
+
+        shadowOf(activity).clickMenuItem(R.id.action_delete_favorite)
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("ConfirmDialog") != null }
+        val confirm = activity.supportFragmentManager.findFragmentByTag("ConfirmDialog") as DialogFragment
+        (confirm.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("MessageDialog") != null }
+        val error = activity.supportFragmentManager.findFragmentByTag("MessageDialog") as DialogFragment
+        assertEquals(
+            "Não foi possível deletar o favorito. Tente novamente mais tarde.",
+            error.dialog!!.findViewById<TextView>(android.R.id.message)!!.text.toString()
+        )
     }
 }
