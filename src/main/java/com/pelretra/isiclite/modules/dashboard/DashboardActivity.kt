@@ -2,17 +2,25 @@ package com.pelretra.isiclite.modules.dashboard
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.Menu
 import android.view.View
 import android.widget.ImageView
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.navigation.NavigationView
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.pelretra.isiclite.R
+import com.pelretra.isiclite.database.AppDatabase
 import com.pelretra.isiclite.databinding.ActivityDashboardBinding
+import com.pelretra.isiclite.databinding.ActivitySideMenuBinding
+import com.pelretra.isiclite.databinding.ItemFavoriteMenuBinding
 import com.pelretra.isiclite.devices.video.VideoManager
 import com.pelretra.isiclite.devices.video.dahua.ChannelOperation
 import com.pelretra.isiclite.devices.video.dahua.models.model.VideoDeviceModel
 import com.pelretra.isiclite.modules.alarm.alarmOutput.AlarmOutputsListActivity
 import com.pelretra.isiclite.modules.base.BaseActivity
+import com.pelretra.isiclite.modules.base.model.BookmarkModel
+import com.pelretra.isiclite.modules.base.model.toBookmarkModel
 import com.pelretra.isiclite.modules.config.ConfigActivity
 import com.pelretra.isiclite.modules.connectby.ConnectByDialog
 import com.pelretra.isiclite.modules.editdevice.EditDeviceActivity
@@ -22,6 +30,8 @@ import com.pelretra.isiclite.modules.multibox.multiboxOutput.MultiboxOutputActiv
 import com.pelretra.isiclite.modules.video.PlaybackActivity
 import com.pelretra.isiclite.network.LocalCapabilitiesManager
 import com.pelretra.isiclite.utils.dialogs.ConfirmDialog
+import com.pelretra.isiclite.utils.dialogs.RemoveDeviceDialog
+import com.pelretra.isiclite.utils.dialogs.RenameFavoriteDialog
 import com.pelretra.isiclite.utils.helpers.SessionHelper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -33,7 +43,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  * and the button to add a device. Data and sync live in DashboardViewModel.
  */
 class DashboardActivity : BaseActivity(), DashboardListener, ConfirmDialog.ConfirmDialogListener,
-    ConnectByDialog.ConnectByListener {
+    ConnectByDialog.ConnectByListener, RemoveDeviceDialog.RemoveDeviceDialogListener,
+    FavoriteMenuBottomSheet.BottomSheetFavoriteMenuListener, RenameFavoriteDialog.RenameFavoriteDialogListener {
 
     private lateinit var binding: ActivityDashboardBinding
     private lateinit var viewModel: DashboardViewModel
@@ -41,13 +52,20 @@ class DashboardActivity : BaseActivity(), DashboardListener, ConfirmDialog.Confi
     private val disposables = CompositeDisposable()
     private var devices: List<VideoDeviceModel> = emptyList()
 
-    /** Device waiting for the user to confirm its removal. */
-    private var deviceToDelete: String? = null
+    /** Favourite whose menu is open, waiting for the rename or the removal confirmation. */
+    private var selectedFavorite: BookmarkModel? = null
+
+    /** Id of the favourites section of the side menu, rebuilt whenever the bookmarks change. */
+    private val favoritesMenuId = View.generateViewId()
+
+    /** The sort setting as the screen last resumed with, to see it switched on in the settings. */
+    private var sortDevicesEnabled = LocalCapabilitiesManager.isSortDevicesEnabled
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityDashboardBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        val sideMenuBinding = ActivitySideMenuBinding.inflate(layoutInflater)
+        binding = sideMenuBinding.dashboard
+        setContentView(sideMenuBinding.root)
         setSupportActionBar(binding.toolbar)
 
         viewModel = ViewModelProvider(this)[DashboardViewModel::class.java]
@@ -63,7 +81,7 @@ class DashboardActivity : BaseActivity(), DashboardListener, ConfirmDialog.Confi
         checkAppUpdate()
         // Devices not checked for a firmware update for a week are checked now; the headers then
         // show the update button where one is available
-        VideoManager.automaticUpdateCheck { adapter.notifyDataSetChanged() }
+        VideoManager.automaticUpdateCheck(ActivityRunningResumeAction(this))
     }
 
     /**
@@ -72,7 +90,11 @@ class DashboardActivity : BaseActivity(), DashboardListener, ConfirmDialog.Confi
     public override fun onResume() {
         super.onResume()
         // The sort option may have changed in the app settings meanwhile
+        if (!sortDevicesEnabled && LocalCapabilitiesManager.isSortDevicesEnabled) onSortDevicesEnabled()
+        sortDevicesEnabled = LocalCapabilitiesManager.isSortDevicesEnabled
         showDevices(devices)
+        // A favourite may have been saved, renamed or removed in the viewer meanwhile
+        showFavorites()
         if (SessionHelper.checkIfIsLogged()) viewModel.fetchData()
     }
 
@@ -93,6 +115,7 @@ class DashboardActivity : BaseActivity(), DashboardListener, ConfirmDialog.Confi
         viewModel.syncAnimationLiveData.observe(this) {
             binding.syncLoadingLayout.visibility = if (it) View.VISIBLE else View.GONE
         }
+        viewModel.bookmarksLiveData.observe(this) { showFavorites() }
     }
 
     /**
@@ -126,27 +149,19 @@ class DashboardActivity : BaseActivity(), DashboardListener, ConfirmDialog.Confi
 
     override fun onEditPressed(deviceId: String) = startActivity(EditDeviceActivity.newIntent(this, deviceId))
 
-    override fun onDeletePressed(deviceId: String, deviceName: String) {
-        deviceToDelete = deviceId
-        val dialog = ConfirmDialog.newInstance(
-            R.string.remove,
-            getString(R.string.remove_device_confirmation, deviceName),
-            R.string.dialog_remove,
-            R.string.cancel
-        )
-        showDialogFragment(dialog, ConfirmDialog.TAG)
-    }
+    override fun onDeletePressed(deviceId: String, deviceName: String) =
+        showDialogFragment(RemoveDeviceDialog.newInstance(deviceId, deviceName), RemoveDeviceDialog.TAG)
 
-    override fun onConfirmDialogConfirmed() {
-        deviceToDelete?.let { viewModel.onDeleteVideoDevicePressed(it) }
-        deviceToDelete = null
-    }
+    override fun onRemoveDeviceConfirmed(deviceId: String) = viewModel.onDeleteVideoDevicePressed(deviceId)
 
-    override fun onConfirmDialogCanceled() {
-        deviceToDelete = null
+    /**
+     * The list is sorted anew by name; groups are expanded by position, so an open device is
+     * closed before another one takes its place.
+     */
+    override fun onSortDevicesEnabled() {
+        adapter.collapseAll()
+        showDevices(devices)
     }
-
-    override fun onSortDevicesEnabled() = showDevices(devices)
 
     override fun onInfoPressed(deviceId: String) = startActivity(deviceIntent(InfoActivity::class.java, deviceId))
 
@@ -237,4 +252,73 @@ class DashboardActivity : BaseActivity(), DashboardListener, ConfirmDialog.Confi
     }
 
     override fun onPlayError(deviceId: String, channelIndex: Long, errorMessage: String) = showSnackbar(errorMessage)
+
+    /**
+     * The bookmarks as a section of the side menu, by name when the user chose sorting, otherwise
+     * in the order they were saved. A tap opens the viewer with the favourite; its overflow opens
+     * the rename/remove sheet.
+     */
+    private fun showFavorites() {
+        val menu = findViewById<NavigationView>(R.id.navigation_top_menu)?.menu ?: return
+        menu.removeItem(favoritesMenuId)
+        val bookmarks = AppDatabase().bookmarksDao().loadBookmarks().map { it.toBookmarkModel() }
+        if (bookmarks.isEmpty()) return
+        val section = menu.addSubMenu(Menu.NONE, favoritesMenuId, Menu.NONE, R.string.favorites)
+        val sorted = if (LocalCapabilitiesManager.isSortDevicesEnabled) bookmarks.sortedWith(BookmarkNameComparator())
+        else bookmarks
+        sorted.forEach { bookmark ->
+            val row = ItemFavoriteMenuBinding.inflate(layoutInflater)
+            row.favoriteOverflow.setOnClickListener {
+                selectedFavorite = bookmark
+                FavoriteMenuBottomSheet().show(supportFragmentManager, FavoriteMenuBottomSheet.TAG)
+            }
+            section.add(bookmark.name).setActionView(row.root).setOnMenuItemClickListener {
+                openFavorite(bookmark)
+                true
+            }
+        }
+    }
+
+    /** The viewer shows the favourite's channels in the order they were saved in. */
+    private fun openFavorite(bookmark: BookmarkModel) {
+        findViewById<DrawerLayout>(R.id.drawerLayout)?.closeDrawers()
+        val channels = bookmark.data.sortedWith(BookmarkOrderComparator()).map { Pair(it.localDeviceId, it.channelIndex) }
+        startActivity(
+            Intent(this, PlaybackActivity::class.java)
+                .putExtra("selectedChannels", ArrayList(channels))
+                .putExtra("fromFavorites", true)
+                .putExtra("bookmark", bookmark)
+        )
+    }
+
+    override fun onRenameFavoriteClicked() =
+        showDialogFragment(RenameFavoriteDialog.newInstance(), RenameFavoriteDialog.TAG)
+
+    override fun onRenameConfirmed(name: String) {
+        selectedFavorite?.let { viewModel.onRenameBookmark(it, name) }
+        selectedFavorite = null
+    }
+
+    override fun onRenameCanceled() {
+        selectedFavorite = null
+    }
+
+    override fun onRemoveFavoriteClicked() {
+        val dialog = ConfirmDialog.newInstance(
+            R.string.delete_favorite,
+            getString(R.string.dialog_message_favorite_remove),
+            R.string.dialog_remove,
+            R.string.cancel
+        )
+        showDialogFragment(dialog, ConfirmDialog.TAG)
+    }
+
+    override fun onConfirmDialogConfirmed() {
+        selectedFavorite?.let { viewModel.onDeleteBookmarkPressed(it) }
+        selectedFavorite = null
+    }
+
+    override fun onConfirmDialogCanceled() {
+        selectedFavorite = null
+    }
 }
