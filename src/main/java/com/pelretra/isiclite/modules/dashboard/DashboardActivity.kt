@@ -5,9 +5,8 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.View
 import android.widget.ImageView
-import androidx.drawerlayout.widget.DrawerLayout
+import androidx.core.view.GravityCompat
 import androidx.lifecycle.ViewModelProvider
-import com.google.android.material.navigation.NavigationView
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.pelretra.isiclite.R
 import com.pelretra.isiclite.database.AppDatabase
@@ -46,6 +45,7 @@ class DashboardActivity : BaseActivity(), DashboardListener, ConfirmDialog.Confi
     ConnectByDialog.ConnectByListener, RemoveDeviceDialog.RemoveDeviceDialogListener,
     FavoriteMenuBottomSheet.BottomSheetFavoriteMenuListener, RenameFavoriteDialog.RenameFavoriteDialogListener {
 
+    private lateinit var sideMenu: ActivitySideMenuBinding
     private lateinit var binding: ActivityDashboardBinding
     private lateinit var viewModel: DashboardViewModel
     private lateinit var adapter: ExpandableDevicesAdapter
@@ -63,9 +63,9 @@ class DashboardActivity : BaseActivity(), DashboardListener, ConfirmDialog.Confi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val sideMenuBinding = ActivitySideMenuBinding.inflate(layoutInflater)
-        binding = sideMenuBinding.dashboard
-        setContentView(sideMenuBinding.root)
+        sideMenu = ActivitySideMenuBinding.inflate(layoutInflater)
+        binding = sideMenu.dashboard
+        setContentView(sideMenu.root)
         setSupportActionBar(binding.toolbar)
 
         viewModel = ViewModelProvider(this)[DashboardViewModel::class.java]
@@ -109,13 +109,13 @@ class DashboardActivity : BaseActivity(), DashboardListener, ConfirmDialog.Confi
 
     private fun registerObservers() {
         viewModel.devicesListLiveData.observe(this) { showDevices(it) }
+        viewModel.bookmarksLiveData.observe(this) { showFavorites() }
         viewModel.isLoadingLiveData.observe(this) { if (it) showLoadingDialog() else dismissLoadingDialog() }
         viewModel.errorLiveData.observe(this) { showSnackbar(getString(it)) }
         viewModel.messageLiveData.observe(this) { showSnackbar(getString(it)) }
         viewModel.syncAnimationLiveData.observe(this) {
             binding.syncLoadingLayout.visibility = if (it) View.VISIBLE else View.GONE
         }
-        viewModel.bookmarksLiveData.observe(this) { showFavorites() }
     }
 
     /**
@@ -259,7 +259,7 @@ class DashboardActivity : BaseActivity(), DashboardListener, ConfirmDialog.Confi
      * the rename/remove sheet.
      */
     private fun showFavorites() {
-        val menu = findViewById<NavigationView>(R.id.navigation_top_menu)?.menu ?: return
+        val menu = sideMenu.navigationTopMenu.menu
         menu.removeItem(favoritesMenuId)
         val bookmarks = AppDatabase().bookmarksDao().loadBookmarks().map { it.toBookmarkModel() }
         if (bookmarks.isEmpty()) return
@@ -281,7 +281,7 @@ class DashboardActivity : BaseActivity(), DashboardListener, ConfirmDialog.Confi
 
     /** The viewer shows the favourite's channels in the order they were saved in. */
     private fun openFavorite(bookmark: BookmarkModel) {
-        findViewById<DrawerLayout>(R.id.drawerLayout)?.closeDrawers()
+        sideMenu.drawerLayout.closeDrawer(GravityCompat.START)
         val channels = bookmark.data.sortedWith(BookmarkOrderComparator()).map { Pair(it.localDeviceId, it.channelIndex) }
         startActivity(
             Intent(this, PlaybackActivity::class.java)
