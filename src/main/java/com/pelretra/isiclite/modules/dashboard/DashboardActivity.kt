@@ -1,27 +1,54 @@
 package com.pelretra.isiclite.modules.dashboard
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.GravityCompat
+import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.pelretra.isiclite.R
 import com.pelretra.isiclite.databinding.ActivityDashboardBinding
+import com.pelretra.isiclite.databinding.ActivitySideMenuBinding
+import com.pelretra.isiclite.databinding.CustomAdvancedSearchMenuItemLayoutBinding
+import com.pelretra.isiclite.databinding.CustomConfigMenuItemLayoutBinding
+import com.pelretra.isiclite.databinding.CustomHelpMenuItemLayoutBinding
 import com.pelretra.isiclite.devices.video.VideoManager
 import com.pelretra.isiclite.devices.video.dahua.ChannelOperation
+import com.pelretra.isiclite.devices.video.dahua.models.model.ChannelPair
 import com.pelretra.isiclite.devices.video.dahua.models.model.VideoDeviceModel
+import com.pelretra.isiclite.modules.about.AboutActivity
 import com.pelretra.isiclite.modules.alarm.alarmOutput.AlarmOutputsListActivity
 import com.pelretra.isiclite.modules.base.BaseActivity
 import com.pelretra.isiclite.modules.config.ConfigActivity
+import com.pelretra.isiclite.modules.config.appconfig.AppConfigActivity
+import com.pelretra.isiclite.modules.config.notifications.NotificationsListActivity
 import com.pelretra.isiclite.modules.connectby.ConnectByDialog
 import com.pelretra.isiclite.modules.editdevice.EditDeviceActivity
+import com.pelretra.isiclite.modules.events.AdvancedSearchActivity
 import com.pelretra.isiclite.modules.firmwareUpdate.FirmwareUpdateActivity
+import com.pelretra.isiclite.modules.help.HelpActivity
 import com.pelretra.isiclite.modules.info.InfoActivity
+import com.pelretra.isiclite.modules.migrateDevices.MigrateDevicesActivity
 import com.pelretra.isiclite.modules.multibox.multiboxOutput.MultiboxOutputActivity
+import com.pelretra.isiclite.modules.myAccount.MyAccountActivity
+import com.pelretra.isiclite.modules.onboardingPelretraAccount.OnboardingPelretraAccountActivity
 import com.pelretra.isiclite.modules.video.PlaybackActivity
+import com.pelretra.isiclite.modules.welcome.WelcomeActivity
 import com.pelretra.isiclite.network.LocalCapabilitiesManager
+import com.pelretra.isiclite.storage.DatabaseManager
+import com.pelretra.isiclite.user.UserManager
+import com.pelretra.isiclite.utils.analytics.FirebaseHelper
 import com.pelretra.isiclite.utils.dialogs.ConfirmDialog
+import com.pelretra.isiclite.utils.dialogs.DataConflictDialog
+import com.pelretra.isiclite.utils.dialogs.LogoutDialog
+import com.pelretra.isiclite.utils.extensions.copyToClipboard
+import com.pelretra.isiclite.utils.extensions.openGuardianAppOrStore
+import com.pelretra.isiclite.utils.getItbAccountUsername
 import com.pelretra.isiclite.utils.helpers.SessionHelper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -33,8 +60,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  * and the button to add a device. Data and sync live in DashboardViewModel.
  */
 class DashboardActivity : BaseActivity(), DashboardListener, ConfirmDialog.ConfirmDialogListener,
-    ConnectByDialog.ConnectByListener {
+    ConnectByDialog.ConnectByListener, LogoutDialog.LogoutListener, DataConflictDialog.DataConflictListener {
 
+    private lateinit var sideMenu: ActivitySideMenuBinding
     private lateinit var binding: ActivityDashboardBinding
     private lateinit var viewModel: DashboardViewModel
     private lateinit var adapter: ExpandableDevicesAdapter
@@ -44,11 +72,25 @@ class DashboardActivity : BaseActivity(), DashboardListener, ConfirmDialog.Confi
     /** Device waiting for the user to confirm its removal. */
     private var deviceToDelete: String? = null
 
+    /** "Not now" on the guardian banner hides it while this screen lives. */
+    private var guardianBannerDismissed = false
+
+    /**
+     * The browser sign-in's answer goes back to the view model, as the welcome's sign-in does;
+     * registered as a property because a result launcher must exist before the screen starts.
+     */
+    private val openLoginCustomTab = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        viewModel.handleLoginResult(result.resultCode, result.data)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityDashboardBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        sideMenu = ActivitySideMenuBinding.inflate(layoutInflater)
+        binding = sideMenu.dashboard
+        setContentView(sideMenu.root)
         setSupportActionBar(binding.toolbar)
+        setUpSideMenu()
+        setUpBanners()
 
         viewModel = ViewModelProvider(this)[DashboardViewModel::class.java]
         adapter = ExpandableDevicesAdapter(this, this, binding.expandableList)
@@ -74,6 +116,9 @@ class DashboardActivity : BaseActivity(), DashboardListener, ConfirmDialog.Confi
         // The sort option may have changed in the app settings meanwhile
         showDevices(devices)
         if (SessionHelper.checkIfIsLogged()) viewModel.fetchData()
+        showSideMenuState()
+        showBanners()
+        showSurvey()
     }
 
     override fun onDestroy() {
@@ -93,6 +138,146 @@ class DashboardActivity : BaseActivity(), DashboardListener, ConfirmDialog.Confi
         viewModel.syncAnimationLiveData.observe(this) {
             binding.syncLoadingLayout.visibility = if (it) View.VISIBLE else View.GONE
         }
+        observeAccount()
+    }
+
+    /** The burger opens the side menu; each entry opens its screen. */
+    private fun setUpSideMenu() {
+        // The layout's header names the screen after the burger and the logo
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        binding.burgerMenu.setOnClickListener { sideMenu.drawerLayout.openDrawer(GravityCompat.START) }
+        sideMenu.navigationTopMenu.setNavigationItemSelectedListener { item ->
+            sideMenu.drawerLayout.closeDrawer(GravityCompat.START)
+            onSideMenuItemSelected(item.itemId)
+            true
+        }
+    }
+
+    private fun onSideMenuItemSelected(itemId: Int) {
+        when (itemId) {
+            R.id.nav_app_config -> startActivity(Intent(this, AppConfigActivity::class.java))
+            // No channel is chosen here, so the search opens as the viewer opens it without one
+            R.id.nav_advanced_search -> startActivity(
+                Intent(this, AdvancedSearchActivity::class.java).putExtra("SELECTED_CHANNEL", ChannelPair("", -1))
+            )
+            R.id.nav_notifications -> startActivity(Intent(this, NotificationsListActivity::class.java))
+            R.id.nav_help -> startActivity(Intent(this, HelpActivity::class.java))
+            R.id.nav_about -> startActivity(Intent(this, AboutActivity::class.java))
+            R.id.nav_my_account -> startActivity(Intent(this, MyAccountActivity::class.java))
+            R.id.nav_log_in -> viewModel.initAccountAuthentication()
+            R.id.nav_migrate_devices -> {
+                FirebaseHelper.sendEvent(FirebaseHelper.Action.MIGRATE_FROM_SIDE_MENU)
+                startActivity(Intent(this, MigrateDevicesActivity::class.java))
+            }
+            R.id.nav_log_out -> showDialogFragment(LogoutDialog.newInstance(), LogoutDialog.TAG)
+        }
+    }
+
+    /**
+     * The account entries follow the login; the badges follow the flags their screens clear when
+     * opened, so both are read again on every resume. The burger's badge shows while any does.
+     */
+    private fun showSideMenuState() {
+        val isLogged = SessionHelper.checkIfIsLogged()
+        val menu = sideMenu.navigationTopMenu.menu
+        menu.findItem(R.id.nav_my_account).isVisible = isLogged
+        menu.findItem(R.id.nav_log_in).isVisible = !isLogged
+        // Devices move from the older cloud account into the account logged in to
+        menu.findItem(R.id.nav_migrate_devices).isVisible = isLogged
+        menu.findItem(R.id.nav_log_out).isVisible = isLogged
+
+        val configBadge = CustomConfigMenuItemLayoutBinding.bind(menu.findItem(R.id.nav_app_config).actionView!!).configMenuBadge
+        configBadge.isVisible = DatabaseManager.shouldShowBadgeAppThemeConfig || DatabaseManager.shouldShowBadgeBiometry
+        val searchBadge = CustomAdvancedSearchMenuItemLayoutBinding.bind(menu.findItem(R.id.nav_advanced_search).actionView!!)
+            .advancedSearchMenuBadge
+        searchBadge.isVisible = DatabaseManager.shouldShowBadgeAdvancedSearch
+        val helpBadge = CustomHelpMenuItemLayoutBinding.bind(menu.findItem(R.id.nav_help).actionView!!).helpMenuBadge
+        helpBadge.isVisible = DatabaseManager.shouldShowBadgeDiagnosisTool
+        // The count is capped at 60, as the viewer's notifications badge shows it
+        val unread = DatabaseManager.unreadNotifications
+        val notificationsBadge = menu.findItem(R.id.nav_notifications).actionView!!
+            .findViewById<TextView>(R.id.notificationsBadgeCountTextView)
+        notificationsBadge.text = minOf(unread, 60L).toString()
+        notificationsBadge.isVisible = unread > 0
+
+        binding.burgerMenuBadge.isVisible =
+            listOf(configBadge, searchBadge, helpBadge, notificationsBadge).any { it.isVisible }
+    }
+
+    /**
+     * Login (the browser sign-in, then onboarding as after the welcome's), logout (back to the
+     * welcome), sync conflicts and the survey's answer.
+     */
+    private fun observeAccount() {
+        viewModel.authLiveData.observe(this) { openLoginCustomTab.launch(it) }
+        viewModel.hasLocalDevicesLiveData.observe(this) { hasLocalDevices ->
+            startActivity(
+                Intent(this, OnboardingPelretraAccountActivity::class.java)
+                    .putExtra("HAS_LOCAL_DEVICES", hasLocalDevices)
+                    .putExtra("WasLoggedInItbCloud", UserManager.isConnectedToCloud())
+            )
+            finish()
+        }
+        viewModel.logoutLiveData.observe(this) {
+            startActivity(
+                Intent(this, WelcomeActivity::class.java)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            )
+            finish()
+        }
+        // The dashboard's sync is with the account, so the conflict is never the older cloud's
+        viewModel.dataConflictInfoLiveData.observe(this) {
+            showDialogFragment(DataConflictDialog.newInstance(it, false), DataConflictDialog.TAG)
+        }
+        viewModel.openUrlLiveData.observe(this) { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
+    }
+
+    override fun onLogoutConfirmed() = viewModel.tryToLogout()
+
+    /** The chosen data is synced and the pending sync ended; the favourites are read again. */
+    override fun onConflictSolved() {
+        viewModel.bookmarksLiveData.value = true
+    }
+
+    override fun onConflictError() = showSnackbar(getString(R.string.sync_failure_dialog_message))
+
+    /** The local-mode banner offers the login; the guardian banner the new app. */
+    private fun setUpBanners() {
+        with(binding.banner) {
+            title.setText(R.string.local_access_title)
+            subtitle.setText(R.string.local_mode_banner_subtitle)
+            contentLayout.root.isVisible = true
+            contentLayout.content.setText(R.string.local_mode_description)
+            contentLayout.positiveButton.setText(R.string.log_in)
+            contentLayout.positiveButton.setOnClickListener { viewModel.initAccountAuthentication() }
+            contentLayout.negativeButton.isVisible = true
+            contentLayout.negativeButton.setText(R.string.dismiss)
+            contentLayout.negativeButton.setOnClickListener {
+                viewModel.showLocalModeWarning = false
+                showBanners()
+            }
+        }
+        with(binding.guardianBanner.guardianContentLayout) {
+            downloadTheAppButton.setOnClickListener { openGuardianAppOrStore() }
+            copyEmailLayout.setOnClickListener { it.copyToClipboard(this@DashboardActivity, emailText.text.toString()) }
+            notNowButton.setOnClickListener {
+                guardianBannerDismissed = true
+                showBanners()
+            }
+        }
+    }
+
+    private fun showBanners() {
+        binding.banner.root.isVisible = viewModel.showLocalModeBanner && viewModel.showLocalModeWarning
+        binding.guardianBanner.root.isVisible = viewModel.showGuardianBanner && !guardianBannerDismissed
+        // The new app is logged in to with the account's e-mail; local mode has none to copy
+        val email = getItbAccountUsername()
+        binding.guardianBanner.guardianContentLayout.emailText.text = email
+        binding.guardianBanner.guardianContentLayout.copyEmailLayout.isVisible = email.isNotEmpty()
+    }
+
+    private fun showSurvey() {
+        viewModel.getSurveyDialog()?.let { (tag, dialog) -> showDialogFragment(dialog, tag) }
     }
 
     /**
