@@ -56,13 +56,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import standin.cloud.CloudStandIn
 import java.net.HttpURLConnection
 import java.net.URL
 
 /** The dashboard's side menu, account, banners and survey, as a user reaches them from the dashboard. */
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DashboardSideMenuTest {
 
     private val server = TestCloud.server
