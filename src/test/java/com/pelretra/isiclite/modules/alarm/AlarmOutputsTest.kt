@@ -3,15 +3,22 @@ package com.pelretra.isiclite.modules.alarm
 import android.content.Intent
 import android.os.Looper
 import android.os.Parcelable
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.pelretra.isiclite.R
 import com.pelretra.isiclite.SimulatedDeviceFixture
 import com.pelretra.isiclite.database.AppDatabase
 import com.pelretra.isiclite.devices.video.VideoManager
 import com.pelretra.isiclite.devices.video.dahua.ChannelOperation
 import com.pelretra.isiclite.devices.video.dahua.models.model.LocalAlarmOutputModel
 import com.pelretra.isiclite.modules.alarm.alarmCountDownTimerService.AlarmCountDownTimerService
+import com.pelretra.isiclite.modules.alarm.alarmOutput.AlarmOutputsListActivity
 import com.pelretra.isiclite.modules.alarm.alarmOutput.AlarmOutputsListViewModel
 import com.pelretra.isiclite.modules.alarm.alarmOutputConfiguration.AlarmOutputConfigurationActivity
 import com.pelretra.isiclite.modules.alarm.alarmOutputConfiguration.AlarmOutputConfigurationViewModel
+import com.pelretra.isiclite.modules.config.alarmconfig.AlarmConfigListActivity
 import com.pelretra.isiclite.modules.multibox.multiboxOutput.MultiboxOutputViewModel
 import com.pelretra.isiclite.waitUntil
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -120,5 +127,42 @@ class AlarmOutputsTest {
         val saved = AppDatabase().videoDevicesDao().getVideoDeviceBySerial(fixture.serial)!!
         assertEquals("Gate", saved.data?.localAlarm?.outputs?.first { it.index == 1 }?.name)
         waitUntil { fixture.model().localAlarm.outputs.firstOrNull { it.index == 1 }?.name == "Gate" }
+    }
+
+    @Test
+    fun pulseIsSetUpFromTheOutputConfigurationAndRunFromTheOutputsList() {
+        connectWithOutputs()
+        val app = RuntimeEnvironment.getApplication()
+        val deviceIntent = Intent().putExtra("deviceId", fixture.deviceId)
+        val configList = Robolectric.buildActivity(AlarmConfigListActivity::class.java, deviceIntent).setup().get()
+        val groups = configList.findViewById<RecyclerView>(R.id.alarmConfigListRecyclerView)!!
+        waitUntil { groups.childCount == 1 }
+        groups.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val outputRows = groups.getChildAt(1).findViewById<RecyclerView>(R.id.outputConfigListRecyclerView)!!
+        outputRows.getChildAt(1).findViewById<View>(R.id.alarmConfigLayout)!!.performClick()
+
+        // Output 2 becomes a pulse of one second
+        val edit = Robolectric.buildActivity(AlarmOutputConfigurationActivity::class.java,
+            shadowOf(configList).nextStartedActivity).setup().visible().get()
+        edit.findViewById<View>(R.id.type_button)!!.performClick()
+        assertEquals(View.VISIBLE, edit.findViewById<View>(R.id.inputTextOutputDuration)!!.visibility)
+        edit.findViewById<EditText>(R.id.editTextOutputDuration)!!.setText("1")
+        edit.findViewById<Toolbar>(R.id.toolbarConfigAlarm)!!.menu.findItem(R.id.action_confirm).actionView!!.performClick()
+        waitUntil { fixture.model().localAlarm.outputs.first { it.index == 1 }.run { type == 0 && timer == 1 } }
+
+        // In the outputs list only that row has the pulse button; pressing it pulses the output
+        val outputs = Robolectric.buildActivity(AlarmOutputsListActivity::class.java, deviceIntent).setup().get()
+        val rows = outputs.findViewById<RecyclerView>(R.id.alarmOutputsList)!!
+        waitUntil { rows.childCount == 3 }
+        val toggles = (0..2).map { rows.getChildAt(it).findViewById<View>(R.id.outputToggleBtn)!! }
+        assertEquals(listOf(View.GONE, View.VISIBLE, View.GONE), toggles.map { it.visibility })
+        toggles[1].performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val service = Robolectric.buildService(AlarmCountDownTimerService::class.java).create().get()
+        service.onStartCommand(shadowOf(app).nextStartedService, 0, 1)
+        waitUntil { fixture.simulated.alarmOutputStates[1] == 1 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        waitUntil { fixture.simulated.alarmOutputStates[1] == 0 }
     }
 }

@@ -1,6 +1,11 @@
 package com.pelretra.isiclite.modules.events
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.slider.Slider
+import com.pelretra.isiclite.R
 import com.company.NetSDK.SimulatedDevices
 import com.pelretra.isiclite.database.AppDatabase
 import com.pelretra.isiclite.devices.video.VideoManager
@@ -10,6 +15,7 @@ import com.pelretra.isiclite.devices.video.dahua.enums.FaceEventFilters
 import com.pelretra.isiclite.devices.video.dahua.models.model.ChannelPair
 import com.pelretra.isiclite.devices.video.dahua.models.model.VideoDeviceModel
 import com.pelretra.isiclite.modules.events.faceEvents.faceDetection.FaceDetectionViewModel
+import com.pelretra.isiclite.modules.events.faceEvents.faceRecognition.FaceRecognitionActivity
 import com.pelretra.isiclite.modules.events.ivs.EventsViewModel
 import com.pelretra.isiclite.network.repositories.VideoDevicesRepository
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins
@@ -118,5 +124,16 @@ class EventsSearchTest {
             listOf(FaceEventFilters.Gender.FEMALE, FaceEventFilters.Gender.MALE, FaceEventFilters.Gender.FEMALE),
             faces.map { it.filters.gender }
         )
+    }
+
+    @Test
+    fun faceRecognitionSearchPageIsLaidOutWithTheSimilarityAt80() {
+        val page = Robolectric.buildActivity(FaceRecognitionActivity::class.java).setup().visible().get()
+        val slider = page.findViewById<Slider>(R.id.similaritySlider)!!
+        // The slider checks its value against its range when it is drawn
+        slider.draw(Canvas(Bitmap.createBitmap(200, 50, Bitmap.Config.ARGB_8888)))
+
+        assertEquals(80f, slider.value)
+        assertEquals("80%", page.findViewById<TextView>(R.id.similarityValue)!!.text.toString())
     }
 }

@@ -1,5 +1,6 @@
 package com.pelretra.isiclite.modules.info
 
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelretra.isiclite.R
@@ -9,6 +10,9 @@ import com.pelretra.isiclite.devices.video.dahua.ChannelOperation
 import com.pelretra.isiclite.devices.video.dahua.models.model.NotificationModel
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
+import com.pelretra.isiclite.modules.about.AboutActivity
+import com.pelretra.isiclite.modules.about.AboutOption
+import com.pelretra.isiclite.modules.about.licenses.LicensesActivity
 import com.pelretra.isiclite.modules.config.notifications.NotificationsListActivity
 import com.pelretra.isiclite.modules.info.aboutdevice.AboutDeviceViewModel
 import com.pelretra.isiclite.modules.info.storage.StorageActivity
@@ -91,5 +95,21 @@ class InfoScreensTest {
             assertEquals(StorageActivity::class.java.name, next.component?.className)
             assertTrue("type $type", next.getBooleanExtra(flag, false))
         }
+    }
+
+    @Test
+    fun aboutListsItsOptionsAndTheLicencesOpenFromIt() {
+        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        val options = about.findViewById<RecyclerView>(R.id.aboutRecyclerView)!!
+        waitUntil { options.childCount == AboutOption.values().size }
+        val licencesRow = AboutOption.OPEN_SOURCE_LICENSES.ordinal
+        options.getChildAt(licencesRow).performClick()
+
+        val next = shadowOf(about).nextStartedActivity
+        val licences = Robolectric.buildActivity(LicensesActivity::class.java, next).setup().get()
+        val list = licences.findViewById<RecyclerView>(R.id.licenseRecyclerView)!!
+        waitUntil { list.childCount > 0 }
+        list.getChildAt(0).findViewById<View>(R.id.licenseHeader)!!.performClick()
+        waitUntil { list.getChildAt(0).findViewById<View>(R.id.licenseContent)!!.visibility == View.VISIBLE }
     }
 }

@@ -2,7 +2,10 @@ package com.pelretra.isiclite.modules.video
 
 import android.content.Intent
 import android.view.SurfaceView
+import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import com.kizitonwose.calendar.view.CalendarView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.company.NetSDK.SimulatedDevices
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class PlaybackActivityTest {
@@ -66,5 +70,22 @@ class PlaybackActivityTest {
         waitUntil { player.findViewById<View>(R.id.progressBar)!!.visibility == View.GONE }
         assertEquals(View.GONE, player.findViewById<View>(R.id.noVideoImageView)!!.visibility)
         assertTrue(activity.viewModel.hasChannelsPlaying)
+
+        // The timeline's date button opens the calendar with the month's days laid out
+        activity.findViewById<View>(R.id.dateButton)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val calendar = ShadowDialog.getLatestDialog().findViewById<CalendarView>(R.id.calendarView)!!
+        waitUntil { calendar.findViewById<TextView>(R.id.calendarDayText) != null }
+        ShadowDialog.getLatestDialog().dismiss()
+
+        // The PTZ page replaces the timeline; an arrow moves at the speed the stepper shows
+        activity.findViewById<View>(R.id.timelinePtzButton)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val ptz = activity.findViewById<View>(R.id.ptzFragment)!!
+        assertEquals(View.VISIBLE, ptz.visibility)
+        waitUntil { ptz.findViewById<View>(R.id.ptzArrowTop) != null }
+        ptz.findViewById<View>(R.id.speedPlus)!!.performClick()
+        ptz.findViewById<View>(R.id.ptzArrowTop)!!.performClick()
+        assertEquals("5", ptz.findViewById<TextView>(R.id.speedValue)!!.text.toString())
     }
 }
