@@ -6,6 +6,10 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.widget.TextView
+import com.google.android.material.slider.Slider
 import com.company.NetSDK.SimulatedDevices
 import com.pelretra.isiclite.R
 import com.pelretra.isiclite.database.AppDatabase
@@ -17,6 +21,7 @@ import com.pelretra.isiclite.devices.video.dahua.models.model.ChannelPair
 import com.pelretra.isiclite.devices.video.dahua.models.model.VideoDeviceModel
 import com.pelretra.isiclite.modules.events.faceEvents.faceDetection.FaceDetectionViewModel
 import com.pelretra.isiclite.modules.events.ivs.EventsActivity
+import com.pelretra.isiclite.modules.events.faceEvents.faceRecognition.FaceRecognitionActivity
 import com.pelretra.isiclite.modules.events.ivs.EventsViewModel
 import com.pelretra.isiclite.waitUntil
 import com.pelretra.isiclite.network.repositories.VideoDevicesRepository
@@ -153,5 +158,16 @@ class EventsSearchTest {
                 (list.getChildAt(it).findViewById<ImageView>(R.id.eventSnapshot)!!.drawable as? BitmapDrawable)?.bitmap != null
             }
         }
+    }
+
+    @Test
+    fun faceRecognitionSearchPageIsLaidOutWithTheSimilarityAt80() {
+        val page = Robolectric.buildActivity(FaceRecognitionActivity::class.java).setup().visible().get()
+        val slider = page.findViewById<Slider>(R.id.similaritySlider)!!
+        // The slider checks its value against its range when it is drawn
+        slider.draw(Canvas(Bitmap.createBitmap(200, 50, Bitmap.Config.ARGB_8888)))
+
+        assertEquals(80f, slider.value)
+        assertEquals("80%", page.findViewById<TextView>(R.id.similarityValue)!!.text.toString())
     }
 }

@@ -4,12 +4,14 @@ import android.content.Intent
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.SurfaceView
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.GridView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import com.kizitonwose.calendar.view.CalendarView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.company.NetSDK.SimulatedDevices
@@ -41,6 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.cloud.CloudStandIn
 import java.io.File
 import java.time.Duration
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class PlaybackActivityTest {
@@ -83,6 +86,23 @@ class PlaybackActivityTest {
         waitUntil { player.findViewById<View>(R.id.progressBar)!!.visibility == View.GONE }
         assertEquals(View.GONE, player.findViewById<View>(R.id.noVideoImageView)!!.visibility)
         assertTrue(activity.viewModel.hasChannelsPlaying)
+
+        // The timeline's date button opens the calendar with the month's days laid out
+        activity.findViewById<View>(R.id.dateButton)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val calendar = ShadowDialog.getLatestDialog().findViewById<CalendarView>(R.id.calendarView)!!
+        waitUntil { calendar.findViewById<TextView>(R.id.calendarDayText) != null }
+        ShadowDialog.getLatestDialog().dismiss()
+
+        // The PTZ page replaces the timeline; an arrow moves at the speed the stepper shows
+        activity.findViewById<View>(R.id.timelinePtzButton)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val ptz = activity.findViewById<View>(R.id.ptzFragment)!!
+        assertEquals(View.VISIBLE, ptz.visibility)
+        waitUntil { ptz.findViewById<View>(R.id.ptzArrowTop) != null }
+        ptz.findViewById<View>(R.id.speedPlus)!!.performClick()
+        ptz.findViewById<View>(R.id.ptzArrowTop)!!.performClick()
+        assertEquals("5", ptz.findViewById<TextView>(R.id.speedValue)!!.text.toString())
     }
 
     /**
