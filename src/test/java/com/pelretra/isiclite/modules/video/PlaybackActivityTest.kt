@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.SurfaceView
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.GridView
