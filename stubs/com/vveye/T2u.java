@@ -3,15 +3,24 @@ package com.vveye;
 import com.company.NetSDK.SimulatedDevice;
 import com.company.NetSDK.SimulatedDevices;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the vendor's P2P tunnel library com.vveye.T2u (native). A tunnel to a device serial
  * is a local port on 127.0.0.1 at which the NetSDK stand-in answers for the simulated device with
- * that serial (see SimulatedDevices); no P2P server is contacted.
+ * that serial (see SimulatedDevices), and which accepts TCP connections as a real tunnel does; no
+ * P2P server is contacted.
  */
 public class T2u {
     private static boolean initialised;
+    /** The listening socket of each open tunnel, by its local port */
+    private static final Map<Integer, ServerSocket> listeners = new ConcurrentHashMap<>();
 
     public static void Init(String server, char port, String key) {
         initialised = true;
@@ -30,7 +39,24 @@ public class T2u {
     public static int AddPortV3(String uuid, String password, String localHost, char dstPort, char localPort) {
         SimulatedDevice device = SimulatedDevices.bySerial(uuid);
         if (!initialised || device == null || !device.p2pOnline) return -4;
-        return SimulatedDevices.openTunnel(device);
+        try {
+            ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            listeners.put(listener.getLocalPort(), listener);
+            Thread acceptor = new Thread(() -> {
+                while (!listener.isClosed()) {
+                    try (Socket ignored = listener.accept()) {
+                        // The stream data goes through the NetSDK stand-in; a connection is only taken.
+                    } catch (IOException closed) {
+                        return;
+                    }
+                }
+            }, "T2u tunnel " + listener.getLocalPort());
+            acceptor.setDaemon(true);
+            acceptor.start();
+            return SimulatedDevices.openTunnel(device, listener.getLocalPort());
+        } catch (IOException e) {
+            return -1;
+        }
     }
 
     /** 1 connected, 0 still connecting, negative: the tunnel failed. */
@@ -53,6 +79,12 @@ public class T2u {
 
     public static void DelPort(char port) {
         SimulatedDevices.closeTunnel(port);
+        ServerSocket listener = listeners.remove((int) port);
+        try {
+            if (listener != null) listener.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
     }
 
     /** LAN search: one "uuid=<serial>,ip=<address>" line per device, zero-terminated; returns the count. */

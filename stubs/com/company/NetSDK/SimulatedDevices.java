@@ -18,7 +18,6 @@ public final class SimulatedDevices {
     private static final AtomicLong nextLoginId = new AtomicLong(1000);
     /** P2P tunnels: local port on 127.0.0.1 to the device reached through it */
     private static final Map<Integer, SimulatedDevice> tunnels = new ConcurrentHashMap<>();
-    private static int nextTunnelPort = 20000;
 
     private SimulatedDevices() {}
 
@@ -58,9 +57,8 @@ public final class SimulatedDevices {
         return null;
     }
 
-    /** Opens a P2P tunnel to the device and returns its local port (used by the T2u stand-in). */
-    public static synchronized int openTunnel(SimulatedDevice device) {
-        int port = ++nextTunnelPort;
+    /** Opens a P2P tunnel to the device on the local port the T2u stand-in listens on, and returns it. */
+    public static int openTunnel(SimulatedDevice device, int port) {
         tunnels.put(port, device);
         return port;
     }

@@ -3,7 +3,9 @@ package com.pelretra.isiclite
 import android.app.Application
 import android.content.Context
 import android.util.TimingLogger
+import com.google.firebase.FirebaseApp
 import com.pelretra.isiclite.devices.video.VideoManager
+import com.pelretra.isiclite.utils.analytics.FirebaseHelper
 import timber.log.Timber
 
 /**
@@ -18,6 +20,9 @@ class IsicApplication : Application() {
         if (Timber.treeCount == 0) {
             Timber.plant(Timber.DebugTree())
         }
+        // Firebase from the values in the resources, before any screen reports an error or an event
+        FirebaseApp.initializeApp(this)
+        FirebaseHelper.init(this)
         // The device registry mirrors the database from the start, so every screen finds the devices.
         // One observer per process: the registry and the database outlive this object where a
         // process creates more than one application (Robolectric does, once per test).

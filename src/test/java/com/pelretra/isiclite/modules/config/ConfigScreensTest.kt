@@ -7,7 +7,10 @@ import com.company.NetSDK.CFG_ENCODE_INFO
 import com.pelretra.isiclite.R
 import com.pelretra.isiclite.SimulatedDeviceFixture
 import com.pelretra.isiclite.database.AppDatabase
+import com.pelretra.isiclite.modules.config.configchannel.ConfigChannelActivity
+import com.pelretra.isiclite.modules.config.configchannel.encoder.EncoderConfigActivity
 import com.pelretra.isiclite.modules.config.configchannel.encoder.EncoderConfigViewModel
+import com.pelretra.isiclite.modules.config.configchannel.encoder.list.EncoderConfigListActivity
 import com.pelretra.isiclite.modules.config.configchannel.imageconfig.ParametersConfigViewModel
 import com.pelretra.isiclite.modules.config.datetime.DateTimeViewModel
 import com.pelretra.isiclite.modules.config.editvideodevicepassword.EditVideoDevicePasswordActivity
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** Device settings screens against the simulated recorder of the NetSDK stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -138,5 +142,25 @@ class ConfigScreensTest {
         waitUntil { vm.showSuccessDialog.value == true }
         assertEquals("NewPass456", fixture.simulated.password)
         waitUntil { fixture.model().password == "NewPass456" }
+    }
+
+    @Test
+    fun encoderListRowOpensTheEncoderScreenOfItsChannel() {
+        fixture.connect()
+        val intent = Intent(RuntimeEnvironment.getApplication(), ConfigChannelActivity::class.java)
+            .putExtra("deviceId", fixture.deviceId)
+        val channel = Robolectric.buildActivity(ConfigChannelActivity::class.java, intent).setup().get()
+        channel.findViewById<android.view.View>(R.id.layoutEncoder)!!.performClick()
+        val listIntent = shadowOf(channel).nextStartedActivity
+        val activity = Robolectric.buildActivity(EncoderConfigListActivity::class.java, listIntent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.channelsList)!!
+        waitUntil { list.adapter?.itemCount == 4 && list.childCount > 0 }
+
+        list.getChildAt(0).findViewById<android.view.View>(R.id.layoutChannelItem)!!.performClick()
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(EncoderConfigActivity::class.java.name, next.component?.className)
+        assertEquals(fixture.deviceId, next.getStringExtra("deviceId"))
+        assertEquals(0L, next.getLongExtra("channelIndex", -1))
     }
 }

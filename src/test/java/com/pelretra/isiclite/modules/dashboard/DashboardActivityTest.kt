@@ -1,7 +1,9 @@
 package com.pelretra.isiclite.modules.dashboard
 
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.pelretra.isiclite.R
+import com.pelretra.isiclite.SimulatedDeviceFixture
 import com.pelretra.isiclite.database.AppDatabase
 import com.pelretra.isiclite.devices.video.dahua.enums.VideoDeviceType
 import com.pelretra.isiclite.devices.video.dahua.models.dto.ConnectionsDTO
@@ -44,5 +46,17 @@ class DashboardActivityTest {
         val names = (0 until 2).map { (list.expandableListAdapter!!.getGroup(it) as VideoDeviceModel).name }
         // Sorting by name is the default setting
         assertEquals(listOf("Back yard", "Front gate"), names)
+    }
+
+    @Test
+    fun aSyncedDeviceShowsItsChannelsOnceConnected() {
+        // Saved without its channels, as the account sync stores a device
+        val fixture = SimulatedDeviceFixture()
+        val activity = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        val list = activity.findViewById<ExpandableDragAndDropListView>(R.id.expandableList)!!
+
+        // The only device opens by itself and connects
+        waitUntil(20_000) { list.findViewById<RecyclerView>(R.id.children_recycler_view)?.adapter?.itemCount == 4 }
+        fixture.close()
     }
 }

@@ -10,7 +10,11 @@ import com.pelretra.isiclite.devices.video.dahua.models.model.NotificationModel
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import com.pelretra.isiclite.modules.config.notifications.NotificationsListActivity
+import com.pelretra.isiclite.modules.firmwareUpdate.FirmwareUpdateActivity
+import com.pelretra.isiclite.modules.info.aboutdevice.AboutDeviceActivity
 import com.pelretra.isiclite.modules.info.aboutdevice.AboutDeviceViewModel
+import android.view.View
+import androidx.fragment.app.DialogFragment
 import com.pelretra.isiclite.modules.info.storage.StorageActivity
 import com.pelretra.isiclite.waitUntil
 import org.junit.After
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import androidx.lifecycle.ViewModelProvider
 import org.robolectric.Shadows.shadowOf
 
 /** Device information screens, and the storage pushes that lead to them. */
@@ -91,5 +96,34 @@ class InfoScreensTest {
             assertEquals(StorageActivity::class.java.name, next.component?.className)
             assertTrue("type $type", next.getBooleanExtra(flag, false))
         }
+    }
+
+    @Test
+    fun firmwareUpdateIsOfferedInstalledAndARefusalIsTold() {
+        fixture.simulated.newFirmwareBuildTime = "2024-01-10 08:30:00"
+        fixture.connect()
+        val about = Robolectric.buildActivity(
+            AboutDeviceActivity::class.java, AboutDeviceActivity.newConfigIntent(RuntimeEnvironment.getApplication(), fixture.deviceId)
+        ).setup().get()
+        waitUntil(20_000) { ViewModelProvider(about)[AboutDeviceViewModel::class.java].aboutDeviceLiveData.value != null }
+        val offered = {
+            about.findViewById<View>(R.id.checkUpdateButton)!!.performClick()
+            waitUntil(20_000) { shadowOf(about).peekNextStartedActivity() != null }
+            Robolectric.buildActivity(FirmwareUpdateActivity::class.java, shadowOf(about).nextStartedActivity).setup().get()
+        }
+
+        val installing = offered()
+        installing.findViewById<View>(R.id.update_now_button)!!.performClick()
+        waitUntil(20_000) { installing.viewModel.finishStateLiveData.value == true }
+        assertEquals("10/01/2024", fixture.model().buildDate)
+
+        // Offered, then withdrawn by the cloud before it is installed
+        fixture.simulated.newFirmwareBuildTime = "2024-05-20 08:30:00"
+        val refused = offered()
+        fixture.simulated.newFirmwareBuildTime = null
+        refused.findViewById<View>(R.id.update_now_button)!!.performClick()
+        waitUntil(20_000) { refused.supportFragmentManager.findFragmentByTag("FirmwareUpdateDialog") != null }
+        val dialog = refused.supportFragmentManager.findFragmentByTag("FirmwareUpdateDialog") as DialogFragment
+        assertEquals(refused.getString(R.string.firmware_update_failed), dialog.requireArguments().getString("MESSAGE"))
     }
 }

@@ -1,7 +1,11 @@
 package com.pelretra.isiclite.modules.newdevices
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.company.NetSDK.SimulatedDevices
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.Chip
@@ -9,6 +13,7 @@ import com.pelretra.isiclite.R
 import com.pelretra.isiclite.database.AppDatabase
 import com.pelretra.isiclite.databinding.DeviceFormBinding
 import com.pelretra.isiclite.devices.video.VideoManager
+import com.pelretra.isiclite.modules.newdevices.localsearch.SearchDeviceActivity
 import com.pelretra.isiclite.storage.DatabaseManager
 import com.pelretra.isiclite.utils.dialogs.ConditionalMessageDialog
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The manual add-device form against the simulated device of the SDK stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -147,5 +153,24 @@ class NewDevicesFormActivityTest {
         assertFalse("the added row starts empty", saveButton.isEnabled)
         editTextSecondaryExtraIp.setText("10.0.0.3")
         assertTrue(saveButton.isEnabled)
+    }
+
+    @Test
+    fun aDeviceFoundOnTheLanFillsTheForm() {
+        // The search runs on Wi-Fi only
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        val search = Robolectric.buildActivity(SearchDeviceActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        search.findViewById<RecyclerView>(R.id.devicesList)!!.getChildAt(0).findViewById<View>(R.id.foundDeviceLayout)!!.performClick()
+
+        val found = Robolectric.buildActivity(NewDevicesFormActivity::class.java, shadowOf(search).nextStartedActivity).setup().get()
+        val filled = DeviceFormBinding.bind(found.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
+        assertEquals("192.168.10.20", filled.editTextMainIp.text.toString())
+        assertEquals("8J0ABCD1234", filled.editTextSerial.text.toString())
     }
 }

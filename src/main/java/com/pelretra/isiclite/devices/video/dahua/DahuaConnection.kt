@@ -334,8 +334,10 @@ class DahuaConnection(
         updateLastConnectedDevices(device.serial)
 
         // Adding and editing flows persist the device themselves. Here only a background reconnect
-        // that changed channels is saved and, when logged in, flagged for sync.
+        // that changed channels is saved and, when logged in, flagged for sync; the channels get
+        // capabilities first, so a device saved without them (synced, restored) shows them.
         if (!isAdding && !isEditing && channelsChanged) {
+            DatabaseManager.updateLocalDeviceChannelsCapabilities(device)
             DatabaseManager.updateVideoDevicesLocally(device, mustSync = true)
             if (SessionHelper.checkIfIsLogged()) {
                 SyncManager.updateSyncFlags(true, canSync = SyncManager.canSync)

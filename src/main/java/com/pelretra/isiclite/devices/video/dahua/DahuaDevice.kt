@@ -67,6 +67,7 @@ import com.pelretra.isiclite.devices.video.dahua.models.toIvsEventInfo
 import com.pelretra.isiclite.devices.video.dahua.models.toSmdEventParams
 import com.pelretra.isiclite.modules.timeline.TimeSpace
 import com.pelretra.isiclite.modules.video.VideoSurface
+import com.pelretra.isiclite.network.LocalCapabilitiesManager
 import com.pelretra.isiclite.storage.FileManager
 import com.pelretra.isiclite.utils.IntegerWrapper
 import com.pelretra.isiclite.utils.extensions.toCalendar
@@ -74,7 +75,6 @@ import com.pelretra.isiclite.utils.extensions.toMillis
 import com.pelretra.isiclite.utils.extensions.toNET_TIME
 import com.pelretra.isiclite.utils.models.HighlightDatesModel
 import com.pelretra.isiclite.utils.parseString
-import com.pelretra.isiclite.utils.toCleanString
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observer
@@ -826,7 +826,8 @@ class DahuaDevice(var videoDevice: VideoDeviceModel) {
 
     private fun put(target: ByteArray, value: ByteArray) = value.copyInto(target, 0, 0, minOf(value.size, target.size - 1))
 
-    private fun ByteArray.clean() = toCleanString().toByteArray()
+    /** The SDK's strings end at their first zero byte; dates, dots and URLs stay as sent. */
+    private fun ByteArray.clean() = copyOf(indexOf(0).takeIf { it >= 0 } ?: size)
 
     // endregion
 
@@ -871,6 +872,8 @@ class DahuaDevice(var videoDevice: VideoDeviceModel) {
             INetSDK.SetSnapRevCallBack { loginId, buffer, length, _, cmdSerial ->
                 snapshotResults.onNext(Triple(cmdSerial, BitmapFactory.decodeByteArray(buffer, 0, length), loginId))
             }
+            // The encryption setting of the app settings holds from the start, not only once switched.
+            setVideoAndAudioEncryption(LocalCapabilitiesManager.isVideoAndAudioEncryptionEnabled)
         }
 
         /** Devices answering a LAN search, as models ready to be added. */

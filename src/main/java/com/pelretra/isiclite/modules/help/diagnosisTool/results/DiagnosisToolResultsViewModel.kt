@@ -342,9 +342,8 @@ class DiagnosisToolResultsViewModel : ViewModel() {
     }
 
     private fun testMainIpAsLocalIp(uuid: String, ip: String, tcpPort: Int) {
-        // A UUID serial cannot be matched by the local search, so only a WARNING is shown. The
-        // return skips executeTests, so any method queued after this one does not run in this
-        // case.
+        // A UUID serial cannot be matched by the local search, so only a WARNING is shown and the
+        // queue moves on.
         if (uuid.isUUID()) {
             handleMainIpTestResult(
                 DiagnosisTestModel(
@@ -354,6 +353,7 @@ class DiagnosisToolResultsViewModel : ViewModel() {
                 ),
                 false
             )
+            executeTests()
             return
         }
 
@@ -551,7 +551,7 @@ class DiagnosisToolResultsViewModel : ViewModel() {
         tcpPort: Int
     ) {
         // A UUID serial cannot be searched locally, so the second address is tried if there is
-        // one. Otherwise only a WARNING is shown, and the return skips executeTests.
+        // one. Otherwise only a WARNING is shown and the queue moves on.
         if (uuid.isUUID()) {
             // tenta extra ip 2
             if (shouldTestSecondExtraIp(videoDevice, ip)) {
@@ -566,6 +566,7 @@ class DiagnosisToolResultsViewModel : ViewModel() {
                     ),
                     false
                 )
+                executeTests()
             }
             return
         }

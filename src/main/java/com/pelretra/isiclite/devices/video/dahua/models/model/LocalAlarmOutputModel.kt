@@ -14,7 +14,7 @@ data class LocalAlarmOutputModel(
     override var timer: Int? = null,
     override var type: Int? = null,
     override var state: Int = 0
-) : GenericOutputAlarm(index, name, timer, type, state), Parcelable {
+) : GenericOutputAlarm(), Parcelable {
 
     /**
      * Reads fields in exactly the order writeToParcel writes them. Each nullable Int is a flag (0

@@ -14,7 +14,7 @@ data class MultiboxOutputModel(
     override var type: Int? = null,
     override var state: Int = 0,
     var alarmIndex: Int = 0
-) : GenericOutputAlarm(index, name, timer, type, state), Parcelable {
+) : GenericOutputAlarm(), Parcelable {
 
     /**
      * Reads fields in the order writeToParcel writes them; a nullable Int is a flag (0 means null)

@@ -69,7 +69,7 @@ class EncoderConfigListActivity : BaseActivity(), EncoderConfigListListener, Mes
 
         channelsAdapter = EncoderConfigListAdapter(this).apply {
             // Rows are bound only while the adapter holds a device id.
-            this.deviceId = deviceId
+            this.deviceId = this@EncoderConfigListActivity.deviceId
         }
 
         binding.channelsList.apply {
