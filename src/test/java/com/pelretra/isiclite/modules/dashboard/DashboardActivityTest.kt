@@ -56,7 +56,11 @@ class DashboardActivityTest {
         val list = activity.findViewById<ExpandableDragAndDropListView>(R.id.expandableList)!!
 
         // The only device opens by itself and connects
-        waitUntil(20_000) { list.findViewById<RecyclerView>(R.id.children_recycler_view)?.adapter?.itemCount == 4 }
+        waitUntil(20_000) {
+            // Scrolled to, as a user would: the device's header may fill the screen
+            list.setSelectedChild(0, 0, true)
+            list.findViewById<RecyclerView>(R.id.children_recycler_view)?.adapter?.itemCount == 4
+        }
         fixture.close()
     }
 }
