@@ -8,16 +8,17 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.navigation.NavigationView
 import com.pelretra.isiclite.R
+import com.pelretra.isiclite.SimulatedDeviceFixture
 import com.pelretra.isiclite.database.AppDatabase
 import com.pelretra.isiclite.devices.video.dahua.enums.VideoDeviceType
 import com.pelretra.isiclite.devices.video.dahua.models.dto.ConnectionsDTO
 import com.pelretra.isiclite.devices.video.dahua.models.dto.VideoDeviceDTO
 import com.pelretra.isiclite.devices.video.dahua.models.dto.VideoDeviceDataDTO
 import com.pelretra.isiclite.devices.video.dahua.models.model.VideoDeviceModel
-import com.pelretra.isiclite.SimulatedDeviceFixture
 import com.pelretra.isiclite.modules.base.AppConfiguration
 import com.pelretra.isiclite.modules.config.appconfig.AppConfigViewModel
 import com.pelretra.isiclite.modules.base.model.BookmarkDataModel
@@ -182,5 +183,21 @@ class DashboardActivityTest {
 
         assertEquals("Back yard", (list.expandableListAdapter!!.getGroup(0) as VideoDeviceModel).name)
         assertFalse(list.isGroupExpanded(0) || list.isGroupExpanded(1))
+    }
+
+    @Test
+    fun aSyncedDeviceShowsItsChannelsOnceConnected() {
+        // Saved without its channels, as the account sync stores a device
+        val fixture = SimulatedDeviceFixture()
+        val activity = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        val list = activity.findViewById<ExpandableDragAndDropListView>(R.id.expandableList)!!
+
+        // The only device opens by itself and connects
+        waitUntil(20_000) {
+            // Scrolled to, as a user would: the device's header may fill the screen
+            list.setSelectedChild(0, 0, true)
+            list.findViewById<RecyclerView>(R.id.children_recycler_view)?.adapter?.itemCount == 4
+        }
+        fixture.close()
     }
 }
