@@ -67,3 +67,25 @@ fun installBrowser() {
         addDataScheme("https")
     })
 }
+
+/**
+ * The browser's part of a sign-in that [activity] started with [started]: AppAuth's activity opens
+ * the sign-in stand-in's page, which signs the user in and redirects to the app, and the answer goes
+ * back to [activity]. Returns the page the browser opened.
+ */
+fun finishBrowserSignIn(activity: android.app.Activity, started: android.content.Intent): android.net.Uri {
+    val management = org.robolectric.Robolectric.buildActivity(
+        net.openid.appauth.AuthorizationManagementActivity::class.java, started
+    ).setup()
+    val page = org.robolectric.Shadows.shadowOf(management.get()).nextStartedActivity.data!!
+    val connection = java.net.URL(page.toString()).openConnection() as java.net.HttpURLConnection
+    connection.instanceFollowRedirects = false
+    val redirect = android.net.Uri.parse(connection.getHeaderField("Location"))
+    management.pause().newIntent(
+        net.openid.appauth.AuthorizationManagementActivity.createResponseHandlingIntent(activity, redirect)
+    ).resume()
+    val result = org.robolectric.Shadows.shadowOf(management.get())
+    org.robolectric.Shadows.shadowOf(activity).clearNextStartedActivities()
+    org.robolectric.Shadows.shadowOf(activity).receiveResult(started, result.resultCode, result.resultIntent)
+    return page
+}

@@ -48,6 +48,18 @@ class DashboardActivityTest {
         DatabaseManager.init(context)
         FileManager.init(context)
         AppConfiguration.STARTED_FROM_SPLASH = true
+        saveTwoDevices()
+        val activity = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+
+        val list = activity.findViewById<ExpandableDragAndDropListView>(R.id.expandableList)!!
+        waitUntil { list.expandableListAdapter?.groupCount == 2 }
+        val names = (0 until 2).map { (list.expandableListAdapter!!.getGroup(it) as VideoDeviceModel).name }
+        // Sorting by name is the default setting
+        assertEquals(listOf("Back yard", "Front gate"), names)
+    }
+
+    /** Two devices saved out of name order, as the database holds them. */
+    private fun saveTwoDevices() {
         val dao = AppDatabase().videoDevicesDao()
         dao.deleteAll()
         listOf("SN2" to "Front gate", "SN1" to "Back yard").forEach { (serial, name) ->
@@ -58,13 +70,6 @@ class DashboardActivityTest {
                 )
             )
         }
-        val activity = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
-
-        val list = activity.findViewById<ExpandableDragAndDropListView>(R.id.expandableList)!!
-        waitUntil { list.expandableListAdapter?.groupCount == 2 }
-        val names = (0 until 2).map { (list.expandableListAdapter!!.getGroup(it) as VideoDeviceModel).name }
-        // Sorting by name is the default setting
-        assertEquals(listOf("Back yard", "Front gate"), names)
     }
 
     private fun saveFavorite(localId: String, name: String, vararg data: BookmarkDataModel) =
@@ -159,16 +164,7 @@ class DashboardActivityTest {
     fun sortingSwitchedOnInTheSettingsClosesTheOpenDeviceAndSortsByName() {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         DatabaseManager.init(context)
-        val dao = AppDatabase().videoDevicesDao()
-        dao.deleteAll()
-        listOf("SN2" to "Front gate", "SN1" to "Back yard").forEach { (serial, name) ->
-            dao.upsert(
-                VideoDeviceDTO(
-                    serial = serial, type = VideoDeviceType.DVR,
-                    data = VideoDeviceDataDTO(name = name, connections = ConnectionsDTO())
-                )
-            )
-        }
+        saveTwoDevices()
         LocalCapabilitiesManager.updateIsSortDevicesEnabled(false)
         val controller = Robolectric.buildActivity(DashboardActivity::class.java).setup()
         val list = controller.get().findViewById<ExpandableDragAndDropListView>(R.id.expandableList)!!

@@ -6,7 +6,6 @@ import android.graphics.Canvas
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
@@ -26,6 +25,7 @@ import com.pelretra.isiclite.devices.video.dahua.models.dto.VideoDeviceDTO
 import com.pelretra.isiclite.devices.video.dahua.models.dto.VideoDeviceDataDTO
 import com.pelretra.isiclite.devices.video.dahua.models.model.ChannelPair
 import com.pelretra.isiclite.devices.video.dahua.models.model.VideoDeviceModel
+import com.pelretra.isiclite.finishBrowserSignIn
 import com.pelretra.isiclite.installBrowser
 import com.pelretra.isiclite.modules.about.AboutActivity
 import com.pelretra.isiclite.modules.base.AppConfiguration
@@ -58,8 +58,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import standin.cloud.CloudStandIn
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** The dashboard's side menu, account, banners and survey, as a user reaches them from the dashboard. */
 @RunWith(RobolectricTestRunner::class)
@@ -166,17 +164,8 @@ class DashboardSideMenuTest {
         val started = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(AuthorizationManagementActivity::class.java.name, started.component?.className)
 
-        // The browser's part, as in the welcome's sign-in: the sign-in stand-in's page redirects
-        // to the app, and AppAuth's activity hands the answer back
-        val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, started).setup()
-        val page = shadowOf(management.get()).nextStartedActivity.data!!
-        val connection = URL(page.toString()).openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        val redirect = Uri.parse(connection.getHeaderField("Location"))
-        management.pause().newIntent(AuthorizationManagementActivity.createResponseHandlingIntent(activity, redirect)).resume()
-        val result = shadowOf(management.get())
-        shadowOf(activity).clearNextStartedActivities()
-        shadowOf(activity).receiveResult(started, result.resultCode, result.resultIntent)
+        // The browser's part, as in the welcome's sign-in
+        finishBrowserSignIn(activity, started)
 
         waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val next = shadowOf(activity).nextStartedActivity

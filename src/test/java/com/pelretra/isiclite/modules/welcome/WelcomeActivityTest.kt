@@ -2,13 +2,13 @@ package com.pelretra.isiclite.modules.welcome
 
 import android.content.DialogInterface
 import android.content.Intent
-import android.net.Uri
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import com.pelretra.isiclite.R
 import com.pelretra.isiclite.TestCloud
+import com.pelretra.isiclite.finishBrowserSignIn
 import com.pelretra.isiclite.installBrowser
 import com.pelretra.isiclite.devices.video.VideoManager
 import com.pelretra.isiclite.devices.video.dahua.enums.VideoDeviceType
@@ -32,8 +32,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class WelcomeActivityTest {
@@ -62,21 +60,11 @@ class WelcomeActivityTest {
         val started = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(AuthorizationManagementActivity::class.java.name, started.component?.className)
 
-        // AppAuth's activity opens the sign-up page of the sign-in stand-in in the browser
-        val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, started).setup()
-        val page = shadowOf(management.get()).nextStartedActivity.data!!
+        // AppAuth's activity opens the sign-up page of the sign-in stand-in in the browser, which
+        // signs the user up and redirects to the app
+        val page = finishBrowserSignIn(activity, started)
         assertTrue(page.toString(), page.toString().startsWith(server.secureUrl))
         assertEquals("create", page.getQueryParameter("prompt"))
-
-        // The browser's part: load the page, which signs the user up and redirects to the app,
-        // whose redirect receiver hands the answer back to AppAuth's activity
-        val connection = URL(page.toString()).openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        val redirect = Uri.parse(connection.getHeaderField("Location"))
-        management.pause().newIntent(AuthorizationManagementActivity.createResponseHandlingIntent(activity, redirect)).resume()
-        val result = shadowOf(management.get())
-        shadowOf(activity).clearNextStartedActivities()
-        shadowOf(activity).receiveResult(started, result.resultCode, result.resultIntent)
 
         // The code is exchanged for tokens, the backend login runs, then onboarding
         waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
