@@ -149,10 +149,13 @@ class PlaybackActivityTest {
     fun atTheRelayLimitTheRelayedChannelStopsAndTheWarningShows() {
         val activity = openViewer(relay = true)
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15))
-
         val stream = VideoManager.getStream(ChannelPair(serial, 1))!!
-        waitUntil { stream.playerState == PlayerState.RELAY_RESTRICTED && !stream.isPlaying() }
+        // Minutes of watching pass; the 15-minute timer starts once the play is reported, which
+        // reaches the main thread a little after the stream plays
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+            stream.playerState == PlayerState.RELAY_RESTRICTED && !stream.isPlaying()
+        }
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("RelayReachedBottomSheet"))
     }
 
