@@ -1,12 +1,14 @@
 package com.pelretra.isiclite.modules.video
 
 import android.app.Activity
+import android.content.res.Configuration
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
 import com.pelretra.isiclite.R
+import kotlin.math.sqrt
 
 class PlayerAdapter(var activity: Activity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -28,6 +30,10 @@ class PlayerAdapter(var activity: Activity) : RecyclerView.Adapter<RecyclerView.
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         val layout = LayoutInflater.from(parent.context).inflate(R.layout.item_video, parent, false)
+        // In landscape the rows share the grid's height, so the whole page shows
+        if (parent.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            layout.layoutParams.height = parent.height / sqrt(items.size.toDouble()).toInt()
+        }
 
         return PlayerViewHolder(
             layout

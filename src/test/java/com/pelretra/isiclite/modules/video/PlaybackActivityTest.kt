@@ -1,6 +1,8 @@
 package com.pelretra.isiclite.modules.video
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.graphics.Rect
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.SurfaceView
@@ -33,12 +35,14 @@ import com.pelretra.isiclite.storage.FileManager
 import com.pelretra.isiclite.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import standin.cloud.CloudStandIn
 import java.io.File
 import java.time.Duration
@@ -145,6 +149,54 @@ class PlaybackActivityTest {
         }
     }
 
+    /** A finger's tap on the middle of one of the grid's cells. */
+    private fun tap(grid: RecyclerView, cell: View) {
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, cell.left + cell.width / 2f, cell.top + cell.height / 2f, 0))
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h360dp-land")
+    fun inLandscapeTheVideoFillsTheScreenAndATapBringsBackItsControls() {
+        val activity = openViewer()
+        val screen = activity.window.decorView.let { Rect(0, 0, it.width, it.height) }
+        fun View.whollyOnScreen(): Boolean {
+            val at = IntArray(2).also { getLocationOnScreen(it) }
+            return isShown && screen.contains(Rect(at[0], at[1], at[0] + width, at[1] + height))
+        }
+        val grid = activity.findViewById<RecyclerView>(R.id.playerRecyclerView)!!
+        val cell = grid.getChildAt(0)
+
+        // No app bar; the one channel's video lies on the screen and fills most of it
+        assertNull(activity.findViewById<View>(R.id.toolbarPlayback))
+        val video = cell.findViewById<View>(R.id.playbackVideoView)!!
+        assertTrue(video.whollyOnScreen() && video.width * video.height > screen.width() * screen.height() / 2)
+
+        // The start's timers hide the cell's controls and the timeline; a tap on the video brings them back
+        val controls = cell.findViewById<View>(R.id.actionsToolbar)!!
+        val timeline = activity.findViewById<View>(R.id.timelineContainer)!!
+        waitUntil(15_000) { !controls.isShown && !timeline.isShown }
+        tap(grid, cell)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(controls.whollyOnScreen() && timeline.whollyOnScreen())
+
+        // PTZ lays its joystick over the video
+        cell.findViewById<View>(R.id.ptzButton)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.findViewById<View>(R.id.joystick)!!.whollyOnScreen())
+
+        controls.findViewById<View>(R.id.fullscreenButton)!!.performClick()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, activity.requestedOrientation)
+
+        // A page of four channels shows every cell
+        cell.findViewById<View>(R.id.gridButton)!!.performClick()
+        surfacesReady(activity)
+        waitUntil { grid.childCount == 4 }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(true, true, true, true), (0 until 4).map { grid.getChildAt(it).whollyOnScreen() })
+    }
+
     @Test
     fun atTheRelayLimitTheRelayedChannelStopsAndTheWarningShows() {
         val activity = openViewer(relay = true)
@@ -185,10 +237,7 @@ class PlaybackActivityTest {
 
         // A tap on the second cell, empty past the one channel, offers the recorder's other channels
         val grid = activity.findViewById<RecyclerView>(R.id.playerRecyclerView)!!
-        val cell = grid.getChildAt(1)
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
-            grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, cell.left + 5f, cell.top + 5f, 0))
-        }
+        tap(grid, grid.getChildAt(1))
         waitUntil { activity.supportFragmentManager.findFragmentByTag("add_camera") != null }
         val dialog = (activity.supportFragmentManager.findFragmentByTag("add_camera") as DialogFragment).dialog!!
         dialog.findViewById<GridView>(R.id.cameraGrid)!!.performItemClick(null, 0, 0)
