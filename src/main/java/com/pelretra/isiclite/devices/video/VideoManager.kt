@@ -348,9 +348,8 @@ object VideoManager {
     fun getChannel(deviceId: String, channelIndex: Long): ChannelModel? {
         synchronized(this) {
             val device = dahuaDevices[deviceId]
-            // first throws NoSuchElementException when the device exists but has no channel with
-            // this index; null is returned only when the device or its list is missing.
-            return device?.videoDevice?.channels?.first { channelModel -> channelModel.index == channelIndex }
+            // null is returned when the device, its list or a channel with this index is missing.
+            return device?.videoDevice?.channels?.firstOrNull { channelModel -> channelModel.index == channelIndex }
         }
     }
 
@@ -482,6 +481,7 @@ object VideoManager {
         // Notifications are unsubscribed before disconnecting, since the unsubscribe needs the
         // open connection.
         return device.channelOperations(operation = ChannelOperation.NOTIFICATIONS_UNSUBSCRIBE, firebaseId = DatabaseManager.firebaseId)
+            .onErrorResumeWith(Observable.just(false))
             .flatMap { device.channelOperations(operation = ChannelOperation.DISCONNECT) }
             .ignoreElements()
             .onErrorComplete()
