@@ -44,7 +44,7 @@ internal class NewIvsCall(
                 // pages; a later empty page just ends the search.
                 if ((realRetCount <= 0 || ruleTypeDiffers) && eventsFound.isEmpty()) {
                     throw NetSDKException(NetSDKError.NO_EVENT_FOUND)
-                } else if (realRetCount <= 0) {
+                } else if (realRetCount <= 0 || ruleTypeDiffers) {
                     return
                 }
                 for (j in 0 until realRetCount) {
