@@ -391,11 +391,17 @@ object FaceEventFilters {
             fun fromValue(value: Int): Glasses = values().first { it.value == value }
 
             fun fromSdkEnumToGlasses(value: Int): Glasses? = when (value) {
-                // Both 0x0 and 0x1 decode to WITH_GLASSES, so this is not the inverse of either
-                // encoder: WITHOUT_GLASSES encodes to 0x1 for recognition but 0x1 decodes back as
-                // WITH_GLASSES. Any other code returns null.
-                0x0, 0x1 -> WITH_GLASSES
+                // This is the inverse of the detection encoder; recognition codes are read by
+                // fromRecognitionSdkEnumToGlasses. Any other code, including 0x0, returns null.
+                0x1 -> WITH_GLASSES
                 0x2 -> WITHOUT_GLASSES
+                else -> null
+            }
+
+            // Inverse of toFaceRecognitionSdkEnum; any other code, including 0x0, returns null.
+            fun fromRecognitionSdkEnumToGlasses(value: Int): Glasses? = when (value) {
+                0x1 -> WITHOUT_GLASSES
+                0x2 -> WITH_GLASSES
                 else -> null
             }
 

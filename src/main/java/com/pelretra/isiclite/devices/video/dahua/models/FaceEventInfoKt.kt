@@ -20,7 +20,7 @@ fun MEDIAFILE_FACERECOGNITION_INFO.toFaceEventInfo() =
             gender = FaceEventFilters.Gender.fromSdkEnumToGender(this.stuFaceInfoObject.emSex),
             age = FaceEventFilters.Age.fromSdkEnumToAge(this.stuFaceInfoObject.nAge),
             beard = FaceEventFilters.Beard.fromSdkEnumToBeard(this.stuFaceInfoObject.emBeard),
-            glasses = FaceEventFilters.Glasses.fromSdkEnumToGlasses(this.stuFaceInfoObject.emGlasses),
+            glasses = FaceEventFilters.Glasses.fromRecognitionSdkEnumToGlasses(this.stuFaceInfoObject.emGlasses),
             mask = FaceEventFilters.Mask.fromSdkEnumToMask(this.stuFaceInfoObject.emMask)
         ),
         personName = String(this.stuCandidatesEx[0].stPersonInfo.szPersonName),
