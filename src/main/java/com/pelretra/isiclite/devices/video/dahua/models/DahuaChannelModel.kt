@@ -71,12 +71,17 @@ class DahuaChannelModel(name: String, index: Long, deviceId: String? = null) {
 
     companion object {
         /**
-         * Keys missing from the JSON may leave the quality fields null instead of their defaults,
-         * since Gson does not run the initializers.
+         * Gson does not run the initializers, so quality fields whose keys are missing from the
+         * JSON are set back to their defaults here.
          */
         fun decode(serializedChannel: String): DahuaChannelModel {
             val gson = Gson()
-            return gson.fromJson(serializedChannel, DahuaChannelModel::class.java)
+            val model = gson.fromJson(serializedChannel, DahuaChannelModel::class.java)
+            val live: Any? = model.liveQuality
+            if (live == null) model.liveQuality = VideoQuality.LOW
+            val playback: Any? = model.playbackQuality
+            if (playback == null) model.playbackQuality = VideoQuality.HIGH
+            return model
         }
     }
 }
