@@ -3,7 +3,9 @@ package com.pelretra.isiclite.devices.video.dahua.models
 import android.os.Parcel
 import android.os.Parcelable
 
+import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
+import com.google.gson.reflect.TypeToken
 
 data class DahuaMultibox(
         @SerializedName("index") var index: Int,
@@ -19,14 +21,18 @@ data class DahuaMultibox(
     @SerializedName("multibox_outputs") var multiboxOutputs: ArrayList<DahuaMultiboxOutput> = ArrayList()
 
     /**
-     * Reads must follow the same order as writeToParcel: index, then deviceId.
+     * Reads must follow the same order as writeToParcel: index, deviceId, name, inputs, then outputs.
      */
     companion object CREATOR : Parcelable.Creator<DahuaMultibox> {
         override fun createFromParcel(parcel: Parcel): DahuaMultibox {
             return DahuaMultibox(
                     parcel.readInt(),
                     parcel.readString()
-            )
+            ).apply {
+                name = parcel.readString() ?: name
+                multiboxInputs = Gson().fromJson(parcel.readString(), object : TypeToken<ArrayList<DahuaMultiboxInput>>() {}.type)
+                multiboxOutputs = Gson().fromJson(parcel.readString(), object : TypeToken<ArrayList<DahuaMultiboxOutput>>() {}.type)
+            }
         }
 
         override fun newArray(size: Int): Array<DahuaMultibox?> {
@@ -39,12 +45,14 @@ data class DahuaMultibox(
     }
 
     /**
-     * Only index and deviceId are written; name, inputs and outputs come back as constructor
-     * defaults after unparceling.
+     * Index, deviceId and name are written directly; inputs and outputs are written as JSON.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(index)
         parcel.writeString(deviceId)
+        parcel.writeString(name)
+        parcel.writeString(Gson().toJson(multiboxInputs))
+        parcel.writeString(Gson().toJson(multiboxOutputs))
     }
 
 }
