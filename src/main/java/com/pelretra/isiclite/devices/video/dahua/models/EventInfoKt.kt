@@ -10,8 +10,8 @@ import com.pelretra.isiclite.devices.video.dahua.enums.EventType
 import com.pelretra.isiclite.utils.extensions.toCalendar
 
 /**
- * Only the first entry of nEventLists sets the type, so an empty array throws. The whole
- * szFilePath buffer is decoded as UTF-8, including any trailing zero bytes.
+ * Only the first entry of nEventLists sets the type, so an empty array throws. The
+ * szFilePath buffer is decoded as UTF-8 up to the first zero byte.
  */
 fun MEDIAFILE_IVS_EVENT_INFO.toIvsEventInfo(): EventInfo = EventInfo(
     channelIndex = nChannelID,
@@ -19,13 +19,13 @@ fun MEDIAFILE_IVS_EVENT_INFO.toIvsEventInfo(): EventInfo = EventInfo(
     endTime = stuEndTime.toCalendar(),
     eventType = getEventType(nEventLists[0]),
     eventFilter = getIvsEventFilter(emIvsObject),
-    imagePath = String(szFilePath, Charsets.UTF_8),
+    imagePath = String(szFilePath, Charsets.UTF_8).substringBefore('\u0000'),
     image = null
 )
 
 /**
- * This record carries no object type, so the filter is always NONE. The path is decoded with the
- * platform default charset, unlike the UTF-8 decoding above.
+ * This record carries no object type, so the filter is always NONE. The path is decoded as UTF-8
+ * up to the first zero byte, like the decoding above.
  */
 fun NET_OUT_MEDIA_QUERY_FILE.toIvsEventInfo(): EventInfo = EventInfo(
     channelIndex = nChannelID,
@@ -33,7 +33,7 @@ fun NET_OUT_MEDIA_QUERY_FILE.toIvsEventInfo(): EventInfo = EventInfo(
     endTime = stuEndTime.toCalendar(),
     eventType = getEventType(nEventLists[0]),
     eventFilter = EventFilter.NONE,
-    imagePath = String(szFilePath),
+    imagePath = String(szFilePath, Charsets.UTF_8).substringBefore('\u0000'),
     image = null
 )
 
