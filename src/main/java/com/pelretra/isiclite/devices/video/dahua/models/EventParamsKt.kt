@@ -37,9 +37,9 @@ fun EventParams.toNewIvsEventParams(): MEDIAFILE_IVS_EVENT_PARAM {
         stuStartTime = startTime?.toNET_TIME()
         stuEndTime = endTime?.toNET_TIME()
         nRuleType = getEventType(type)
-        // Only entries above zero are counted, so PEOPLE_AND_VEHICLE gives 4, not 5, because its
-        // leading 0 is skipped. Single filters give 1, except the fallback 0, which gives 0.
-        nIvsObjectNum = getIvsEventFilter(filter).filter { it > 0 }.size
+        // The count runs up to the last entry above zero, so PEOPLE_AND_VEHICLE gives 5, including
+        // its leading 0. Single filters give 1; the fallback 0 gives 0, meaning no object filter.
+        nIvsObjectNum = getIvsEventFilter(filter).indexOfLast { it > 0 } + 1
         emIvsObject = getIvsEventFilter(filter)
     }
     return stuIvsEventParam
