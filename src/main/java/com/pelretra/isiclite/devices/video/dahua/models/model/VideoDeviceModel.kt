@@ -203,8 +203,9 @@ data class VideoDeviceModel(
             return ConnectionMethod.MAIN_IP
         }
 
-        // Rotate the preferred methods until the first one is enabled on this device
-        loop@ while(true) {
+        // Rotate the preferred methods until the first one is enabled on this device; after one
+        // full turn without a match the list is back in its order and MAIN_IP is used.
+        repeat(localCapabilities.connectionMethods.size) {
             when {
                 // Each branch pairs a method with its own flag; a method whose flag is false is
                 // skipped by the rotation.
@@ -224,8 +225,8 @@ data class VideoDeviceModel(
             // The rotation works on the capabilities' own list, so the order of preferred methods
             // decides which enabled method wins.
             localCapabilities.connectionMethods.shiftLeft(1)
-            continue@loop
         }
+        return ConnectionMethod.MAIN_IP
     }
 
     /**
@@ -236,6 +237,8 @@ data class VideoDeviceModel(
             return otherObjectt.localID == this.localID
         } ?: return false
     }
+
+    override fun hashCode(): Int = localID.hashCode()
 }
 
 /**
