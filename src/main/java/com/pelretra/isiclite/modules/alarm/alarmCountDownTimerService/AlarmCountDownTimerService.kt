@@ -44,11 +44,12 @@ class AlarmCountDownTimerService : Service() {
                         val deviceId = entry.value.first
                         val output = entry.value.second
                         val timeRemaining = timeRemainingList[entry.key]
+                            ?: (output.timer?.times(1000L) ?: 0L).coerceAtLeast(50L)
                         val device: DahuaDevice? = VideoManager.getDevice(deviceId)
                         if (device != null) {
-                            // Assumes every output saved in outputList has a matching entry in
-                            // timeRemainingList; a missing one throws here.
-                            val cd = countDownTimerService(timeRemaining!!, 1000, device, output)
+                            // An output without an entry in timeRemainingList starts again from its
+                            // full timer.
+                            val cd = countDownTimerService(timeRemaining, 1000, device, output)
                             cd.start()
                             cdList[output.index] = cd
                             // Kept again, so a second task removal hands the countdown on too.
@@ -84,6 +85,7 @@ class AlarmCountDownTimerService : Service() {
                     // Negative remaining time starts no countdown, so the output is left in the
                     // state it was sent with.
                     if (timeRemaining >= 0L) {
+                        cdList[output.index]?.cancel()
                         val cd = countDownTimerService(timeRemaining, 1000, device, output)
                         cd.start()
                         cdList[output.index] = cd
