@@ -120,6 +120,7 @@ class AlarmOutputActivity : BaseActivity(), AlarmOutputContracts.View {
             if(timerActive && outputService.type == 0){
                 val timeoutService = Intent(context, AlarmCountDownTimerService::class.java)
                 timeoutService.putExtra("output", outputService)
+                timeoutService.putExtra("deviceId", this@AlarmOutputActivity.intent.getStringExtra("deviceId"))
                 startService(timeoutService)
             }else presenter?.onSendOutputCommand(outputService.index, outputService.state)
         }
