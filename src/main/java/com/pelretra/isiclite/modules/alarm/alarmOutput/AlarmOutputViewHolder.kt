@@ -23,6 +23,7 @@ class AlarmOutputViewHolder(private val binding: ItemAlarmOutputBinding) :
             0 -> {
                 binding.outputSwitchBtn.visibility = View.GONE
                 binding.outputToggleBtn.visibility = View.VISIBLE
+                binding.outputToggleBtn.setOnCheckedChangeListener(null)
                 if (shouldShowSwitchButton) {
                     // State -1 means the output state is unknown
                     if (alarmOutput.state == -1) {
@@ -47,12 +48,16 @@ class AlarmOutputViewHolder(private val binding: ItemAlarmOutputBinding) :
                 }
             }
             else -> {
+                binding.outputSwitchBtn.visibility = View.VISIBLE
+                binding.outputToggleBtn.visibility = View.GONE
+                binding.outputSwitchBtn.setOnCheckedChangeListener(null)
                 if (shouldShowSwitchButton) {
                     if (alarmOutput.state == -1) {
                         // An unknown state disables the switch and attaches no listener, so it
                         // cannot send a command.
                         binding.outputSwitchBtn.isEnabled = false
                     } else {
+                        binding.outputSwitchBtn.isEnabled = true
                         binding.outputSwitchBtn.isChecked =
                             alarmOutput.state == 1
                         binding.outputSwitchBtn.setOnCheckedChangeListener { _, isChecked ->
