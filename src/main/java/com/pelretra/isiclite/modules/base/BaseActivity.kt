@@ -158,7 +158,11 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun observeCloudError() {
-        DatabaseManager.cloudErrorPublisher
+        // One subscription for the whole app: it outlives the splash screen that starts it, so it
+        // holds only the application context, and a later call replaces it.
+        val context = applicationContext
+        cloudErrorDisposable?.dispose()
+        cloudErrorDisposable = DatabaseManager.cloudErrorPublisher
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -170,17 +174,15 @@ abstract class BaseActivity : AppCompatActivity() {
                             CloudReturn.Status.INVALID_USER,
                             CloudReturn.Status.INVALID_PASS,
                             CloudReturn.Status.ACCOUNT_DOESNT_EXISTS ->
-                                getContextString(this, R.string.cloud_error_wrong_account)
-                            else -> getContextString(this, R.string.cloud_error_request)
+                                getContextString(context, R.string.cloud_error_wrong_account)
+                            else -> getContextString(context, R.string.cloud_error_request)
                         }
 
-                        val messageText = getContextString(this, R.string.cloud_error_sync) + " " + response
+                        val messageText = getContextString(context, R.string.cloud_error_sync) + " " + response
 
 
-                        // The context is taken from the content view; the message joins the
-                        // generic sync text and the specific reason.
-                        Toast.makeText(window.decorView.findViewById<View>(android.R.id.content)!!.context,
-                            messageText, Toast.LENGTH_LONG).show();
+                        // The message joins the generic sync text and the specific reason.
+                        Toast.makeText(context, messageText, Toast.LENGTH_LONG).show();
                     }
                 },
                 {
@@ -205,14 +207,18 @@ abstract class BaseActivity : AppCompatActivity() {
     private fun setupConnectionSnackbar(isNetworkActive: Boolean) {
         if (isNetworkActive) {
             connectionSnackbar?.dismiss()
+            connectionSnackbar = null
             // When the network returns, sync observation restarts because it was disposed while
             // offline.
-            observeSyncChanges()
+            if (shouldCheckPendingSync) {
+                observeSyncChanges()
+            }
         } else {
             // While offline only the connection snackbar is shown; the sync one is hidden and its
             // observer stopped.
             syncDisposable?.dispose()
             syncSnackbar?.dismiss()
+            syncSnackbar = null
             connectionSnackbar = Snackbar
                 .make(
                     snackbarAnchorView ?: window.decorView.findViewById<View>(android.R.id.content)!!,
@@ -256,6 +262,7 @@ abstract class BaseActivity : AppCompatActivity() {
             syncSnackbar?.show()
         } else {
             syncSnackbar?.dismiss()
+            syncSnackbar = null
         }
     }
 
@@ -299,4 +306,8 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     protected fun dismissSnackar() = snackbar?.dismiss()
+
+    companion object {
+        private var cloudErrorDisposable: Disposable? = null
+    }
 }
