@@ -12,8 +12,8 @@ class LoginRouter(private var activity: AppCompatActivity?) : LoginContracts.Rou
     }
 
     override fun goToResetPasswordScreen() {
-        // After unregister the activity is null; the safe call below then skips the start.
-        val intent = Intent(activity, ResetActivity::class.java)
+        // After unregister the activity is null; the early return below then skips the start.
+        val intent = Intent(activity ?: return, ResetActivity::class.java)
         activity?.startActivity(intent)
     }
 }
