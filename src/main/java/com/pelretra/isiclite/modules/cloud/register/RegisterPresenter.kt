@@ -14,6 +14,7 @@ class RegisterPresenter(private var view: RegisterContracts.View?) : RegisterCon
 
     private var interactor: RegisterContracts.Interactor? = null
     private var router: RegisterContracts.Router? = null
+    private var captchaRetried = false
 
     init {
         interactor = RegisterInteractor(this)
@@ -79,14 +80,20 @@ class RegisterPresenter(private var view: RegisterContracts.View?) : RegisterCon
     }
 
     /**
-     * Failure retries immediately with no limit or delay, so a persistent failure keeps
-     * requesting.
+     * Failure retries once; a further failure before a success stops requesting and hides the
+     * captcha loading.
      */
     override fun onRequestCaptchaFailed() {
+        if (captchaRetried) {
+            view?.hideCaptchaLoading()
+            return
+        }
+        captchaRetried = true
         interactor?.requestCaptchaImage()
     }
 
     override fun onRequestCaptchaSucceeded(image: Bitmap) {
+        captchaRetried = false
         view?.hideCaptchaLoading()
         view?.showCaptchaImage(image)
     }
