@@ -106,6 +106,7 @@ class BitrateDialog : AppCompatDialogFragment(), BitrateDialogListener {
             this.selectedBitrate = newSelection
             notifyDataSetChanged()
         }
+        okButton?.isEnabled = true
         context?.let {
             binding.bitrateList.hideKeyboardCustom(it)
         }
