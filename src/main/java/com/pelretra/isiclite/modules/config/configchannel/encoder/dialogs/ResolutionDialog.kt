@@ -38,7 +38,7 @@ class ResolutionDialog : AppCompatDialogFragment(), ResolutionDialogListener {
         val isMainStream = argument.getBoolean(IS_MAIN_STREAM, true)
         // The list travels as a JSON string; if newInstance got null resolutions the string is
         // absent and the list is not built, so setupView receives no list to show.
-        val resolution = Gson().fromJson<ArrayList<VideoResolution>>(argument.getString(RESOLUTIONS), videoResolutionsBaseType)
+        val resolution = Gson().fromJson<ArrayList<VideoResolution>>(argument.getString(RESOLUTIONS), videoResolutionsBaseType) ?: ArrayList()
         // Stays null when nothing was preselected; Save then reports null unless the user checks
         // an item.
         selectedResolution = argument.getParcelable(RESOLUTION_SELECTED)
