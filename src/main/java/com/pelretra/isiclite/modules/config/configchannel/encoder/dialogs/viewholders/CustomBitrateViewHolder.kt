@@ -8,9 +8,12 @@ import com.pelretra.isiclite.databinding.ItemCustomBitrateBinding
 import com.pelretra.isiclite.modules.config.configchannel.encoder.dialogs.listeners.BitrateDialogListener
 import com.pelretra.isiclite.utils.ContentDescriptionValues
 import com.jakewharton.rxbinding4.widget.textChanges
+import io.reactivex.rxjava3.disposables.Disposable
 
 class CustomBitrateViewHolder(private val binding: ItemCustomBitrateBinding) :
     RecyclerView.ViewHolder(binding.root) {
+
+    private var textSubscription: Disposable? = null
 
     fun bind(isCustomSelected: Boolean, bitrateRange: IntArray, selectedBitrate: Int, listener: BitrateDialogListener) {
 
@@ -56,7 +59,8 @@ class CustomBitrateViewHolder(private val binding: ItemCustomBitrateBinding) :
         val minBound = bitrateRange.first()
         val maxBound = bitrateRange.last()
 
-        binding.textCustomBitrate.textChanges()
+        textSubscription?.dispose()
+        textSubscription = binding.textCustomBitrate.textChanges()
             .map { value ->
 
                 val ok: Boolean = try {
