@@ -16,6 +16,7 @@ class FrameRateViewHolder(private val binding: ItemRadiobuttonSingleTextBinding)
 
             // Set before the listener is attached so restoring the selection does not trigger a
             // callback.
+            radioBtnItem.setOnCheckedChangeListener(null)
             radioBtnItem.isChecked = frameRate == selectedFps
 
             radioBtnItem.setOnCheckedChangeListener { _, isChecked ->
