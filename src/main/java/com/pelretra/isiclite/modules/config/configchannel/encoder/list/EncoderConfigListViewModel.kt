@@ -42,5 +42,10 @@ class EncoderConfigListViewModel : ViewModel() {
                 loadingLiveData.value = false
                 errorLiveData.value = true
             })
+        if (disposable == null) {
+            loadingLiveData.value = false
+            // Posted, so that the starting screen gets it once it is resumed and can show dialogs.
+            errorLiveData.postValue(true)
+        }
     }
 }
