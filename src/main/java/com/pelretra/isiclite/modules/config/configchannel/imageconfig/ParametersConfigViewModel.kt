@@ -74,6 +74,12 @@ class ParametersConfigViewModel : ViewModel() {
 
                 Timber.e(throwable)
             })
+
+        if (disposable == null) {
+            _loadingLiveData.value = false
+            // Posted, so that the starting screen gets it once it is resumed and can show dialogs.
+            _errorLiveData.postValue(null)
+        }
     }
 
     fun setDefaultImageConfig() {
