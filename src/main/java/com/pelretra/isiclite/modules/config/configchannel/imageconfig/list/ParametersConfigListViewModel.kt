@@ -55,6 +55,12 @@ class ParametersConfigListViewModel : ViewModel() {
                     errorLiveData.value = it.message
                 }
             )
+
+        if (disposable == null) {
+            loadingLiveData.value = false
+            // Posted, so that the starting screen gets it once it is resumed and can show dialogs.
+            errorLiveData.postValue(context.getString(R.string.connection_failure))
+        }
     }
 
 }
