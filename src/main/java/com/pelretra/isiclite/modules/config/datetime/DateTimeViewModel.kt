@@ -70,6 +70,7 @@ class DateTimeViewModel : ViewModel() {
 
         pollDisposable?.dispose()
         pollDisposable = null
+        firstPolling = true
 
         // Fires at once and then every 4000 ms; with no observeOn on the interval, each tick runs
         // on the computation scheduler and only the inner request returns to the main thread.
@@ -193,5 +194,13 @@ class DateTimeViewModel : ViewModel() {
                 isLoadingLiveData.value = false
                 errorMessageLiveData.value = e.message
             })
+    }
+
+    override fun onCleared() {
+        pollDisposable?.dispose()
+        deviceTimeDisposable?.dispose()
+        connectDisposable?.dispose()
+        disposable?.dispose()
+        super.onCleared()
     }
 }
