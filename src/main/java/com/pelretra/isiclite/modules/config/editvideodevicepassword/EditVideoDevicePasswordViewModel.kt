@@ -34,8 +34,14 @@ class EditVideoDevicePasswordViewModel : ViewModel() {
 
     fun saveButtonClicked(activity: Activity, currentPassword: String, newPassword: String) {
         showLoadingDialogLiveData.value = true
-        // With no device id the loading flag is set and never cleared; if the device is not found
-        // the chain is null and nothing runs either.
+        // With no device id, or if the device is not found, the loading flag is cleared and the
+        // generic error is shown.
+        if (deviceIdLiveData.value?.let { VideoManager.getDevice(it) } == null) {
+            showLoadingDialogLiveData.value = false
+            errorDialogLiveData.value =
+                activity.getString(R.string.edit_device_password_generic_error)
+            return
+        }
         deviceIdLiveData.value?.let { deviceId ->
             val device = VideoManager.getDevice(deviceId)
             disposable = device
