@@ -112,6 +112,7 @@ class BitrateDialog : AppCompatDialogFragment(), BitrateDialogListener {
     override fun onBitrateChecked(newSelection: Int) {
         bitrateAdapter.setCustomSelected(false)
         selectedBitrate = newSelection
+        okButton?.isEnabled = true
         bitrateAdapter.setSelectedBitrate(newSelection)
         bitrateAdapter.notifyDataSetChanged()
 
