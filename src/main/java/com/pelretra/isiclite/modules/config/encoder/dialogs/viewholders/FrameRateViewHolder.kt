@@ -19,6 +19,7 @@ class FrameRateViewHolder(
 
         // Checked state is set before the listener is attached, so binding does not report a
         // selection.
+        binding.radioBtnItem.setOnCheckedChangeListener(null)
         binding.radioBtnItem.isChecked = (frameRate == selectedFps)
         binding.radioBtnItem.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) listener.onFrameChecked(frameRate)
