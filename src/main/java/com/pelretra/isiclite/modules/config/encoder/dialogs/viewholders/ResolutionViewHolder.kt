@@ -20,6 +20,7 @@ class ResolutionViewHolder(
         binding.textViewItemTitle.text = getResolutionString(resolution).last()
         binding.textViewItemSubTitle.text = getResolutionString(resolution).first()
 
+        binding.radioBtnItem.setOnCheckedChangeListener(null)
         binding.radioBtnItem.isChecked = (resolution == selectedResolution)
         binding.radioBtnItem.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) listener.onResolutionChecked(resolution)
