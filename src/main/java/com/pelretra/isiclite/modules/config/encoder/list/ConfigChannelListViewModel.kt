@@ -47,6 +47,10 @@ class ConfigChannelListViewModel : ViewModel() {
                 loadingLiveData.value = false
                 errorLiveData.value = true
             })
+        if (device == null) {
+            loadingLiveData.value = false
+            errorLiveData.value = true
+        }
     }
 
 }
