@@ -35,7 +35,7 @@ class CamConfigurationInteractor constructor(private var output: CamConfiguratio
 
         if (id != null) {
             // If VideoManager returns null, channelOperations is never called, connectDisposable
-            // becomes null and neither onDeviceLoaded nor onDeviceLoadedFail is called.
+            // becomes null and onDeviceLoadedFail is called once the chain is skipped.
             device = VideoManager.getDevice(id)
 
             // Disposing the earlier connection first means a result from a previous id can no
@@ -66,6 +66,9 @@ class CamConfigurationInteractor constructor(private var output: CamConfiguratio
                     connectDisposable?.dispose()
                     output?.onDeviceLoadedFail()
                 }
+            if (device == null) {
+                output?.onDeviceLoadedFail()
+            }
         } else {
             output?.onDeviceLoadedFail()
         }
