@@ -21,6 +21,7 @@ class GeneralNotificationViewHolder(itemView: View,
     fun setup(generalNotificationType: String){
 
         itemView.findViewById<TextView>(R.id.alarm_name).text = generalNotificationType
+        itemView.findViewById<Switch>(R.id.switchAlarmButton).setOnCheckedChangeListener(null)
 
         if(generalNotificationType == itemView.context.getString(R.string.storage_low_space)){
             // A null flag shows the switch off.
@@ -34,8 +35,8 @@ class GeneralNotificationViewHolder(itemView: View,
         }
 
 
-        // The listener is set after isChecked, so setting the initial state above fires the
-        // previous listener, not this row's, when the holder is recycled.
+        // The previous listener is cleared before isChecked is set, so setting the initial state
+        // above fires no listener when the holder is recycled.
         itemView.findViewById<Switch>(R.id.switchAlarmButton).setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(compoundButton: CompoundButton, isChecked: Boolean) {
                 listener.onNotificationGeneralNotificationConfigChanged(generalNotificationType, isChecked)
