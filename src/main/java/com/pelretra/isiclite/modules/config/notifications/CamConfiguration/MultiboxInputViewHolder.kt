@@ -14,8 +14,9 @@ class MultiboxInputViewHolder(itemView: View) : ChildViewHolder(itemView) {
     fun setup(multiboxInput: MultiboxInput, multiboxIndex: Int, listener: NotificationConfigListener?){
 
         itemView.findViewById<Button>(R.id.outputName).text = multiboxInput.name
-        // Assigned before the new listener is attached, so on a recycled row this change reaches
-        // the previous input's listener.
+        // The old listener is detached first, so on a recycled row this assignment reaches
+        // no listener.
+        itemView.findViewById<Switch>(R.id.switchButton).setOnCheckedChangeListener(null)
         itemView.findViewById<Switch>(R.id.switchButton).isChecked = multiboxInput.isMultiboxNotificationEnabled
 
         itemView.findViewById<Switch>(R.id.switchButton).setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
