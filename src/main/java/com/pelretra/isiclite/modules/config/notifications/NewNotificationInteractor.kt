@@ -23,6 +23,10 @@ class NewNotificationInteractor(private var output: NewNotificationContracts.Int
             // Disposes any earlier connect subscription so only the latest request can report a
             // result.
             connectDisposable?.dispose()
+            if (device == null) {
+                output?.onDeviceLoadedFail()
+                return
+            }
             // Only the operation is given; every other parameter keeps its default
             connectDisposable = device
                 ?.channelOperations(operation = DahuaDevice.ChannelOperation.CONNECT)
