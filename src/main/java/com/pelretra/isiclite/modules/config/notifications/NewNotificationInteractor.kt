@@ -66,9 +66,10 @@ class NewNotificationInteractor(private var output: NewNotificationContracts.Int
     }
 
     /**
-     * Clears output so results arriving after this are dropped.
+     * Disposes the pending connect and clears output, so nothing is reported after this.
      */
     override fun unregister() {
+        connectDisposable?.dispose()
         output = null
     }
 }

@@ -18,6 +18,9 @@ class NewNotificationPresenter(private var view: NewNotificationContracts.View?)
 
     override fun onDestroy() {
         super.onDestroy()
+        interactor.unregister()
+        router.unregister()
+        view = null
     }
 
     override fun onPause() {
