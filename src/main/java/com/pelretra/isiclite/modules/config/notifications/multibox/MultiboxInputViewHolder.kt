@@ -14,8 +14,9 @@ class MultiboxInputViewHolder(private val binding: ItemAlarmInputBinding) :
         listener: MultiboxConfigListener?
     ) {
         binding.textInputName.text = multiboxInput.name
-        // The checked state is set before the new listener is attached, so a recycled switch
-        // reports the change to the previous row's listener.
+        // The previous row's listener is cleared before the checked state is set, so a recycled
+        // switch does not report the change to it.
+        binding.inputSwitchBtn.setOnCheckedChangeListener(null)
         binding.inputSwitchBtn.isChecked = multiboxInput.notificationEnabled
         // Reports the multibox index and the input's own index, not the row position, so sorting
         // does not change what is toggled.
