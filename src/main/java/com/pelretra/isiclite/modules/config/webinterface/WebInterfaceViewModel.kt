@@ -37,6 +37,7 @@ class WebInterfaceViewModel : ViewModel() {
   }
 
   fun onDestroy() {
+    disposable?.dispose()
     val device = VideoManager.getDevice(deviceId)
     val connectionMethod = device?.videoDevice?.getConnectionMethod()
     if (connectionMethod == ConnectionMethod.P2P) {
