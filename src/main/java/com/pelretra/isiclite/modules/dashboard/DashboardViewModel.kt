@@ -130,11 +130,12 @@ class DashboardViewModel : ViewModel() {
         get() = VideoManager.getDevices().size <= 21
 
     /**
-     * Only the auth service and the auth and login chains are released here; the other disposables
-     * are left as they are when the ViewModel is cleared.
+     * Only the auth service, the device observer and the auth and login chains are released here;
+     * the other disposables are left as they are when the ViewModel is cleared.
      */
     override fun onCleared() {
         authService.dispose()
+        databaseDisposable?.dispose()
         authDisposable?.dispose()
         loginDisposable?.dispose()
 
@@ -142,6 +143,7 @@ class DashboardViewModel : ViewModel() {
     }
 
     fun onCreate() {
+        databaseDisposable?.dispose()
         databaseDisposable = VideoManager.databaseObserver
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
@@ -165,7 +167,7 @@ class DashboardViewModel : ViewModel() {
             Completable.complete()
         }
 
-        // Each sync step swallows its own error so a failure still lets the chain complete; a sync
+        // Each sync step swallows only its own conflict error and other failures end the chain; a sync
         // conflict is recorded into dataConflictInfo instead of failing, so the video device
         // conflict does not stop the bookmarks fetch from running.
         val getInitialDataCompletable = getVideoDevicesCompletable
@@ -176,7 +178,7 @@ class DashboardViewModel : ViewModel() {
                         info.localDevices = error.localDevices
                     }
                 }
-                Completable.complete()
+                if (error is VideoDevicesSyncException) Completable.complete() else Completable.error(error)
             }
             .andThen(getBookmarksCompletable)
             .onErrorResumeNext { error ->
@@ -186,14 +188,14 @@ class DashboardViewModel : ViewModel() {
                         info.localBookmarks = error.localBookmarks
                     }
                 }
-                Completable.complete()
+                if (error is BookmarksSyncException) Completable.complete() else Completable.error(error)
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
-        // Because both steps resume on error, this success path runs even when a fetch failed for
-        // reasons other than a conflict; the error branch is only reached by failures outside
-        // those handlers.
+        // Only conflicts resume, so this success path runs when the fetches succeed or conflict;
+        // any other fetch failure reaches the error branch.
+        syncDisposable?.dispose()
         syncDisposable = getInitialDataCompletable.subscribe({
             syncDisposable?.dispose()
             handleSuccessOrConflict()
