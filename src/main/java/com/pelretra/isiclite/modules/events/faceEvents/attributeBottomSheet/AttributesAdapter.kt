@@ -37,8 +37,8 @@ class AttributesAdapter(
     override fun onBindViewHolder(holder: AttributesViewHolder, position: Int) {
         holder.bind(attributes[position], selectedAttribute) { newSelectedAttribute ->
             // Reset the icon of the previously selected item before remembering the new one
-            val previous = recyclerView.findViewHolderForAdapterPosition(selectedAttribute) as AttributesViewHolder
-            previous.unselectAttribute()
+            val previous = recyclerView.findViewHolderForAdapterPosition(selectedAttribute) as? AttributesViewHolder
+            previous?.unselectAttribute()
             selectedAttribute = newSelectedAttribute
         }
     }
