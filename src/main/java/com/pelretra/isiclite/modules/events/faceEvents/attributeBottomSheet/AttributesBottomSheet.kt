@@ -75,6 +75,6 @@ class AttributesBottomSheet : BottomSheetDialogFragment(), AttributesListener {
      */
     override fun onAttributeFromRecyclerViewClicked(attribute: FaceAttributes) {
         dismiss()
-        callbackRecyclerViewClick(attribute)
+        if (::callbackRecyclerViewClick.isInitialized) callbackRecyclerViewClick(attribute)
     }
 }
