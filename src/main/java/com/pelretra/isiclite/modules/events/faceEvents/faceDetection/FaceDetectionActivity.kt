@@ -231,6 +231,7 @@ class FaceDetectionActivity :
                         }
 
                         viewModel.setStartDate(pickedDateTime)
+                        selectedStartDate = pickedDateTime
 
                         // Keep the end date after the start and at most one day away from it
                         if (pickedDateTime.timeInMillis > selectedEndDate.timeInMillis || (pickedDateTime.timeInMillis + dayInMillis) < selectedEndDate.timeInMillis) {
@@ -277,6 +278,7 @@ class FaceDetectionActivity :
                         }
 
                         viewModel.setEndDate(pickedDateTime)
+                        selectedEndDate = pickedDateTime
 
                         // Keep the start date before the end and at most one day away from it
                         if ( pickedDateTime.timeInMillis > selectedStartDate.timeInMillis + dayInMillis || pickedDateTime.timeInMillis < selectedStartDate.timeInMillis) {
