@@ -144,10 +144,12 @@ class FaceDetectionViewModel: ViewModel(){
 
                         (it as? ArrayList<FaceEventInfo>)?.let { eventsFromDevice ->
 
-                            val channelName = VideoManager.getChannel(
-                                deviceId,
-                                eventsFromDevice.first().channelIndex.toLong()
-                            )?.name ?: ""
+                            val channelName = eventsFromDevice.firstOrNull()?.let { firstEvent ->
+                                VideoManager.getChannel(
+                                    deviceId,
+                                    firstEvent.channelIndex.toLong()
+                                )?.name
+                            } ?: ""
 
                             _eventsFoundSuccessLiveData.value = true
 
