@@ -227,6 +227,7 @@ class FaceRecognitionActivity : BaseActivity(),
                         // when the pair breaks the one-day rule, so this method may update both
                         // dates in one pick.
                         viewModel.setStartDate(selectedCalendar)
+                        selectedStartDate = selectedCalendar
 
                         // Moves the end date one day after the start when the range is invalid or longer than a day
                         if (selectedCalendar.timeInMillis > selectedEndDate.timeInMillis ||
@@ -284,6 +285,7 @@ class FaceRecognitionActivity : BaseActivity(),
                         }
 
                         viewModel.setEndDate(selectedCalendar)
+                        selectedEndDate = selectedCalendar
 
                         // Moves the start date one day before the end when the range is invalid or longer than a day
                         if (selectedCalendar.timeInMillis >
