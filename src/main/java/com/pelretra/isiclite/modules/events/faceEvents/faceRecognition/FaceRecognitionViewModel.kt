@@ -131,6 +131,11 @@ class FaceRecognitionViewModel : ViewModel() {
         // result list before it is replaced.
         disposeAllDisposables()
         val observable = getFaceRecognitionEvents()
+        if (observable == null) {
+            _loadingLiveData.value = false
+            _errorLiveData.value = getContextString(IsicApplication.applicationContext(), R.string.events_default_error)
+            return
+        }
         searchEventsDisposable = observable?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe({
                 _loadingLiveData.value = false
                 // A failed request reaches here as false from onErrorResumeNext rather than a
@@ -209,6 +214,7 @@ class FaceRecognitionViewModel : ViewModel() {
             }, {
                 Timber.tag("events").e(it)
                 downloadImagesDisposable?.dispose()
+                showProgressBarDownloadingImages(false)
             })
     }
 
@@ -238,7 +244,8 @@ class FaceRecognitionViewModel : ViewModel() {
             deviceId, event.first, event.second.eventImagePath, eventImageFilePath, directoryPath, eventImageFileName)
             ?: Observable.just(Pair(event.first, null))
         // zip waits for all three downloads of this event before it updates the event. The emitted
-        // value is discarded by ignoreElements, so only completion or error reaches getImages.
+        // value is discarded by ignoreElements, and an error is logged and ends this event's
+        // downloads as completed, so other events keep downloading.
         return Observable.zip(databaseImageObservable, faceImageObservable, eventImageObservable
         ) { faceImage, databaseImage, eventImage ->
             event.second.faceImage = faceImage.second?.compress(0.5, 80)
@@ -261,6 +268,8 @@ class FaceRecognitionViewModel : ViewModel() {
 
             return@zip event
         }.ignoreElements()
+            .doOnError { Timber.tag("events").e(it) }
+            .onErrorComplete()
     }
 
     private fun showProgressBarDownloadingImages(show: Boolean) {
