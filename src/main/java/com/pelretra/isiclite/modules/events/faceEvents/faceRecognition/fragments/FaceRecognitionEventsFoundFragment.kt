@@ -50,12 +50,13 @@ class FaceRecognitionEventsFoundFragment : BaseFragment(), FaceRecognitionEvents
     }
 
     /**
-     * Clears the shared view model list when the fragment is destroyed; because the view model
-     * outlives this fragment, the list would otherwise stay in memory.
+     * Clears the shared view model list when the fragment is destroyed other than by a
+     * configuration change; because the view model outlives this fragment, the list would
+     * otherwise stay in memory.
      */
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.clearList()
+        if (activity?.isChangingConfigurations != true) viewModel.clearList()
         System.runFinalization()
         System.gc()
     }
