@@ -200,6 +200,7 @@ class EventsActivity : BaseActivity(),
                         cal.set(year, month, dayOfMonth, hour, minute)
 
                         viewModel.setStartDate(cal)
+                        selectedStartDate.timeInMillis = cal.timeInMillis
                         // Move the end date to one day after the start when it falls outside that window
                         if(cal.timeInMillis > selectedEndDate.timeInMillis ||
                             (cal.timeInMillis + _dayInMillis) < selectedEndDate.timeInMillis) {
@@ -238,6 +239,7 @@ class EventsActivity : BaseActivity(),
                         val cal = Calendar.getInstance()
                         cal.set(year, month, dayOfMonth, hour, minute)
                         viewModel.setEndDate(cal)
+                        selectedEndDate.timeInMillis = cal.timeInMillis
                         // Move the start date to one day before the end when it falls outside that window
                         if(cal.timeInMillis > (selectedStartDate.timeInMillis + _dayInMillis) ||
                             cal.timeInMillis < selectedStartDate.timeInMillis){
