@@ -233,6 +233,7 @@ class EventsViewModel : ViewModel() {
     }
 
     private fun getAllEvents(): Observable<List<EventInfo>> {
+        if (VideoManager.getDevice(deviceId) == null) return Observable.error(IllegalStateException("Device not found"))
 
         // zip waits for one item from each of the five sources and emits a single merged list. A
         // source that failed already emits its error as an item, so one failing search cannot fail
@@ -312,6 +313,14 @@ class EventsViewModel : ViewModel() {
                         R.string.events_default_error
                     )
                 })
+        // A device no longer listed gives no search, so loading ends with the events error.
+        if (searchEventsDisposable == null) {
+            _loadingLiveData.value = false
+            _errorLiveData.value = getContextString(
+                IsicApplication.applicationContext(),
+                R.string.events_default_error
+            )
+        }
     }
 
     private fun getSmdEvents(): Observable<Any>? {
@@ -337,6 +346,7 @@ class EventsViewModel : ViewModel() {
 
 
         if (type == null) {
+            _loadingLiveData.value = false
             _errorLiveData.value = getContextString(
                 IsicApplication.applicationContext(),
                 R.string.events_default_error
@@ -405,6 +415,14 @@ class EventsViewModel : ViewModel() {
                             R.string.events_default_error
                         )
                     })
+            // A device no longer listed gives no search, so loading ends with the events error.
+            if (searchEventsDisposable == null) {
+                _loadingLiveData.value = false
+                _errorLiveData.value = getContextString(
+                    IsicApplication.applicationContext(),
+                    R.string.events_default_error
+                )
+            }
         }
     }
 
@@ -470,10 +488,10 @@ class EventsViewModel : ViewModel() {
                     _updateEventLiveData.value = Pair(it.first, it.second?.compress(0.5, 80))
                 }, {
                     Timber.tag("events").e(it)
+                    showProgressBarDownloadingImages(false)
                     downloadImagesDisposable?.dispose()
                 }, {
-                    // The progress bar is hidden only on completion. On error it stays in its
-                    // current state.
+                    // The progress bar is hidden on completion and on error.
                     showProgressBarDownloadingImages(false)
                     downloadImagesDisposable?.dispose()
                 })
