@@ -56,7 +56,8 @@ class EventsFoundAdapter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     delayDisposable?.dispose()
-                    recyclerView.smoothScrollToPosition(holder.bindingAdapterPosition)
+                    val target = holder.bindingAdapterPosition
+                    if (target != RecyclerView.NO_POSITION) recyclerView.smoothScrollToPosition(target)
                 }
         }
     }
