@@ -155,11 +155,11 @@ class EventsFoundFragment : BaseFragment(), EventsFoundListener {
         )
         shareIntent.type = AppConfiguration.TYPE_MP4
         val chooser = Intent.createChooser(shareIntent, getString(R.string.share_file))
-        // Every app that can handle the chooser is granted access to the file URI up front,
+        // Every app that can handle the share intent is granted access to the file URI up front,
         // because the receiving app is not known until the user picks one.
         val resInfoList: List<ResolveInfo> =
             requireActivity().packageManager.queryIntentActivities(
-                chooser,
+                shareIntent,
                 PackageManager.MATCH_DEFAULT_ONLY
             )
         for (resolveInfo in resInfoList) {
