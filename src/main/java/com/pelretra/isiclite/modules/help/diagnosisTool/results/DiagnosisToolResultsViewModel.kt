@@ -28,6 +28,7 @@ class DiagnosisToolResultsViewModel : ViewModel() {
     lateinit var diagnosisToolParams: DiagnosisToolParams
     private val connectionMethodsToTest = mutableListOf<ConnectionMethod>()
     private var someTestFailed: Boolean = false
+    private var someTestFailedBeforeExtraIp: Boolean = false
 
     //disposables
     private var p2pTestDisposable: Disposable? = null
@@ -464,6 +465,7 @@ class DiagnosisToolResultsViewModel : ViewModel() {
         // This assumes extraIp has at least two entries. An empty second entry means there is only
         // one extra address.
         val ip = if (shouldTestFirstExtraIp) videoDevice.extraIp[0] else videoDevice.extraIp[1]
+        if (shouldTestFirstExtraIp) someTestFailedBeforeExtraIp = someTestFailed
 
         if (NetworkDiagnosisHelper.isPublicIp(ip)) {
             testExtraIpAsPublicIp(videoDevice, ip, tcpPort)
@@ -537,6 +539,7 @@ class DiagnosisToolResultsViewModel : ViewModel() {
                     // The rows are cleared to IDLE before the retry, so results from the first
                     // address are not shown with the second.
                     resetAllExtraIpTestsToIdle()
+                    someTestFailed = someTestFailedBeforeExtraIp
                     startExtraIpTest(videoDevice, shouldTestFirstExtraIp = false)
                 } else {
                     executeTests()
