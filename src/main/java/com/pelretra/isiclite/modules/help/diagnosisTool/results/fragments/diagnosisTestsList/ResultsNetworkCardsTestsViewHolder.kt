@@ -45,8 +45,8 @@ class ResultsNetworkCardsTestsViewHolder(
                     return
                 }
             }
-            // The warning and list visibilities are never reset on this path, so a recycled holder
-            // that last showed a warning keeps that layout.
+            // setupRecyclerView resets the warning and list visibilities, so a recycled holder
+            // that last showed a warning shows its test list again.
             setupRecyclerView(diagnosisTestGroup)
         } else {
             setupRecyclerView(diagnosisTestGroup)
@@ -54,6 +54,8 @@ class ResultsNetworkCardsTestsViewHolder(
     }
 
     private fun setupRecyclerView(diagnosisTestGroup: DiagnosisTestGroup) {
+        binding.warningLayout.visibility = View.GONE
+        binding.testsRecyclerView.visibility = View.VISIBLE
         val layoutManager = LinearLayoutManager(
             binding.root.context,
             LinearLayoutManager.VERTICAL, false
