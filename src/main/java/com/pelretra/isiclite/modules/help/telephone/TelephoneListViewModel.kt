@@ -63,7 +63,7 @@ class TelephoneListViewModel : ViewModel() {
                     // default TelephonyManager, not from the subscription that was found.
                     stateSimCard.activeSubscriptionInfoList?.find { subscriptionInfo ->
                         subscriptionInfo.subscriptionId != SubscriptionManager.INVALID_SUBSCRIPTION_ID
-                    }?.let { line1Number }
+                    }?.let { try { line1Number } catch (e: SecurityException) { null } }
                 }
 
             // A null or empty number falls through to the (null, null) result.
