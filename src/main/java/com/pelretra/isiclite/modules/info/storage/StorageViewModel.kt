@@ -44,6 +44,7 @@ class StorageViewModel: ViewModel() {
                     getStorageInfo(deviceId)
                 } else {
                     deviceConnectErrorLivedata.value = true
+                    loadingLiveData.value = false
                 }
             }, { e ->
                 disposable?.dispose()
