@@ -119,6 +119,8 @@ class OtpLoginViewModel : ViewModel() {
                             403 -> Timber.tag(TAG).e("${response.message} (${response.code})")
                             else -> _errorLiveData.value = R.string.otp_default_error
                         }
+                    } ?: run {
+                        _errorLiveData.value = R.string.otp_default_error
                     }
                 } ?: kotlin.run {
                     _errorLiveData.value = R.string.otp_default_error
