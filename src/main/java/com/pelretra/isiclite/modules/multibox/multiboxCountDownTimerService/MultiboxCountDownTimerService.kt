@@ -44,10 +44,10 @@ class MultiboxCountDownTimerService : Service() {
                         val multiboxIndex = it.value.second
                         val output = it.value.third
                         // Only indices that ticked at least once are in this map, so an output
-                        // that never ticked makes the following non-null assertion throw.
-                        val time = times[it.key]
+                        // that never ticked starts again from its full timer.
+                        val time = times[it.key] ?: 50L.coerceAtLeast(output.timer?.times(1000L) ?: 0L)
                         VideoManager.getDevice(device)?.let { dahuaDevice ->
-                            countDownTimerService(time!!, 1000, dahuaDevice, output, multiboxIndex).apply {
+                            countDownTimerService(time, 1000, dahuaDevice, output, multiboxIndex).apply {
                                 start()
                                 cdList[output.index] = this
                             }
@@ -81,6 +81,7 @@ class MultiboxCountDownTimerService : Service() {
                         }
 
                         if (timer >= 0) {
+                            cdList[output.index]?.cancel()
                             countDownTimerService(timer, 1000, dahuaDevice, output, multiboxIndex).apply {
                                 start()
                                 cdList[output.index] = this
