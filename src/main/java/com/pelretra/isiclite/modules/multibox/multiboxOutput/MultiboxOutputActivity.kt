@@ -52,9 +52,8 @@ class MultiboxOutputActivity : BaseActivity(), MultiboxOutputListener, MessageDi
                     it.index == selectedMultiboxIndex
                 }
 
-                // Outputs are looked up by position in the list, assuming an output's index equals
-                // its position; an index past the end throws.
-                outputs?.outputs?.get(outputItem.index)?.state = 0
+                // Outputs are looked up by their index; an unknown index resets nothing.
+                outputs?.outputs?.find { it.index == outputItem.index }?.state = 0
             }
             updateListView()
         }
