@@ -25,10 +25,14 @@ internal class MultiboxOutputInteractor(private var output: MultiboxOutputContra
             return
         }
 
-        // An unknown id leaves device null, the chain below is skipped, and no callback fires.
+        // An unknown id leaves device null and is reported as a load failure.
         device = VideoManager.getDevice(id)
 
         connectDisposable?.dispose()
+        if (device == null) {
+            output?.onDeviceLoadFail()
+            return
+        }
         connectDisposable = device?.channelOperations(
             operation = DahuaDevice.ChannelOperation.CONNECT
         )?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
