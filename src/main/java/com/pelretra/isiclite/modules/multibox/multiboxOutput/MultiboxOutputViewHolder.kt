@@ -25,6 +25,9 @@ class MultiboxOutputViewHolder(
 
             // Type 0 uses the toggle button, any other type the switch; state -1 means unavailable, 1 on, 0 off
             if (output.type != 0) {
+                outputToggleBtn.visibility = View.GONE
+                outputSwitchBtn.visibility = View.VISIBLE
+                outputSwitchBtn.setOnCheckedChangeListener(null)
                 // When switches are hidden the row keeps its space but shows no control.
                 if (shouldShowSwitchButton) {
                     if (output.state == -1) {
@@ -32,6 +35,7 @@ class MultiboxOutputViewHolder(
                         // cannot send a change.
                         outputSwitchBtn.isEnabled = false
                     } else {
+                        outputSwitchBtn.isEnabled = true
                         outputSwitchBtn.isChecked = output.state == 1
                         outputSwitchBtn.setOnCheckedChangeListener { _, isChecked ->
                             output.state = if (isChecked) 1 else 0
@@ -44,11 +48,13 @@ class MultiboxOutputViewHolder(
             } else {
                 outputSwitchBtn.visibility = View.GONE
                 outputToggleBtn.visibility = View.VISIBLE
+                outputToggleBtn.setOnCheckedChangeListener(null)
                 if (shouldShowSwitchButton) {
                     if (output.state == -1) {
                         // An unavailable output shows unchecked and gets no listener, so tapping
                         // it sends nothing.
                         outputToggleBtn.isChecked = false
+                        setToggleColor(false)
                     } else {
                         // Checked state and colour are set before the listener is attached, so
                         // restoring the stored state does not fire a change.
