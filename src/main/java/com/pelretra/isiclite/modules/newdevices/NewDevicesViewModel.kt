@@ -32,6 +32,7 @@ class NewDevicesViewModel : ViewModel() {
     var vehicleDeviceWarningLiveData = MutableLiveData<DahuaDevice?>()
     private var disposable: Disposable? = null
     private var repositoryDisposable: Disposable? = null
+    private var notificationDisposable: Disposable? = null
     private var videoDevicesRepository = VideoDevicesRepository()
 
     fun onConfirmClicked(
@@ -165,8 +166,8 @@ class NewDevicesViewModel : ViewModel() {
     private fun finishSave(device: DahuaDevice) {
         DatabaseManager.shouldSendLogToElasticSearch = true
         VideoManager.addDevice(device.videoDevice, device)
-        // Both calls below assign the same disposable field, so the notification subscription
-        // handle is replaced by the snapshot one and cancelConnection only disposes the latter.
+        // The notification subscription keeps its own handle, while the snapshot one is stored
+        // in the shared disposable field, so cancelConnection only disposes the latter.
         subscribeNotifications(device.videoDevice.serial)
         getAllSnapshots(device.videoDevice.serial)
         addVideoDevice(device.videoDevice)
@@ -206,16 +207,16 @@ class NewDevicesViewModel : ViewModel() {
     }
 
     private fun subscribeNotifications(deviceId: String) {
-        disposable = VideoManager.getDevice(deviceId)?.channelOperations (
+        notificationDisposable = VideoManager.getDevice(deviceId)?.channelOperations (
                 operation = ChannelOperation.NOTIFICATIONS_SUBSCRIBE,
                 firebaseId = DatabaseManager.firebaseId,
                 androidId = DatabaseManager.androidId
         )?.subscribeOn(Schedulers.io()) ?.observeOn(AndroidSchedulers.mainThread()) ?.subscribe({
             Log.d("SUBSCRIBE", "OK")
-            disposable?.dispose()
+            notificationDisposable?.dispose()
         }, {
             Log.d("SUBSCRIBE", "ERROR")
-            disposable?.dispose()
+            notificationDisposable?.dispose()
         })
     }
 
