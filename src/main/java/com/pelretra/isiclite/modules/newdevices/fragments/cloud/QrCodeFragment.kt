@@ -52,6 +52,7 @@ class QrCodeFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
+        codeHandled = false
         // The scanner resumes only when this page is showing and the camera is granted; otherwise
         // it stays paused until onFragmentVisible or the permission result resumes it.
         if (isCurrentPage && hasCameraPermission) {
@@ -71,6 +72,12 @@ class QrCodeFragment : BaseFragment() {
     // arrived.
     private var isCurrentPage = true
     private var hasCameraPermission = false
+    private var codeHandled = false
+
+    override fun onDestroyView() {
+        permissionsDisposable?.dispose()
+        super.onDestroyView()
+    }
     override fun onFragmentVisible() {
         super.onFragmentVisible()
         isCurrentPage = true
@@ -98,9 +105,9 @@ class QrCodeFragment : BaseFragment() {
                 hasCameraPermission = granted
 
                 if (granted) {
-                    // Runs asynchronously after the user answers, so the view must still exist at
+                    // Runs asynchronously after the user answers, so the view may be gone by
                     // that point.
-                    view!!.scannerView.resume()
+                    view?.scannerView?.resume()
                 }
             }.let {
                 permissionsDisposable = it
@@ -116,9 +123,10 @@ class QrCodeFragment : BaseFragment() {
         // Scanned codes that are not URLs are taken as the device serial
         view!!.scannerView.decodeContinuous(object : BarcodeCallback {
             override fun barcodeResult(result: BarcodeResult) {
-                // Results that are URLs are ignored, and decoding is continuous, so the same code
-                // can open the next screen more than once.
-                if (result.text != null && !result.text.isURL()) {
+                // Results that are URLs are ignored, and decoding is continuous, so only the first
+                // code opens the next screen until the fragment resumes.
+                if (result.text != null && !result.text.isURL() && !codeHandled) {
+                    codeHandled = true
                     viewModel?.takeToNextScreen(result.text, activity)
                 }
             }
