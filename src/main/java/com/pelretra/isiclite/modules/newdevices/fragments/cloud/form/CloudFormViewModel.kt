@@ -31,6 +31,10 @@ class CloudFormViewModel : ViewModel() {
      */
     private var disposable: Disposable? = null
     /**
+     * Id of the device registered before connecting, kept until the connect chain finishes.
+     */
+    private var pendingDeviceId: String? = null
+    /**
      * Never assigned or disposed in this class.
      */
     private var subscribeDisposable: Disposable? = null
@@ -88,6 +92,7 @@ class CloudFormViewModel : ViewModel() {
         val model = DahuaDeviceModel(name, user, password, "", port.toInt(), serial, true)
         // Add the device to the devices list via VideoManager and register it to be used.
         val id = VideoManager.addDevice(model.migrate())
+        pendingDeviceId = id
         // The device is registered before connecting; if the connection fails, the error branch
         // removes it again so no half-added device stays in the list.
         val device = VideoManager.getDevice(id)
@@ -105,6 +110,7 @@ class CloudFormViewModel : ViewModel() {
                 // Dispose runs before the rest of this block; getAllSnapshots then replaces the
                 // disposable with its own chain.
                 disposable?.dispose()
+                pendingDeviceId = null
                 // The flag lives on this screen's older model only; the stored VideoDeviceModel has
                 // no counterpart.
                 model.isAlreadyConnectedNewVersion = true
@@ -120,6 +126,7 @@ class CloudFormViewModel : ViewModel() {
             }, {
                 Log.e("CONNECT", "ERROR")
                 disposable?.dispose()
+                pendingDeviceId = null
                 VideoManager.removeDevice(id)
                 // Falls back to a fixed Portuguese message when the throwable has no message.
                 onError(it.message ?: "Não foi possível adicionar o dispositivo.")
@@ -172,6 +179,8 @@ class CloudFormViewModel : ViewModel() {
 
     fun cancelConnection() {
         disposable?.dispose()
+        pendingDeviceId?.let { VideoManager.removeDevice(it) }
+        pendingDeviceId = null
     }
 
 }
