@@ -40,9 +40,11 @@ class IpDdnsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The ViewModel is scoped to this fragment, so its LiveData values last across view
         // recreation for as long as the fragment itself lives.
-        viewModel = ViewModelProvider(this)[IpDdnsViewModel::class.java]
+        if (viewModel == null) {
+            viewModel = ViewModelProvider(this)[IpDdnsViewModel::class.java]
 
-        registerObservers()
+            registerObservers()
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
