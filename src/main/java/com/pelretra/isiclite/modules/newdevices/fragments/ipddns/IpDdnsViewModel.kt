@@ -24,6 +24,7 @@ class IpDdnsViewModel: ViewModel() {
 
     private var disposable : Disposable? = null
     private var subscribeDisposable : Disposable? = null
+    private var pendingDeviceId : String? = null
 
     fun onConfirmClicked(activity: Activity?, name : String?, ipOrDdns : String?, port : String?, user : String?, password : String?) {
 
@@ -64,6 +65,7 @@ class IpDdnsViewModel: ViewModel() {
             ip = ipOrDdns, servicePort = port.toInt(), isP2P = false)
 
         val deviceId = VideoManager.addDevice(deviceModel.migrate())
+        pendingDeviceId = deviceId
 
         val device = VideoManager.getDevice(deviceId)
 
@@ -75,6 +77,7 @@ class IpDdnsViewModel: ViewModel() {
             ?.subscribe({
                 Log.d("CONNECT", "OK")
                 disposable?.dispose()
+                pendingDeviceId = null
                 deviceModel.isAlreadyConnectedNewVersion = true
                 // Reached only after both CONNECT and MULTIBOX_INPUTS_OUTPUTS succeeded, so only
                 // fully connected devices are saved.
@@ -86,6 +89,7 @@ class IpDdnsViewModel: ViewModel() {
             }, { connectError ->
                 Log.e("CONNECT", "ERROR")
                 disposable?.dispose()
+                pendingDeviceId = null
                 // The device was added before connecting, so a failed attempt removes it again and
                 // leaves no entry behind.
                 VideoManager.removeDevice(deviceId)
@@ -124,5 +128,8 @@ class IpDdnsViewModel: ViewModel() {
         // Once a connection has succeeded, disposable holds the snapshot request, so this call
         // cancels that request instead.
         disposable?.dispose()
+        // A device still connecting is removed so it leaves no entry behind.
+        pendingDeviceId?.let { VideoManager.removeDevice(it) }
+        pendingDeviceId = null
     }
 }
