@@ -113,6 +113,13 @@ class SearchFragment : BaseFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        wifiConnectionDisposable?.dispose()
+        connectionDisposable?.dispose()
+        searchDahuaDevicesDisposable?.dispose()
+        super.onDestroyView()
+    }
+
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         inflater.inflate(R.menu.default_toolbar_menu, menu)
@@ -224,8 +231,9 @@ class SearchFragment : BaseFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
-                        // The emitted value is ignored, so the search runs on any emission from
-                        // the internet check, whether it reports true or false.
+                        connectionDisposable?.dispose()
+                        // The emitted value is ignored, so the search runs once on the first
+                        // result of the internet check, whether it reports true or false.
                         searchDahuaDevices();
                     },
                     {
