@@ -664,7 +664,7 @@ class PlaybackActivity : BaseActivity(),
             // a normal menu item.
             notificationsBadgeView?.setOnClickListener {
                 onOptionsItemSelected(
-                    item = notificationsMenu
+                    item = notificationsMenu ?: return@setOnClickListener
                 )
             }
         }
@@ -993,7 +993,7 @@ class PlaybackActivity : BaseActivity(),
                                 }
                             }
                             if (isLandscape()) {
-                                val ptzLayout = findViewById<ConstraintLayout>(R.id.ptzFragment)
+                                val ptzLayout = findViewById<ConstraintLayout>(R.id.ptzLand)
                                 if (ptzLayout != null && ptzLayout.isVisible) {
                                     hidePtz()
                                 }
