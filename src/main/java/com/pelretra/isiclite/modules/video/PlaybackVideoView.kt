@@ -687,7 +687,7 @@ class PlaybackVideoView : BaseViewGroup {
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
                 {
-                    pictureDisposable?.dispose()
+                    pauseDisposable?.dispose()
 
                     Log.d("PICTURE", "OK")
 
@@ -700,7 +700,6 @@ class PlaybackVideoView : BaseViewGroup {
                 },
                 {
                     pauseDisposable?.dispose()
-                    pictureDisposable?.dispose()
 
                     Log.e("PICTURE", "ERROR")
 
@@ -870,12 +869,13 @@ class PlaybackVideoView : BaseViewGroup {
                 scaleParams = scaleParams
             )
 
-        zoomDisposable = observable
+        var ownZoomDisposable: Disposable? = null
+        ownZoomDisposable = observable
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
                 {
-                    zoomDisposable?.dispose()
+                    ownZoomDisposable?.dispose()
 
                     // Results of any other type are dropped without calling back.
                     if (it !is DahuaDevice.ScaleParams) {
@@ -887,11 +887,12 @@ class PlaybackVideoView : BaseViewGroup {
                     Log.d("ZOOM", "OK")
                 },
                 {
-                    zoomDisposable?.dispose()
+                    ownZoomDisposable?.dispose()
 
                     Log.d("ZOOM ERROR", it?.message ?: "")
                 }
             )
+        zoomDisposable = ownZoomDisposable
     }
 
     /**
@@ -948,12 +949,13 @@ class PlaybackVideoView : BaseViewGroup {
                 playPreRate = currentSpeed
             )
 
-        advanceDisposable = observable
+        var ownAdvanceDisposable: Disposable? = null
+        ownAdvanceDisposable = observable
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
                 {
-                    advanceDisposable?.dispose()
+                    ownAdvanceDisposable?.dispose()
 
                     // The stored speed moves to the new rate only after the device accepts it.
                     // After a failure, the next call still sends the old rate as the previous
@@ -964,16 +966,17 @@ class PlaybackVideoView : BaseViewGroup {
 
                 },
                 {
-                    advanceDisposable?.dispose()
+                    ownAdvanceDisposable?.dispose()
 
                     Log.d("ADVANCE ERROR", it?.message ?: "")
                 }
             )
+        advanceDisposable = ownAdvanceDisposable
     }
 
     /**
-     * Steps playback one frame. It shares advanceDisposable with advance, so the later of the two
-     * calls owns the handle.
+     * Steps playback one frame. It shares advanceDisposable with advance, so the field holds the
+     * later of the two calls; each call disposes only its own subscription.
      */
     fun frameAdvance(
         deviceId: String?,
@@ -988,22 +991,24 @@ class PlaybackVideoView : BaseViewGroup {
                 operation = ChannelOperation.FRAME_ADVANCE
             )
 
-        advanceDisposable = observable
+        var ownAdvanceDisposable: Disposable? = null
+        ownAdvanceDisposable = observable
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
                 {
-                    advanceDisposable?.dispose()
+                    ownAdvanceDisposable?.dispose()
 
                     Log.d("FRAME ADVANCE", "OK")
 
                 },
                 {
-                    advanceDisposable?.dispose()
+                    ownAdvanceDisposable?.dispose()
 
                     Log.d("FRAME ADVANCE ERROR", it?.message ?: "")
                 }
             )
+        advanceDisposable = ownAdvanceDisposable
     }
 
     /**
