@@ -65,7 +65,7 @@ class ZoomListener(
                 val y1 = event.getY(0)
 
                 var newLength =
-                    ((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2)).toDouble().pow(0.65).toFloat()
+                    ((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2)).toDouble().pow(0.5).toFloat()
 
                 if (startPoint > 0.0) {
                     // Step is the length change over twice the view width; e.g. a change of 200 on
