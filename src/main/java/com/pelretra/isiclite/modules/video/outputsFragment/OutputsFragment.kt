@@ -111,9 +111,9 @@ class OutputsFragment : BaseFragment(), DevicesListListener {
             }
             else {
                 if (updateButtonState) {
-                    // Only the unparcelled copy from the intent is changed here; the adapter's
-                    // items are not touched by this line.
-                    outputService.state = 0
+                    // In single-device mode the state lives on the device's stored local alarm,
+                    // which the adapter's cards share, so the entry is looked up by output index.
+                    VideoManager.getDevice(deviceId)?.videoDevice?.localAlarm?.outputs?.get(outputService.index)?.state = 0
                 }
             }
             updateListView()
