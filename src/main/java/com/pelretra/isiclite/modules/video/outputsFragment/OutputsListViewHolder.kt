@@ -11,6 +11,8 @@ class OutputsListViewHolder(val binding: ItemAlarmOutputBinding) :
     RecyclerView.ViewHolder(binding.root) {
     fun bind(output: GenericOutputAlarm, listener: OutputsListListener) {
         setupOutputName(output)
+        binding.outputToggleBtn.setOnCheckedChangeListener(null)
+        binding.outputSwitchBtn.setOnCheckedChangeListener(null)
         setupOutputStatus(output)
         setupClickListeners(output, listener)
     }
@@ -22,8 +24,8 @@ class OutputsListViewHolder(val binding: ItemAlarmOutputBinding) :
     // Type 0 uses the toggle button; state -1 means unknown, 1 on, 0 off
     private fun setupOutputStatus(output: GenericOutputAlarm) {
         with(binding) {
-            // Type 0 hides the switch and shows the toggle; other types leave both visibilities
-            // untouched.
+            // Type 0 hides the switch and shows the toggle; other types show the switch and hide
+            // the toggle.
             if (output.type == 0) {
                 outputSwitchBtn.visibility = View.GONE
                 outputToggleBtn.visibility = View.VISIBLE
@@ -37,11 +39,13 @@ class OutputsListViewHolder(val binding: ItemAlarmOutputBinding) :
                     setToggleColor(outputToggleBtn.isChecked)
                 }
             } else {
+                outputSwitchBtn.visibility = View.VISIBLE
+                outputToggleBtn.visibility = View.GONE
                 if (output.state == -1) {
-                    // An unknown state disables the switch, but nothing here enables it again when
-                    // a recycled row gets a known state.
+                    // An unknown state disables the switch; a known state enables it again.
                     outputSwitchBtn.isEnabled = false
                 } else {
+                    outputSwitchBtn.isEnabled = true
                     outputSwitchBtn.isChecked =
                         output.state == 1
                 }
@@ -50,8 +54,8 @@ class OutputsListViewHolder(val binding: ItemAlarmOutputBinding) :
     }
 
     /**
-     * Listeners are reattached on every bind, so changing isChecked in setupOutputStatus can fire
-     * the previous row's listener.
+     * Listeners are cleared and reattached on every bind, so changing isChecked in
+     * setupOutputStatus does not fire the previous row's listener.
      */
     private fun setupClickListeners(output: GenericOutputAlarm, listener: OutputsListListener) {
         val multiboxIndex = if (output is MultiboxOutputModel) {
