@@ -40,6 +40,7 @@ class WelcomeActivity : BaseActivity(), ItbAccountRestrictionsDialog.ItbAccountR
      * and the same confirm callback; null until either is shown.
      */
     private var goToItbAccountLogin: Boolean? = null
+    private val GO_TO_ITB_ACCOUNT_LOGIN = "GO_TO_ITB_ACCOUNT_LOGIN"
     private lateinit var viewModel: MeetPelretraAccountViewModel
     private lateinit var binding: ActivityWelcomeBinding
 
@@ -101,12 +102,16 @@ class WelcomeActivity : BaseActivity(), ItbAccountRestrictionsDialog.ItbAccountR
 
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putBoolean(LOGOUT_DIALOG_ALREADY_DISPLAYED, logoutDialogAlreadyDisplayed)
+        goToItbAccountLogin?.let { outState.putBoolean(GO_TO_ITB_ACCOUNT_LOGIN, it) }
         super.onSaveInstanceState(outState)
     }
 
     private fun recoverLastSavedState(savedInstanceState: Bundle?) {
         if (savedInstanceState != null) {
             logoutDialogAlreadyDisplayed = savedInstanceState.getBoolean(LOGOUT_DIALOG_ALREADY_DISPLAYED)
+            if (savedInstanceState.containsKey(GO_TO_ITB_ACCOUNT_LOGIN)) {
+                goToItbAccountLogin = savedInstanceState.getBoolean(GO_TO_ITB_ACCOUNT_LOGIN)
+            }
         }
     }
 
