@@ -255,8 +255,8 @@ object FileManager {
         IStreamConvertor.Init()
         val file = File(filePath)
         val newFile = File(getVideoPath(), file.name + ".mp4")
-        // Only a zero id is treated as an open converter; any other value skips conversion, yet
-        // the source file below is still deleted.
+        // Only a zero id is treated as an open converter; any other value skips conversion and
+        // keeps the source file.
         val convertorID = IStreamConvertor.Open(3, newFile.absolutePath)
         if(convertorID == 0) {
             // get file as a bytes
@@ -280,7 +280,8 @@ object FileManager {
         }
 
         //delete source file
-        file.delete()
+        if (convertorID == 0)
+            file.delete()
 
         // An empty string, not null, signals that no non-empty mp4 was produced.
         return if (newFile.exists() && newFile.length() > 0)
