@@ -52,7 +52,9 @@ object BiometricPromptUtils {
     fun createPromptInfo(activity: AppCompatActivity) =
         BiometricPrompt.PromptInfo.Builder()
             .setAllowedAuthenticators(BiometricManager.Authenticators.DEVICE_CREDENTIAL
-                    or BiometricManager.Authenticators.BIOMETRIC_STRONG )
+                    or (if (android.os.Build.VERSION.SDK_INT in android.os.Build.VERSION_CODES.P..android.os.Build.VERSION_CODES.Q)
+                        BiometricManager.Authenticators.BIOMETRIC_WEAK
+                    else BiometricManager.Authenticators.BIOMETRIC_STRONG) )
             .setTitle(activity.applicationInfo.loadLabel(activity.packageManager).toString())
             .setSubtitle(activity.getString(R.string.release_app_access))
             .setConfirmationRequired(false)
