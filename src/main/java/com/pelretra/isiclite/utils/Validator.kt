@@ -93,10 +93,10 @@ class Validator {
             // domain pattern, not the IPv6 ones.
             if (text.contains(":")){
                 val splitPort = text.split(":".toRegex())
-                // Dropping trailing empties still leaves at least one element, so index 0 is
-                // always there, even for ":80" where it is "".
+                // Dropping trailing empties can leave no element at all, as for "::", and then the
+                // host is taken as ""; for ":80" index 0 is there and is "".
                 val obtainedPort = splitPort.dropLastWhile { it.isEmpty() }.toTypedArray()
-                toValidate =  obtainedPort[0]
+                toValidate =  obtainedPort.getOrElse(0) { "" }
             }
             val ipv4Pattern = Patterns.IP_ADDRESS.matcher(toValidate)
             val ipv6StdPattern = IPV6_STD_PATTERN.matcher(toValidate)
@@ -193,9 +193,9 @@ class Validator {
 
                 val userCloudPattern = Pattern.compile("[^a-z ]", Pattern.CASE_INSENSITIVE)
                 when {
-                    // get(0) throws on an empty value after trimming, so an all-blank entry here
-                    // raises StringIndexOutOfBoundsException rather than showing a dialog.
-                    userCloudPattern.matcher(values["userCloudCreate"]?.get(0).toString()).find() -> {
+                    // An empty value after trimming gives "null" here, so an all-blank entry passes
+                    // this check and is refused by the full pattern below.
+                    userCloudPattern.matcher(values["userCloudCreate"]?.firstOrNull().toString()).find() -> {
                         // A first char that is not a letter gets its own message before the full
                         // pattern runs.
                         showOKDialog(context, R.string.cloud_error_title, R.string.cloud_error_invalid_first_letter)
@@ -215,7 +215,7 @@ class Validator {
 
                 val userCloudPattern = Pattern.compile("[^a-z ]", Pattern.CASE_INSENSITIVE)
                 when {
-                    userCloudPattern.matcher(values["userCloudLogin"]?.get(0).toString()).find() -> {
+                    userCloudPattern.matcher(values["userCloudLogin"]?.firstOrNull().toString()).find() -> {
                         showOKDialog(context, R.string.warning, R.string.cloud_error_invalid_first_letter)
                         return false
                     }
@@ -331,7 +331,8 @@ class Validator {
 
     fun validate(time: String): Boolean {
 
-        // pattern is never assigned anywhere shown, so this !! throws unless it is set first.
+        // pattern is compiled from the 24-hour time pattern on first use.
+        if (pattern == null) pattern = Pattern.compile(TIME24HOURS_PATTERN)
         matcher = pattern!!.matcher(time)
         return matcher!!.matches()
 
