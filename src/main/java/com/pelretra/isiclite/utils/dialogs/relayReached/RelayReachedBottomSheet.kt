@@ -9,7 +9,7 @@ import com.pelretra.isiclite.databinding.BottomSheetRelayReachedBinding
 
 class RelayReachedBottomSheet : BottomSheetDialogFragment() {
     /**
-     * Set only through newInstance; clicking a button on an instance built any other way throws
+     * Set only through newInstance; clicks on an instance built any other way are not forwarded
      * because this was never initialized.
      */
     private lateinit var listener: RelayReachedListener
@@ -26,13 +26,13 @@ class RelayReachedBottomSheet : BottomSheetDialogFragment() {
 
     private fun setupListeners() {
         binding.knowMoreButton.setOnClickListener {
-            listener.onKnowMoreClicked()
+            if (::listener.isInitialized) listener.onKnowMoreClicked()
         }
 
         // Notifies the listener before dismissing, so the callback runs while the sheet is still
         // attached.
         binding.continueButton.setOnClickListener {
-            listener.onContinueWatchingClick()
+            if (::listener.isInitialized) listener.onContinueWatchingClick()
             dismiss()
         }
     }
