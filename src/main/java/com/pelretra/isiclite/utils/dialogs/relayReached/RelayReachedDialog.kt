@@ -41,11 +41,11 @@ class RelayReachedDialog : BottomSheetDialogFragment() {
 
     private fun setupListeners() {
         binding.knowMoreButton.setOnClickListener {
-            listener.onKnowMoreClicked()
+            if (::listener.isInitialized) listener.onKnowMoreClicked()
         }
 
         binding.continueButton.setOnClickListener {
-            listener.onContinueWatchingClick()
+            if (::listener.isInitialized) listener.onContinueWatchingClick()
             dismiss()
         }
     }
