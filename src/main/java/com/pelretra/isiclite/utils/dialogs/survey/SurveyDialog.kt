@@ -45,14 +45,14 @@ class SurveyDialog : AppCompatDialogFragment() {
                 .setTitle(title)
                 .setView(binding.root)
                 .setPositiveButton(positiveButton) { _, _ ->
-                    listener.onPositiveButtonCLicked()
+                    if (::listener.isInitialized) listener.onPositiveButtonCLicked()
                     dismiss()
                 }
                 .setNegativeButton(negativeButton) { _, _ ->
-                    listener.onNegativeButtonClicked(binding.checkbox.isChecked)
+                    if (::listener.isInitialized) listener.onNegativeButtonClicked(binding.checkbox.isChecked)
                     dismiss()
                 }
-                .create().apply { setOnShowListener { listener.onShow() } }
+                .create().apply { setOnShowListener { if (::listener.isInitialized) listener.onShow() } }
         } ?: throw IllegalArgumentException("Activity cannot be null")
     }
 
