@@ -322,7 +322,7 @@ class CalendarView(
             typeface = ResourcesCompat.getFont(context, styleInfo.fontRes)
             text = date.dayOfMonth.toString()
             setTextColor(ContextCompat.getColor(context, styleInfo.textColorRes))
-            (background as GradientDrawable).apply {
+            (background.mutate() as GradientDrawable).apply {
                 setColor(context.getColor(styleInfo.bgColorRes))
                 setStroke(2, context.getColor(styleInfo.strokeColorRes))
             }
