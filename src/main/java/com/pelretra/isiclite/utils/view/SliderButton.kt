@@ -18,10 +18,12 @@ class SliderButton : AppCompatSeekBar {
             MotionEvent.ACTION_DOWN -> {
                 // Check bounds so this slider only works with swipes
                 val thumbBound = this.thumb.bounds
+                val x = event.x - (paddingLeft - thumbOffset)
+                val y = event.y - paddingTop
                 // A press starting outside the thumb's rectangle is rejected, so tapping the track
                 // never jumps the thumb; only dragging the thumb moves it.
-                if (event.x >= thumbBound.left && event.x <= thumbBound.right &&
-                    event.y <= thumbBound.bottom && event.y >= thumbBound.top) {
+                if (x >= thumbBound.left && x <= thumbBound.right &&
+                    y <= thumbBound.bottom && y >= thumbBound.top) {
                     super.onTouchEvent(event)
                 } else {
                     // Returning false declines the gesture, so the rest of this touch sequence is
