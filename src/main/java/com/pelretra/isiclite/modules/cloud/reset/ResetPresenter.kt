@@ -16,6 +16,7 @@ class ResetPresenter(private var view: ResetContracts.View?): ResetContracts.Pre
     // *************************************************
     private var interactor: ResetContracts.Interactor? = ResetInteractor(this)
     private var router: ResetContracts.Router? = ResetRouter(view as? AppCompatActivity)
+    private var captchaRetried = false
     //endregion
 
     //region PRESENTER METHODS
@@ -72,12 +73,20 @@ class ResetPresenter(private var view: ResetContracts.View?): ResetContracts.Pre
     }
 
     /**
-     * Retries right away with no limit or delay, so a server that keeps failing keeps being asked;
-     * after onDestroy the interactor is null and it stops.
+     * Failure retries once; a further failure before a success stops requesting and hides the
+     * captcha loading.
      */
-    override fun onRequestCaptchaFailed() = interactor?.requestCaptchaImage() ?: Unit
+    override fun onRequestCaptchaFailed() {
+        if (captchaRetried) {
+            view?.hideCaptchaLoading()
+            return
+        }
+        captchaRetried = true
+        interactor?.requestCaptchaImage()
+    }
 
     override fun onRequestCaptchaSucceeded(image: Bitmap) {
+        captchaRetried = false
         view?.hideCaptchaLoading()
         view?.showCaptchaImage(image)
     }
