@@ -16,6 +16,7 @@ class BitrateViewHolder(private val binding: ItemRadiobuttonSingleTextBinding) :
 
             // A matching preset stays unchecked while the custom option is selected, so only one
             // row shows as chosen.
+            radioBtnItem.setOnCheckedChangeListener(null)
             if ((bitrate == selectedBitrate) && !isCustomSelected) {
                 radioBtnItem.isChecked = true
             }

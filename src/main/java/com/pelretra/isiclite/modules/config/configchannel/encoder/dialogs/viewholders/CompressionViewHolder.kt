@@ -16,6 +16,7 @@ class CompressionViewHolder(private val binding: ItemRadiobuttonSingleTextBindin
 
             // Set before the listener is attached so restoring the selection does not report it as
             // a new choice.
+            radioBtnItem.setOnCheckedChangeListener(null)
             radioBtnItem.isChecked = compression == selectedCompression
 
             radioBtnItem.setOnCheckedChangeListener { _, isChecked ->

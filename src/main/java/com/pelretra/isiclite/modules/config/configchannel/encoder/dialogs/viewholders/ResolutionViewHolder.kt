@@ -19,6 +19,7 @@ class ResolutionViewHolder(private val binding: ItemRadiobuttonDoubleTextBinding
 
             // Set before the listener is attached so binding the current selection does not report
             // it.
+            radioBtnItem.setOnCheckedChangeListener(null)
             radioBtnItem.isChecked = resolution == selectedResolution
 
             radioBtnItem.setOnCheckedChangeListener { _, isChecked ->
