@@ -38,11 +38,11 @@ class CompressionDialog : AppCompatDialogFragment(), CompressionDialogListener {
         val isMainStream = arguments.getBoolean(IS_MAIN_STREAM, true)
 
         // The list travels as JSON because newInstance stores it as a string; if that key was
-        // never set the result cannot be relied on, so callers should pass a non-null list.
+        // never set the list is empty.
         val videoCompressions = Gson().fromJson<ArrayList<VideoCompression>>(
             arguments.getString(COMPRESSIONS),
             videoCompressionsBaseType
-        )
+        ) ?: ArrayList()
         // May stay null, and Save then reports null as the compression.
         selectedCompression =
             arguments.getParcelable(VIDEO_COMPRESSION_SELECTED)
