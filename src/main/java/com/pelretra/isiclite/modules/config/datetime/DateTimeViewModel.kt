@@ -35,7 +35,7 @@ class DateTimeViewModel : ViewModel() {
 
     /**
      * Shows loading until the connect result arrives; if the device id is unknown, no request is
-     * made and loading stays true.
+     * made and loading ends as on a failed connect.
      */
     fun connectAndPolling(deviceId: String) {
         isLoadingLiveData.value = true
@@ -63,6 +63,10 @@ class DateTimeViewModel : ViewModel() {
                 isLoadingLiveData.value = false
                 connectionErrorLiveData.value = error.message
             })
+        if (connectDisposable == null) {
+            isLoadingLiveData.value = false
+            errorMessageLiveData.value = null
+        }
     }
 
     private fun startDeviceTimePolling(deviceId: String) {

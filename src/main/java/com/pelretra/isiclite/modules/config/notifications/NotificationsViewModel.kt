@@ -35,8 +35,7 @@ class NotificationsViewModel : ViewModel() {
     fun onCreate(deviceId: String?, context: Context) {
         loadingLiveData.value = true
         connectDisposable?.dispose()
-        // When getDevice returns null, the chain yields null, nothing subscribes, and
-        // loadingLiveData stays true.
+        // When getDevice returns null, the chain yields null and the connection error is shown.
         connectDisposable = VideoManager.getDevice(deviceId)?.channelOperations(
             operation = ChannelOperation.CONNECT
         )
@@ -59,6 +58,11 @@ class NotificationsViewModel : ViewModel() {
                 loadingLiveData.value = false
                 errorMessageLiveData.value = context.getContextString(R.string.device_connection_error)
             })
+        if (connectDisposable == null) {
+            loadingLiveData.value = false
+            // Posted, so that the starting screen gets it once it is resumed and can show dialogs.
+            errorMessageLiveData.postValue(context.getContextString(R.string.device_connection_error))
+        }
     }
 
     fun subscribeNotification(deviceId: String?, context: Context) {

@@ -112,6 +112,11 @@ class EncoderConfigViewModel: ViewModel() {
                     errorMessageLiveData.value = it.message
                 })
         }
+        if (disposable == null) {
+            loadingLiveData.value = false
+            // Posted, so that the starting screen gets it once it is resumed and can show dialogs.
+            errorMessageLiveData.postValue(null)
+        }
     }
 
     fun setVideoState(videoState: Boolean) {
