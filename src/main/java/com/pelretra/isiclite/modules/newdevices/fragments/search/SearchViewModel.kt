@@ -29,6 +29,10 @@ import com.pelretra.isiclite.storage.DatabaseManager
 class SearchViewModel: ViewModel() {
 
     private var subscribeDisposable: Disposable? = null
+    /**
+     * Id of the device registered before connecting, kept until the connect chain finishes.
+     */
+    private var pendingDeviceId: String? = null
 
     private var searchedDevice: DahuaDeviceModel? = null
 
@@ -70,6 +74,7 @@ class SearchViewModel: ViewModel() {
 
             searchedDevice?.let {
                 val deviceId = VideoManager.addDevice(it.migrate())
+                pendingDeviceId = deviceId
                 // Both steps look the device up again by id; if it is absent here, nothing is
                 // subscribed, disposable is set to null and the loading flag stays true.
                 disposable = VideoManager.getDevice(deviceId)?.let { device ->
@@ -84,6 +89,7 @@ class SearchViewModel: ViewModel() {
                             // The subscription is disposed from inside its own callback, once the
                             // single result has arrived.
                             disposable?.dispose()
+                            pendingDeviceId = null
                             searchedDevice?.isAlreadyConnectedNewVersion = true
                             DatabaseManager.save(true)
                             // Snapshots replace disposable, so cancelConnection after success
@@ -94,6 +100,7 @@ class SearchViewModel: ViewModel() {
                         }, {
                             Log.e("CONNECT", "ERROR")
                             disposable?.dispose()
+                            pendingDeviceId = null
                             // On failure the device added above is removed again, so a failed
                             // attempt leaves no entry in VideoManager.
                             VideoManager.removeDevice(deviceId)
@@ -114,6 +121,8 @@ class SearchViewModel: ViewModel() {
      */
     fun cancelConnection() {
         disposable?.dispose()
+        pendingDeviceId?.let { VideoManager.removeDevice(it) }
+        pendingDeviceId = null
     }
 
     private fun getAllSnapshots(deviceId: String) {
