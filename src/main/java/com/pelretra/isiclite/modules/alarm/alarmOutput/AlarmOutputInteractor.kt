@@ -24,6 +24,11 @@ class AlarmOutputInteractor(private var output: AlarmOutputContracts.InteractorO
             // Disposing any earlier connect stream first leaves only one connection attempt
             // delivering results at a time.
             connectDisposable?.dispose()
+            // An unknown id leaves device null and is reported as a load failure.
+            if (device == null) {
+                output?.onDeviceLoadFail()
+                return
+            }
             connectDisposable = device?.channelOperations(
                     operation = DahuaDevice.ChannelOperation.CONNECT
             )
