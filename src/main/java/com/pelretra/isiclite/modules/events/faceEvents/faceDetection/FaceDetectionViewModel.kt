@@ -201,6 +201,10 @@ class FaceDetectionViewModel: ViewModel(){
                     }
                 )
         }
+        if (searchEventsDisposable == null) {
+            _loadingLiveData.value = false
+            _errorLiveData.value = getContextString(IsicApplication.applicationContext(), R.string.events_default_error)
+        }
 
     }
 
@@ -250,9 +254,9 @@ class FaceDetectionViewModel: ViewModel(){
             },
                 {
 
-                    // On error the progress bar stays visible, because only the success path hides
-                    // it.
+                    // The progress bar is hidden on completion and on error.
                     downloadImagesDisposable?.dispose()
+                    showProgressBarDownloadingImages(false)
 
                     Timber.e(it)
                 }
