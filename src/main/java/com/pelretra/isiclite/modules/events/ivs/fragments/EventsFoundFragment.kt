@@ -51,9 +51,9 @@ class EventsFoundFragment : BaseFragment(), EventsFoundListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The shared list is cleared only when the fragment itself is destroyed, not when its view
-        // is, so a rotation or back stack return keeps the results.
-        viewModel.clearList()
+        // The shared list is cleared only when the fragment itself is destroyed other than by a
+        // configuration change, so a rotation or back stack return keeps the results.
+        if (activity?.isChangingConfigurations != true) viewModel.clearList()
         System.runFinalization()
         System.gc()
     }

@@ -50,12 +50,12 @@ class FaceDetectionEventsFoundFragment : BaseFragment(), FaceDetectionEventsFoun
     }
 
     /**
-     * Clears the shared event list on destroy, since the activity-scoped view model would
-     * otherwise keep it for the next fragment.
+     * Clears the shared event list on destroy other than by a configuration change, since the
+     * activity-scoped view model would otherwise keep it for the next fragment.
      */
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.clearList()
+        if (activity?.isChangingConfigurations != true) viewModel.clearList()
         System.runFinalization()
         System.gc()
     }
@@ -164,11 +164,11 @@ class FaceDetectionEventsFoundFragment : BaseFragment(), FaceDetectionEventsFoun
         val chooserIntent: Intent =
             Intent.createChooser(intent, getString(R.string.share_file))
 
-        // Every app that can handle the chooser gets read and write access to the file's content
-        // URI, because a file path cannot be shared between apps.
+        // Every app that can handle the share intent gets read and write access to the file's
+        // content URI, because a file path cannot be shared between apps.
         val resolvedInfoActivities =
             requireActivity().packageManager.queryIntentActivities(
-                chooserIntent,
+                intent,
                 PackageManager.MATCH_DEFAULT_ONLY
             )
 
