@@ -105,8 +105,8 @@ class OutputsFragment : BaseFragment(), DevicesListListener {
                 if (updateButtonState) {
                     // In multibox mode the state lives on the device's stored model, so the entry
                     // is looked up by multibox index and output index. Any missing link in the
-                    // chain (unknown device, no such multibox, no outputs) makes this a no-op.
-                    VideoManager.getDevice(deviceId)?.videoDevice?.multiboxes?.find { it.index == multiboxIndex }?.outputs?.get(outputService.index)?.state = 0
+                    // chain (unknown device, no such multibox, no such output) makes this a no-op.
+                    VideoManager.getDevice(deviceId)?.videoDevice?.multiboxes?.find { it.index == multiboxIndex }?.outputs?.find { it.index == outputService.index }?.state = 0
                 }
             }
             else {
