@@ -114,7 +114,7 @@ class Validator {
             if (text.contains(":")){
                 val splitPort = text.split(":".toRegex())
                 val obtainedPort = splitPort.dropLastWhile { it.isEmpty() }.toTypedArray()
-                toValidate =  obtainedPort[0]
+                toValidate =  obtainedPort.getOrElse(0) { "" }
             }
             val ddnsPattern = Patterns.DOMAIN_NAME.matcher(toValidate)
             return ddnsPattern.matches()
@@ -136,7 +136,7 @@ class Validator {
             if (text.contains(":")){
                 val splitPort = text.split(":".toRegex())
                 val obtainedPort = splitPort.dropLastWhile { it.isEmpty() }.toTypedArray()
-                toValidate =  obtainedPort[0]
+                toValidate =  obtainedPort.getOrElse(0) { "" }
             }
             val ipv4Pattern = Patterns.IP_ADDRESS.matcher(toValidate)
             val ipv6StdPattern = IPV6_STD_PATTERN.matcher(toValidate)
