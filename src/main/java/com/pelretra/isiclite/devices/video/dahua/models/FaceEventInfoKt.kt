@@ -25,11 +25,11 @@ fun MEDIAFILE_FACERECOGNITION_INFO.toFaceEventInfo() =
         ),
         personName = String(this.stuCandidatesEx[0].stPersonInfo.szPersonName),
         personId = if(this.stuCandidatesEx[0].stPersonInfo.szID.isAllZero()) "" else String(this.stuCandidatesEx[0].stPersonInfo.szID),
-        faceImagePath = String(this.stuGeneralInfo.szObjectUrls[0]),
+        faceImagePath = String(this.stuGeneralInfo.szObjectUrls[0], Charsets.UTF_8).substringBefore('\u0000'),
         faceImage = null,
-        databaseImagePath = String(this.stuGeneralInfo.szObjectUrls[1]),
+        databaseImagePath = String(this.stuGeneralInfo.szObjectUrls[1], Charsets.UTF_8).substringBefore('\u0000'),
         databaseImage = null,
-        eventImagePath = String(this.stuGeneralInfo.szFilePath),
+        eventImagePath = String(this.stuGeneralInfo.szFilePath, Charsets.UTF_8).substringBefore('\u0000'),
         eventImage = null
     )
 
@@ -51,10 +51,10 @@ fun MEDIAFILE_FACE_DETECTION_INFO.toFaceEventInfo() =
         ),
         personName = "",
         personId = "",
-        faceImagePath = String(if(this.szFaceObjectUrl.isAllZero()) this.szFilePath else this.szFaceObjectUrl),
+        faceImagePath = String(if(this.szFaceObjectUrl.isAllZero()) this.szFilePath else this.szFaceObjectUrl, Charsets.UTF_8).substringBefore('\u0000'),
         faceImage = null,
         databaseImagePath = "",
         databaseImage = null,
-        eventImagePath = String(if(this.szFaceObjectUrl.isAllZero()) this.stuSceneImage.szFilePath else this.szFilePath),
+        eventImagePath = String(if(this.szFaceObjectUrl.isAllZero()) this.stuSceneImage.szFilePath else this.szFilePath, Charsets.UTF_8).substringBefore('\u0000'),
         eventImage = null
     )
