@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -258,5 +259,27 @@ class VideoManagerTest {
         val boxes = device.perform(ChannelOperation.MULTIBOX_OUTPUT_STATE) as List<MultiboxModel>
         assertEquals(listOf(0, 0, 1, 0, 0, 0), boxes[1].outputs.map { it.state })
         assertEquals(0, boxes[0].outputs.sumOf { it.state })
+    }
+
+    @Test
+    fun aChannelTheDeviceDoesNotHaveIsNull() {
+        val id = VideoManager.addDevice(model())
+
+        assertNull(VideoManager.getChannel(id, 9L))
+        assertEquals("CAM2", VideoManager.getChannel(id, 1L)?.name)
+    }
+
+    @Test
+    fun anEnabledMethodMissingFromThePreferenceListFallsBackToMainIp() {
+        val device = add(model().apply {
+            isMainIpEnabled = false; isCloudEnabled = true
+            localCapabilities.connectionMethods = arrayOf(ConnectionMethod.MAIN_IP, ConnectionMethod.EXTRA_IP, ConnectionMethod.DDNS)
+        })
+
+        // Made on its own thread, so a choice that never ends fails on the timeout instead of hanging the run
+        val method = Observable.fromCallable { device.videoDevice.getConnectionMethod() }
+            .subscribeOn(Schedulers.io()).timeout(5, TimeUnit.SECONDS).blockingFirst()
+
+        assertEquals(ConnectionMethod.MAIN_IP, method)
     }
 }

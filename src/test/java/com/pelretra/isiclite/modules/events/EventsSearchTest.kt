@@ -133,6 +133,23 @@ class EventsSearchTest {
             listOf(FaceEventFilters.Gender.FEMALE, FaceEventFilters.Gender.MALE, FaceEventFilters.Gender.FEMALE),
             faces.map { it.filters.gender }
         )
+        assertEquals(listOf(null, null, null), faces.map { it.filters.glasses })
+    }
+
+    @Test
+    fun allEventsSearchOnADeviceNoLongerListedEndsWithAnError() {
+        val viewModel = EventsViewModel().apply {
+            onCreate()
+            setChannel(ChannelPair(serial, 0))
+            setEventType(EventType.ALL_EVENTS)
+        }
+        AppDatabase().videoDevicesDao().deleteAll()
+        waitUntil { VideoManager.getDevice(serial) == null }
+
+        viewModel.searchEvents()
+
+        assertEquals(false, viewModel.loadingLiveData.value)
+        assertEquals(activity.getString(R.string.no_event_found), viewModel.errorLiveData.value)
     }
 
     @Test

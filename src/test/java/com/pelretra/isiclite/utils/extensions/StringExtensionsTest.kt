@@ -27,6 +27,9 @@ class StringExtensionsTest {
         assertTrue("camera.example.com".isDomain())
         assertTrue("camera.example.com:8080".isDomain())
         assertFalse("not a domain".isDomain())
+
+        assertFalse(":".isIpAddress())
+        assertFalse(":".isDomain())
     }
 
     @Test
