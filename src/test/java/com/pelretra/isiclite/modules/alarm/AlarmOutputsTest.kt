@@ -5,6 +5,8 @@ import android.os.Looper
 import android.os.Parcelable
 import android.view.View
 import android.widget.EditText
+import android.widget.FrameLayout
+import androidx.appcompat.view.ContextThemeWrapper
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.pelretra.isiclite.R
@@ -14,7 +16,9 @@ import com.pelretra.isiclite.devices.video.VideoManager
 import com.pelretra.isiclite.devices.video.dahua.ChannelOperation
 import com.pelretra.isiclite.devices.video.dahua.models.model.LocalAlarmOutputModel
 import com.pelretra.isiclite.modules.alarm.alarmCountDownTimerService.AlarmCountDownTimerService
+import com.pelretra.isiclite.modules.alarm.alarmOutput.AlarmOutputListener
 import com.pelretra.isiclite.modules.alarm.alarmOutput.AlarmOutputsListActivity
+import com.pelretra.isiclite.modules.alarm.alarmOutput.AlarmOutputsListAdapter
 import com.pelretra.isiclite.modules.alarm.alarmOutput.AlarmOutputsListViewModel
 import com.pelretra.isiclite.modules.alarm.alarmOutputConfiguration.AlarmOutputConfigurationActivity
 import com.pelretra.isiclite.modules.alarm.alarmOutputConfiguration.AlarmOutputConfigurationViewModel
@@ -108,6 +112,41 @@ class AlarmOutputsTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         waitUntil { fixture.simulated.alarmOutputStates.all { it == 0 } }
+    }
+
+    @Test
+    fun pulsingAnOutputAgainKeepsItOpenUntilTheLaterTimer() {
+        connect()
+        val service = Robolectric.buildService(AlarmCountDownTimerService::class.java).create().get()
+        listOf(1, 5).forEach { timer ->
+            val output = LocalAlarmOutputModel(index = 0, name = "Out 0", timer = timer, type = 0, state = 1)
+            val start = Intent().putExtra("output", output as Parcelable).putExtra("deviceId", fixture.deviceId)
+            service.onStartCommand(start, 0, timer)
+        }
+        waitUntil { fixture.simulated.alarmOutputStates[0] == 1 }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        Thread.sleep(300)
+        assertEquals(1, fixture.simulated.alarmOutputStates[0])
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        waitUntil { fixture.simulated.alarmOutputStates[0] == 0 }
+    }
+
+    @Test
+    fun aRecycledOutputRowSendsNoCommandForItsPreviousOutput() {
+        val sent = mutableListOf<Int>()
+        val adapter = AlarmOutputsListAdapter(object : AlarmOutputListener {
+            override fun onOutputToggleChanged(alarmOutput: LocalAlarmOutputModel, timerActive: Boolean) { sent += alarmOutput.index }
+            override fun onOutputSwitchChanged(alarmOutput: LocalAlarmOutputModel) { sent += alarmOutput.index }
+        })
+        adapter.shouldShowSwitchButton = true
+        adapter.submitList(listOf(LocalAlarmOutputModel(index = 0, name = "Out 0", type = 1, state = 0),
+            LocalAlarmOutputModel(index = 1, name = "Out 1", type = 1, state = 1)))
+        val row = adapter.onCreateViewHolder(FrameLayout(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)), 0)
+        adapter.onBindViewHolder(row, 0)
+        adapter.onBindViewHolder(row, 1)
+
+        assertEquals(emptyList<Int>(), sent)
     }
 
     @Test

@@ -11,17 +11,24 @@ import com.pelretra.isiclite.modules.config.configchannel.ConfigChannelActivity
 import com.pelretra.isiclite.modules.config.configchannel.encoder.EncoderConfigActivity
 import com.pelretra.isiclite.modules.config.configchannel.encoder.EncoderConfigViewModel
 import com.pelretra.isiclite.modules.config.configchannel.encoder.list.EncoderConfigListActivity
+import com.pelretra.isiclite.modules.config.configchannel.imageconfig.ParametersConfigActivity
 import com.pelretra.isiclite.modules.config.configchannel.imageconfig.ParametersConfigViewModel
 import com.pelretra.isiclite.modules.config.datetime.DateTimeViewModel
 import com.pelretra.isiclite.modules.config.editvideodevicepassword.EditVideoDevicePasswordActivity
 import com.pelretra.isiclite.modules.config.editvideodevicepassword.EditVideoDevicePasswordViewModel
 import com.pelretra.isiclite.modules.config.notifications.NotificationsActivity.NotificationConfig
 import com.pelretra.isiclite.modules.config.notifications.NotificationsViewModel
+import com.pelretra.isiclite.modules.config.notifications.multibox.MultiboxConfigListener
+import com.pelretra.isiclite.modules.config.notifications.multibox.MultiboxInputListAdapter
+import com.pelretra.isiclite.devices.video.dahua.models.model.MultiboxInputModel
+import android.widget.FrameLayout
+import androidx.appcompat.view.ContextThemeWrapper
 import com.pelretra.isiclite.modules.config.notifications.video.CamConfigActivity
 import com.pelretra.isiclite.devices.video.VideoManager
 import com.pelretra.isiclite.devices.video.dahua.ChannelOperation
 import com.pelretra.isiclite.storage.DatabaseManager
 import android.content.Intent
+import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -82,6 +89,17 @@ class ConfigScreensTest {
     }
 
     @Test
+    fun imageConfigOfAnUnknownDeviceEndsLoadingAndOffersToClose() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ParametersConfigActivity::class.java)
+            .putExtra("deviceId", "no-such-device")
+        val activity = Robolectric.buildActivity(ParametersConfigActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(false, ViewModelProvider(activity)[ParametersConfigViewModel::class.java].loadingLiveData.value)
+        assertTrue(activity.supportFragmentManager.fragments.any { it.tag == "MessageDialog" })
+    }
+
+    @Test
     fun deviceTimeIsSetManuallyAndSyncedToThePhone() {
         val vm = DateTimeViewModel()
         val twoHoursAgo = Calendar.getInstance().apply { add(Calendar.HOUR_OF_DAY, -2) }
@@ -121,6 +139,23 @@ class ConfigScreensTest {
         }
 
         assertEquals(listOf(true, false, false, false), fixture.model().channels.map { it.notificationMovementDetectionEnabled })
+    }
+
+    @Test
+    fun aRecycledMultiboxInputRowReportsNothingForThePreviousInput() {
+        val reported = mutableListOf<Triple<Int, Int, Boolean>>()
+        val adapter = MultiboxInputListAdapter()
+        adapter.listener = object : MultiboxConfigListener {
+            override fun onNotificationMultiboxConfigChanged(multiboxIndex: Int, inputIndex: Int, isChecked: Boolean) {
+                reported += Triple(multiboxIndex, inputIndex, isChecked)
+            }
+        }
+        adapter.items = listOf(MultiboxInputModel(0, "In 1", notificationEnabled = true), MultiboxInputModel(1, "In 2"))
+        val row = adapter.onCreateViewHolder(FrameLayout(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)), 0)
+        adapter.onBindViewHolder(row, 0)
+        adapter.onBindViewHolder(row, 1)
+
+        assertEquals(emptyList<Triple<Int, Int, Boolean>>(), reported)
     }
 
     @Test
