@@ -13,6 +13,7 @@ import com.pelretra.isiclite.R
 import com.pelretra.isiclite.database.AppDatabase
 import com.pelretra.isiclite.databinding.DeviceFormBinding
 import com.pelretra.isiclite.devices.video.VideoManager
+import com.pelretra.isiclite.modules.newdevices.fragments.ipddns.IpDdnsViewModel
 import com.pelretra.isiclite.modules.newdevices.localsearch.SearchDeviceActivity
 import com.pelretra.isiclite.storage.DatabaseManager
 import com.pelretra.isiclite.utils.dialogs.ConditionalMessageDialog
@@ -153,6 +154,19 @@ class NewDevicesFormActivityTest {
         assertFalse("the added row starts empty", saveButton.isEnabled)
         editTextSecondaryExtraIp.setText("10.0.0.3")
         assertTrue(saveButton.isEnabled)
+    }
+
+    @Test
+    fun cancellingAnIpConnectionUnderWayAddsNothing() {
+        // The connection runs in the background, as in the app, so it can be cancelled while under way
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+        val viewModel = IpDdnsViewModel()
+        viewModel.onConfirmClicked(activity, "Gate", "192.168.10.20", "37777", "admin", "Secret123")
+        assertTrue(viewModel.isLoadingLiveData.value == true)
+
+        viewModel.cancelConnection()
+        assertTrue(VideoManager.getDeviceModels().isEmpty())
     }
 
     @Test

@@ -33,6 +33,8 @@ import com.pelretra.isiclite.network.repositories.BookmarksRepository
 import com.pelretra.isiclite.storage.DatabaseManager
 import com.pelretra.isiclite.storage.FileManager
 import com.pelretra.isiclite.waitUntil
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -198,6 +200,25 @@ class PlaybackActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w800dp-h360dp-land")
+    fun inLandscapeASwipeOnTheGridHidesThePtzPanel() {
+        val activity = openViewer()
+        val grid = activity.findViewById<RecyclerView>(R.id.playerRecyclerView)!!
+        grid.getChildAt(0).findViewById<View>(R.id.ptzButton)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val ptz = activity.findViewById<View>(R.id.ptzLand)!!
+        assertEquals(View.VISIBLE, ptz.visibility)
+
+        // A finger flings to the right across the grid
+        listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_UP to 500f)
+            .forEachIndexed { i, (action, x) ->
+                grid.dispatchTouchEvent(MotionEvent.obtain(0, i * 50L, action, x, grid.height / 2f, 0))
+            }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, ptz.visibility)
+    }
+
+    @Test
     fun atTheRelayLimitTheRelayedChannelStopsAndTheWarningShows() {
         val activity = openViewer(relay = true)
 
@@ -225,6 +246,29 @@ class PlaybackActivityTest {
 
         waitUntil { folder.list()!!.any { it.endsWith(".mp4") } }
         assertEquals(listOf(true), folder.list()!!.map { it.endsWith(".mp4") })
+    }
+
+    @Test
+    fun aRecordingThatCannotBeConvertedKeepsItsRawFile() {
+        val activity = openViewer()
+        val folder = File(FileManager.getVideoPath())
+        folder.listFiles()?.forEach { it.deleteRecursively() }
+        val record = activity.findViewById<RecyclerView>(R.id.playerRecyclerView)!!.getChildAt(0)
+            .findViewById<View>(R.id.recordButton)!!
+        record.performClick()
+        waitUntil { record.isSelected }
+        // Where the mp4 should go there is already a folder, so it cannot be written
+        val raw = folder.listFiles()!!.single()
+        assertTrue(File(folder, raw.name + ".mp4").mkdir())
+
+        // The stop runs inline, so its file handling is done when the click returns
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        try {
+            record.performClick()
+        } finally {
+            RxJavaPlugins.reset()
+        }
+        assertTrue(raw.exists())
     }
 
     @Test

@@ -88,6 +88,25 @@ class WelcomeActivityTest {
     }
 
     @Test
+    fun theOlderAccountLoginIsStillStartedWhenConfirmedAfterARotation() {
+        val controller = Robolectric.buildActivity(WelcomeActivity::class.java).setup()
+        controller.get().findViewById<View>(R.id.otherMethodsButton).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val selector = controller.get().supportFragmentManager.findFragmentByTag("LoginSelectorDialog") as DialogFragment
+        selector.dialog!!.findViewById<View>(R.id.loginItbCloudBtn).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        controller.recreate()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val activity = controller.get()
+        val warning = activity.supportFragmentManager.findFragmentByTag("ItbAccountRestrictionsDialog") as DialogFragment
+        (warning.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(AuthorizationManagementActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
     fun localModeWarnsThenOpensTheDashboardWhenDevicesAreKept() {
         VideoManager.addDevice(VideoDeviceModel(serial = "ABC123", type = VideoDeviceType.CAM, name = "Gate", mainIp = "10.0.0.5"))
         val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
