@@ -35,7 +35,7 @@ class DateTimeViewModel : ViewModel() {
 
     /**
      * Shows loading until the connect result arrives; if the device id is unknown, no request is
-     * made and loading stays true.
+     * made and loading ends as on a failed connect.
      */
     fun connectAndPolling(deviceId: String) {
         isLoadingLiveData.value = true
@@ -63,6 +63,10 @@ class DateTimeViewModel : ViewModel() {
                 isLoadingLiveData.value = false
                 connectionErrorLiveData.value = error.message
             })
+        if (connectDisposable == null) {
+            isLoadingLiveData.value = false
+            errorMessageLiveData.value = null
+        }
     }
 
     private fun startDeviceTimePolling(deviceId: String) {
@@ -70,6 +74,7 @@ class DateTimeViewModel : ViewModel() {
 
         pollDisposable?.dispose()
         pollDisposable = null
+        firstPolling = true
 
         // Fires at once and then every 4000 ms; with no observeOn on the interval, each tick runs
         // on the computation scheduler and only the inner request returns to the main thread.
@@ -193,5 +198,13 @@ class DateTimeViewModel : ViewModel() {
                 isLoadingLiveData.value = false
                 errorMessageLiveData.value = e.message
             })
+    }
+
+    override fun onCleared() {
+        pollDisposable?.dispose()
+        deviceTimeDisposable?.dispose()
+        connectDisposable?.dispose()
+        disposable?.dispose()
+        super.onCleared()
     }
 }

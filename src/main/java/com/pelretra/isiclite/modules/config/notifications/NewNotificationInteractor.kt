@@ -23,6 +23,10 @@ class NewNotificationInteractor(private var output: NewNotificationContracts.Int
             // Disposes any earlier connect subscription so only the latest request can report a
             // result.
             connectDisposable?.dispose()
+            if (device == null) {
+                output?.onDeviceLoadedFail()
+                return
+            }
             // Only the operation is given; every other parameter keeps its default
             connectDisposable = device
                 ?.channelOperations(operation = DahuaDevice.ChannelOperation.CONNECT)
@@ -62,9 +66,10 @@ class NewNotificationInteractor(private var output: NewNotificationContracts.Int
     }
 
     /**
-     * Clears output so results arriving after this are dropped.
+     * Disposes the pending connect and clears output, so nothing is reported after this.
      */
     override fun unregister() {
+        connectDisposable?.dispose()
         output = null
     }
 }

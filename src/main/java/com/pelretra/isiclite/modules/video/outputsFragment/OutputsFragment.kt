@@ -105,15 +105,15 @@ class OutputsFragment : BaseFragment(), DevicesListListener {
                 if (updateButtonState) {
                     // In multibox mode the state lives on the device's stored model, so the entry
                     // is looked up by multibox index and output index. Any missing link in the
-                    // chain (unknown device, no such multibox, no outputs) makes this a no-op.
-                    VideoManager.getDevice(deviceId)?.videoDevice?.multiboxes?.find { it.index == multiboxIndex }?.outputs?.get(outputService.index)?.state = 0
+                    // chain (unknown device, no such multibox, no such output) makes this a no-op.
+                    VideoManager.getDevice(deviceId)?.videoDevice?.multiboxes?.find { it.index == multiboxIndex }?.outputs?.find { it.index == outputService.index }?.state = 0
                 }
             }
             else {
                 if (updateButtonState) {
-                    // Only the unparcelled copy from the intent is changed here; the adapter's
-                    // items are not touched by this line.
-                    outputService.state = 0
+                    // In single-device mode the state lives on the device's stored local alarm,
+                    // which the adapter's cards share, so the entry is looked up by output index.
+                    VideoManager.getDevice(deviceId)?.videoDevice?.localAlarm?.outputs?.get(outputService.index)?.state = 0
                 }
             }
             updateListView()

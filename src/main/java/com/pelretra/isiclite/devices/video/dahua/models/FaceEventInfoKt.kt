@@ -20,16 +20,16 @@ fun MEDIAFILE_FACERECOGNITION_INFO.toFaceEventInfo() =
             gender = FaceEventFilters.Gender.fromSdkEnumToGender(this.stuFaceInfoObject.emSex),
             age = FaceEventFilters.Age.fromSdkEnumToAge(this.stuFaceInfoObject.nAge),
             beard = FaceEventFilters.Beard.fromSdkEnumToBeard(this.stuFaceInfoObject.emBeard),
-            glasses = FaceEventFilters.Glasses.fromSdkEnumToGlasses(this.stuFaceInfoObject.emGlasses),
+            glasses = FaceEventFilters.Glasses.fromRecognitionSdkEnumToGlasses(this.stuFaceInfoObject.emGlasses),
             mask = FaceEventFilters.Mask.fromSdkEnumToMask(this.stuFaceInfoObject.emMask)
         ),
         personName = String(this.stuCandidatesEx[0].stPersonInfo.szPersonName),
         personId = if(this.stuCandidatesEx[0].stPersonInfo.szID.isAllZero()) "" else String(this.stuCandidatesEx[0].stPersonInfo.szID),
-        faceImagePath = String(this.stuGeneralInfo.szObjectUrls[0]),
+        faceImagePath = String(this.stuGeneralInfo.szObjectUrls[0], Charsets.UTF_8).substringBefore('\u0000'),
         faceImage = null,
-        databaseImagePath = String(this.stuGeneralInfo.szObjectUrls[1]),
+        databaseImagePath = String(this.stuGeneralInfo.szObjectUrls[1], Charsets.UTF_8).substringBefore('\u0000'),
         databaseImage = null,
-        eventImagePath = String(this.stuGeneralInfo.szFilePath),
+        eventImagePath = String(this.stuGeneralInfo.szFilePath, Charsets.UTF_8).substringBefore('\u0000'),
         eventImage = null
     )
 
@@ -51,10 +51,10 @@ fun MEDIAFILE_FACE_DETECTION_INFO.toFaceEventInfo() =
         ),
         personName = "",
         personId = "",
-        faceImagePath = String(if(this.szFaceObjectUrl.isAllZero()) this.szFilePath else this.szFaceObjectUrl),
+        faceImagePath = String(if(this.szFaceObjectUrl.isAllZero()) this.szFilePath else this.szFaceObjectUrl, Charsets.UTF_8).substringBefore('\u0000'),
         faceImage = null,
         databaseImagePath = "",
         databaseImage = null,
-        eventImagePath = String(if(this.szFaceObjectUrl.isAllZero()) this.stuSceneImage.szFilePath else this.szFilePath),
+        eventImagePath = String(if(this.szFaceObjectUrl.isAllZero()) this.stuSceneImage.szFilePath else this.szFilePath, Charsets.UTF_8).substringBefore('\u0000'),
         eventImage = null
     )

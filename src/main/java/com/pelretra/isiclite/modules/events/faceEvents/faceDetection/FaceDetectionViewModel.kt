@@ -144,10 +144,12 @@ class FaceDetectionViewModel: ViewModel(){
 
                         (it as? ArrayList<FaceEventInfo>)?.let { eventsFromDevice ->
 
-                            val channelName = VideoManager.getChannel(
-                                deviceId,
-                                eventsFromDevice.first().channelIndex.toLong()
-                            )?.name ?: ""
+                            val channelName = eventsFromDevice.firstOrNull()?.let { firstEvent ->
+                                VideoManager.getChannel(
+                                    deviceId,
+                                    firstEvent.channelIndex.toLong()
+                                )?.name
+                            } ?: ""
 
                             _eventsFoundSuccessLiveData.value = true
 
@@ -199,6 +201,10 @@ class FaceDetectionViewModel: ViewModel(){
                     }
                 )
         }
+        if (searchEventsDisposable == null) {
+            _loadingLiveData.value = false
+            _errorLiveData.value = getContextString(IsicApplication.applicationContext(), R.string.events_default_error)
+        }
 
     }
 
@@ -248,9 +254,9 @@ class FaceDetectionViewModel: ViewModel(){
             },
                 {
 
-                    // On error the progress bar stays visible, because only the success path hides
-                    // it.
+                    // The progress bar is hidden on completion and on error.
                     downloadImagesDisposable?.dispose()
+                    showProgressBarDownloadingImages(false)
 
                     Timber.e(it)
                 }
