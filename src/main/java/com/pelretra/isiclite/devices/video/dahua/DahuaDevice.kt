@@ -272,7 +272,7 @@ class DahuaDevice(var videoDevice: VideoDeviceModel) {
                 val boxes = videoDevice.multiboxes
                 val count = (boxes.maxOfOrNull { it.index } ?: -1) + 1
                 outputStates(IO_MULTIBOX_OUTPUT, count * MULTIBOX_OUTPUTS).forEachIndexed { i, on ->
-                    boxes.firstOrNull(MultiboxIndexFilter3(i / MULTIBOX_OUTPUTS))?.outputs?.getOrNull(i % MULTIBOX_OUTPUTS)?.state = on
+                    boxes.firstOrNull(MultiboxIndexFilter(i / MULTIBOX_OUTPUTS))?.outputs?.getOrNull(i % MULTIBOX_OUTPUTS)?.state = on
                 }
                 boxes
             }
@@ -283,7 +283,7 @@ class DahuaDevice(var videoDevice: VideoDeviceModel) {
             }
             ChannelOperation.MULTIBOX_OUTPUT_COMMAND -> call {
                 switchOutput(IO_MULTIBOX_OUTPUT, requireNotNull(index), requireNotNull(state))
-                videoDevice.multiboxes.firstOrNull(MultiboxIndexFilter3(index / MULTIBOX_OUTPUTS))
+                videoDevice.multiboxes.firstOrNull(MultiboxIndexFilter(index / MULTIBOX_OUTPUTS))
                     ?.outputs?.getOrNull(index % MULTIBOX_OUTPUTS)?.state = state
                 true
             }
@@ -683,7 +683,7 @@ class DahuaDevice(var videoDevice: VideoDeviceModel) {
         val outputs = channels.stuExAlarmOutInfo.take(channels.nExAlarmOutCount).groupingBy { it.nExAlarmBoxNum }.eachCount()
         val boxes = (inputs.keys + outputs.keys).toSet()
         videoDevice.multiboxes.removeAll { it.index !in boxes }
-        boxes.filter { box -> videoDevice.multiboxes.none(MultiboxIndexFilter2(box)) }
+        boxes.filter { box -> videoDevice.multiboxes.none(MultiboxIndexFilter(box)) }
             .forEach { videoDevice.multiboxes.add(MultiboxModel(it)) }
         videoDevice.multiboxes.sortWith(MultiboxIndexComparator<MultiboxModel>())
         videoDevice.multiboxes.forEachIndexed { position, box ->

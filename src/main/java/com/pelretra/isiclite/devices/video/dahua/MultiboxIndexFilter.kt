@@ -5,6 +5,6 @@ import com.pelretra.isiclite.devices.video.dahua.models.model.MultiboxModel
 /**
  * Matches models whose index equals the given index.
  */
-internal class MultiboxIndexFilter3(private val index: Int) : (MultiboxModel) -> Boolean {
+internal class MultiboxIndexFilter(private val index: Int) : (MultiboxModel) -> Boolean {
     override fun invoke(multiboxModel: MultiboxModel): Boolean = multiboxModel.index == index
 }
