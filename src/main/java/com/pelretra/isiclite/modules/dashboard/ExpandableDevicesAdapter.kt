@@ -125,7 +125,7 @@ class ExpandableDevicesAdapter(
             // A synthetic ACTION_DOWN at the header's position starts the list's drag handling
             // from a long press; the metaState value 999 is passed as is.
             val downEvent = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, x.toFloat(), y.toFloat(), 999)
-            (expandableList as ExpandableDragAndDropListView).touchHandler(downEvent)
+            expandableList.touchHandler(downEvent)
             true
         }
 

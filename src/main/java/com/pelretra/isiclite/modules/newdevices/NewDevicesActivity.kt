@@ -86,8 +86,7 @@ class NewDevicesActivity : BaseActivity(){
                     findViewById<CompoundBarcodeView>(R.id.scannerView)?.pause()
                 }
                 previousFragment?.onFragmentNotVisible()
-                // The cast requires every page to extend BaseFragment.
-                val newSelectedFragment = fragments[position].second as BaseFragment
+                val newSelectedFragment = fragments[position].second
                 newSelectedFragment.onFragmentVisible()
                 previousFragment = newSelectedFragment
             }

@@ -30,7 +30,7 @@ class RemoveNotificationsDialog : AppCompatDialogFragment() {
             val callback = it as? RemoveNotificationsListener
             // A missing argument means "remove all"; newInstance leaves the key out of the bundle
             // when given null.
-            val notification = arguments?.getParcelable(RemoveNotificationsDialog.NOTIFICATION) as? NotificationModel
+            val notification = arguments?.getParcelable<NotificationModel>(RemoveNotificationsDialog.NOTIFICATION)
 
             val messageId = if (notification != null) {
                 R.string.dialog_delete_notification

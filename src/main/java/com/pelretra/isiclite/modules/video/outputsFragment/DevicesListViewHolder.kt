@@ -154,9 +154,9 @@ class DevicesListViewHolder(
         device?.let {
             listener.onOutputSwitchChanged(it.deviceId, output, multiboxIndex)
             if (it.outputType is LocalAlarmModel) {
-                (it.outputType as LocalAlarmModel).outputs[output.index].state = output.state
+                it.outputType.outputs[output.index].state = output.state
             } else if (it.outputType is MultiboxModel) {
-                (it.outputType as MultiboxModel).outputs[output.index].state = output.state
+                it.outputType.outputs[output.index].state = output.state
             }
         }
     }
