@@ -274,7 +274,7 @@ class PlaybackActivityTest {
     @Test
     fun aCameraAddedToAnEmptyCellPlaysThereAndIsRemembered() {
         val activity = openViewer()
-        // The channels the connection found are offered (DahuaConnection.connect's channelsChanged does this, issue 11 item 6)
+        // The channels the connection found are offered (DahuaConnection.connect's channelsChanged does this)
         DatabaseManager.updateLocalDeviceChannelsCapabilities(VideoManager.getDevice(serial)!!.videoDevice)
         activity.findViewById<View>(R.id.grid4Button)!!.performClick()
         surfacesReady(activity)
