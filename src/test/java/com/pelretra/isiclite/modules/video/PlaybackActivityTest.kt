@@ -232,13 +232,15 @@ class PlaybackActivityTest {
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("RelayReachedBottomSheet"))
     }
 
+    private fun recordButton(activity: PlaybackActivity) =
+        activity.findViewById<RecyclerView>(R.id.playerRecyclerView)!!.getChildAt(0).findViewById<View>(R.id.recordButton)!!
+
     @Test
     fun aRecordingLeavesOnlyItsMp4() {
         val activity = openViewer()
         val folder = File(FileManager.getVideoPath())
         folder.listFiles()?.forEach { it.delete() }
-        val record = activity.findViewById<RecyclerView>(R.id.playerRecyclerView)!!.getChildAt(0)
-            .findViewById<View>(R.id.recordButton)!!
+        val record = recordButton(activity)
 
         record.performClick()
         waitUntil { record.isSelected }
@@ -253,8 +255,7 @@ class PlaybackActivityTest {
         val activity = openViewer()
         val folder = File(FileManager.getVideoPath())
         folder.listFiles()?.forEach { it.deleteRecursively() }
-        val record = activity.findViewById<RecyclerView>(R.id.playerRecyclerView)!!.getChildAt(0)
-            .findViewById<View>(R.id.recordButton)!!
+        val record = recordButton(activity)
         record.performClick()
         waitUntil { record.isSelected }
         // Where the mp4 should go there is already a folder, so it cannot be written
