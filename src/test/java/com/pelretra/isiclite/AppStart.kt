@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import com.airbnb.lottie.LottieAnimationView
-import com.pelretra.isiclite.modules.loginotp.OtpLoginViewModel
 import com.pelretra.isiclite.storage.DatabaseManager
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,13 +60,7 @@ class AppStart {
     private fun signIn(email: String) {
         DatabaseManager.init(RuntimeEnvironment.getApplication())
         TestCloud.server.addAccount(email)
-        val login = OtpLoginViewModel()
-        login.sendOtp(email, "captcha-token")
-        waitUntil { login.sendOtpResultLiveData.value == true }
-        login.loginOtp(email, TestCloud.server.lastOtp(email))
-        waitUntil { login.loginOtpResultLiveData.value == true }
-        // as the onboarding that follows a login from the welcome leaves it behind
-        DatabaseManager.shouldShowWelcome = false
+        codeLogin(email)
         println("Signed in as $email")
     }
 }

@@ -20,7 +20,6 @@ import com.airbnb.lottie.LottieAnimationView
 import com.pelretra.isiclite.database.AppDatabase
 import com.pelretra.isiclite.modules.base.AppConfiguration
 import com.pelretra.isiclite.modules.dashboard.DashboardActivity
-import com.pelretra.isiclite.modules.loginotp.OtpLoginViewModel
 import com.pelretra.isiclite.modules.welcome.WelcomeActivity
 import com.pelretra.isiclite.storage.DatabaseManager
 import com.pelretra.isiclite.user.User
@@ -78,7 +77,7 @@ class ScreenWalkTest {
         check(otp.window.decorView, "OtpLoginActivity code")
 
         // Signed in with a device: the dashboard and what its controls open
-        signIn("someone@example.com")
+        codeLogin("someone@example.com")
         val device = SimulatedDeviceFixture()
         val dashboard = launch() as DashboardActivity
         waitUntil { dashboard.findViewById<View>(R.id.thumbnailVideoView)?.isShown == true }
@@ -243,16 +242,5 @@ class ScreenWalkTest {
             if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i))
         }
         visit(root)
-    }
-
-    /** The app's code login, as its code screen runs it. */
-    private fun signIn(email: String) {
-        val login = OtpLoginViewModel()
-        login.sendOtp(email, "captcha-token")
-        waitUntil { login.sendOtpResultLiveData.value == true }
-        login.loginOtp(email, TestCloud.server.lastOtp(email))
-        waitUntil { login.loginOtpResultLiveData.value == true }
-        DatabaseManager.shouldShowWelcome = false
-        AppDatabase().videoDevicesDao().deleteAll()
     }
 }

@@ -45,6 +45,17 @@ fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
     }
 }
 
+/** The app's code login, as its code screen runs it, for an account the cloud stand-in holds. */
+fun codeLogin(email: String) {
+    val login = com.pelretra.isiclite.modules.loginotp.OtpLoginViewModel()
+    login.sendOtp(email, "captcha-token")
+    waitUntil { login.sendOtpResultLiveData.value == true }
+    login.loginOtp(email, TestCloud.server.lastOtp(email))
+    waitUntil { login.loginOtpResultLiveData.value == true }
+    // as the onboarding that follows a login from the welcome leaves it behind
+    com.pelretra.isiclite.storage.DatabaseManager.shouldShowWelcome = false
+}
+
 /** A phone has a browser to show the sign-in page in; Robolectric's package manager has none. */
 fun installBrowser() {
     val packageManager = org.robolectric.Shadows.shadowOf(
