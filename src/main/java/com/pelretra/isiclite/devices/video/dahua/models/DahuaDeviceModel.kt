@@ -222,10 +222,10 @@ class DahuaDeviceModel(
         }
 
     /**
-     * The password is included in plain text in this output.
+     * The password is left out, so logging a model does not expose it.
      */
     override fun toString(): String {
-        return "Name: $name - ID: $id - User: $user - Password: $password - Service Port: $servicePort"
+        return "Name: $name - ID: $id - User: $user - Service Port: $servicePort"
     }
 
     /**
@@ -236,33 +236,19 @@ class DahuaDeviceModel(
         get() = channels.filterTo(ArrayList()) { !it.isHidden }
 
     /**
-     * Sums character codes of several strings plus the port and one per enabled flag. Field order
-     * does not matter: swapping user and password gives the same hash. The sum is an Int and wraps
-     * silently on overflow.
+     * Sums the character codes of id, the only field equals compares, so equal models hash alike.
+     * The sum is an Int and wraps silently on overflow.
      */
     override fun hashCode(): Int {
         var hash = 0
         id.forEach { hash += it.code }
-        name.forEach { hash += it.code }
-        user.forEach { hash += it.code }
-        password.forEach { hash += it.code }
-        ipv4.forEach { hash += it.code }
-        ddns.forEach { hash += it.code }
-
-        hash += servicePort
-        if(isCloudEnabled) hash += 1
-        if(isDdnsEnabled) hash += 1
-        if(isIpEnabled) hash += 1
-        if(isMain)  hash += 1
 
         return hash
     }
 
     /**
      * Equality compares only id, so two models with the same serial (main or P2P) or the same
-     * ip:port are equal even when name, credentials or channels differ. hashCode mixes in more
-     * fields than equals does, so equal models can hash differently and hash-based collections may
-     * keep both.
+     * ip:port are equal even when name, credentials or channels differ.
      */
     override fun equals(other: Any?): Boolean {
         return (other as? DahuaDeviceModel)?.id == this.id
