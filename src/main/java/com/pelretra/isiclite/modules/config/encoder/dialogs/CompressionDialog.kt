@@ -64,10 +64,9 @@ class CompressionDialog : AppCompatDialogFragment(), CompressionDialogListener {
             val isMainStream = bundle.getBoolean(IS_MAIN_STREAM, true)
 
             val json = bundle.getString(COMPRESSIONS)
-            // If COMPRESSIONS was absent, json is null. Gson then returns null for this non-null
-            // declaration, and creating the dialog fails.
+            // If COMPRESSIONS was absent, json is null, Gson returns null and the list is empty.
             val compressions: ArrayList<VideoCompression> =
-                Gson().fromJson(json, videoCompressionsBaseType)
+                Gson().fromJson(json, videoCompressionsBaseType) ?: ArrayList()
             // This may be null. The positive button then reports null unless the user picks an
             // entry.
             selectedCompression = bundle.getParcelable(VIDEO_COMPRESSION_SELECTED)

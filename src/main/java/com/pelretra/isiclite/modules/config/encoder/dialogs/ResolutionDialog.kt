@@ -37,8 +37,8 @@ class ResolutionDialog : AppCompatDialogFragment(), ResolutionDialogListener {
                 val isMainStream = args.getBoolean(IS_MAIN_STREAM, true)
                 // The list travels as JSON and is read back with the shared TypeToken, so both
                 // sides must use videoResolutionsBaseType. A missing RESOLUTIONS key gives a null
-                // string here, so newInstance must be given a list.
-                val resolutions = Gson().fromJson<ArrayList<VideoResolution>>(args.getString(RESOLUTIONS), videoResolutionsBaseType)
+                // string here, and the list is then empty.
+                val resolutions = Gson().fromJson<ArrayList<VideoResolution>>(args.getString(RESOLUTIONS), videoResolutionsBaseType) ?: ArrayList()
                 selectedResolution = args.getParcelable(RESOLUTION_SELECTED)
                 setupView(resolutions)
 
