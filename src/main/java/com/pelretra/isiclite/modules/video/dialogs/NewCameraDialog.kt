@@ -79,8 +79,7 @@ class NewCameraDialog : DialogFragment() {
 
     // Buttons exist only after the dialog is shown, so handlers are attached here.
     dialog.setOnShowListener {
-      // getButton returns null for a button never added, so the positive lookup needs "add_many"
-      // and the neutral one needs at least one device.
+      // A button never added is still in the dialog's layout, hidden, so getButton finds both.
       val backCameraSelection: Button = dialog.getButton(AlertDialog.BUTTON_NEUTRAL)
       val addCameraButton: Button = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
 
