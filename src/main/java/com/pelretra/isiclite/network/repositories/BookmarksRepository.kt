@@ -208,9 +208,8 @@ class BookmarksRepository {
                 bookmarksDao.delete(bookmarkDTO)
                 Completable.complete()
             } else {
-                // An uploaded bookmark is left in place while syncing is off, and nothing is
-                // flagged for a later sync.
-                Completable.complete()
+                // An uploaded bookmark can't be deleted while syncing is off, so the caller is told.
+                Completable.error(IllegalStateException("Sync is unavailable"))
             }
         } else {
             bookmarksDao.delete(bookmarkDTO)

@@ -206,8 +206,7 @@ class VideoDevicesRepository {
             }.ignoreElements()
         } else if (isLoggedInItbAccount()) {
             // id -1 means the device was never created remotely, so it is deleted only locally.
-            // With a remote id but canSync false nothing is deleted and no pending flag is
-            // recorded.
+            // With a remote id but canSync false nothing is deleted, and the caller is told.
             if (dto.id != -1 && SyncManager.canSync) {
                 NetworkClientHelper.isicClient
                     .deleteVideoDevice(
@@ -220,7 +219,7 @@ class VideoDevicesRepository {
                 videoDevicesDao.delete(dto)
                 Completable.complete()
             } else {
-                Completable.complete()
+                Completable.error(IllegalStateException("Sync is unavailable"))
             }
         } else {
             videoDevicesDao.delete(dto)

@@ -6,6 +6,7 @@ import com.pelretra.isiclite.modules.base.dto.BookmarkDTO
 import com.pelretra.isiclite.modules.base.model.toBookmarkModel
 import com.pelretra.isiclite.network.CloudTestSupport
 import com.pelretra.isiclite.network.CloudTestSupport.item
+import com.pelretra.isiclite.network.SyncManager
 import com.pelretra.isiclite.utils.BookmarksSyncException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -59,6 +60,12 @@ class BookmarksRepositoryTest {
 
         assertEquals(mapOf("R0" to "Renamed", "R2" to "Remote R2", "L1" to "Local"), remoteNames())
         assertNull(dao.getBookmarkByLocalId("R1"))
+
+        // While syncing is stopped, an uploaded bookmark can't be deleted, and the caller is told so.
+        SyncManager.updateSyncFlags(canSync = false)
+        val delete = { repository.deleteBookmark(dao.getBookmarkByLocalId("R2")!!.toBookmarkModel()).blockingAwait() }
+        assertTrue(CloudTestSupport.failureOf(delete) is IllegalStateException)
+        assertTrue("R2" in remoteNames() && dao.getBookmarkByLocalId("R2") != null)
     }
 
     @Test

@@ -106,5 +106,10 @@ class VideoDevicesRepositoryTest {
         assertFalse("L2" in remoteSerials())
         assertEquals(-1, dao.getVideoDeviceBySerial("L2")!!.id)
         assertTrue(SyncManager.isPendingSync)
+
+        // A device the account holds can't be deleted then, and the caller is told so.
+        val delete = { repository.deleteVideoDevice(dao.getVideoDeviceBySerial("S1")!!.toVideoDeviceModel()).blockingAwait() }
+        assertTrue(CloudTestSupport.failureOf(delete) is IllegalStateException)
+        assertTrue("S1" in remoteSerials() && repository.hasDevice("S1"))
     }
 }
