@@ -33,7 +33,7 @@ class EventsLimitListSizeDialog : AppCompatDialogFragment() {
         binding = DialogEventsLimitListSizeBinding.inflate(
             LayoutInflater.from(context)
         )
-        // newInstance sets no arguments, so arguments is null and qtyEvents falls back to 0.
+        // Without arguments qtyEvents falls back to 0.
         val qtyEvents = arguments?.getInt("qtyEventsFound") ?: 0
         // Without an argument this shows the current time; a non-Calendar value under the key
         // throws ClassCastException.
@@ -54,7 +54,12 @@ class EventsLimitListSizeDialog : AppCompatDialogFragment() {
 
         const val TAG = "EventsLimitListSizeDialog"
 
-        fun newInstance() = EventsLimitListSizeDialog()
+        fun newInstance(qtyEventsFound: Int, dateTimeOldestEvent: Calendar) = EventsLimitListSizeDialog().apply {
+            arguments = Bundle().apply {
+                putInt("qtyEventsFound", qtyEventsFound)
+                putSerializable("dateTimeOldestEvent", dateTimeOldestEvent)
+            }
+        }
 
         /**
          * Number of events displayed, shown beside the total found; for example 350 found shows
