@@ -55,6 +55,11 @@ class LoginActivity : BaseActivity(), LoginContracts.View {
         mLoginStatusSharedPreferences = getSharedPreferences("LoginStatus", Context.MODE_PRIVATE)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        presenter?.onDestroy()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             onBackPressed()

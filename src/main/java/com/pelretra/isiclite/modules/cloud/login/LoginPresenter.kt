@@ -18,6 +18,16 @@ class LoginPresenter(private var view: LoginContracts.View?) :
         interactor.requestLogin(user, password)
     }
 
+    /**
+     * Drops the view and unregisters the interactor and router, so results that arrive after the
+     * screen is destroyed reach nothing.
+     */
+    override fun onDestroy() {
+        interactor.unregister()
+        router.unregister()
+        view = null
+    }
+
     override fun onForgotPasswordButtonPressed() {
         router.goToResetPasswordScreen()
     }
