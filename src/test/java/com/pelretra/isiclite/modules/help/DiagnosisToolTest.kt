@@ -11,6 +11,7 @@ import com.pelretra.isiclite.modules.help.diagnosisTool.DiagnosisState
 import com.pelretra.isiclite.modules.help.diagnosisTool.DiagnosisTestModel
 import com.pelretra.isiclite.modules.help.diagnosisTool.DiagnosisToolParams
 import com.pelretra.isiclite.modules.help.diagnosisTool.DiagnosisType
+import com.pelretra.isiclite.modules.help.diagnosisTool.NetworkDiagnosisHelper
 import com.pelretra.isiclite.modules.help.diagnosisTool.results.DiagnosisToolResultsViewModel
 import com.pelretra.isiclite.storage.DatabaseManager
 import com.pelretra.isiclite.waitUntil
@@ -58,5 +59,11 @@ class DiagnosisToolTest {
         }
         assertEquals(DiagnosisState.SUCCESS, last(ConnectionMethod.P2P, DiagnosisType.COMMUNICATION_WITH_DEVICE))
         assertEquals(DiagnosisState.WARNING, last(ConnectionMethod.MAIN_IP, DiagnosisType.IP_TYPE))
+    }
+
+    /** Without Wi-Fi the phone reports address 0, which reads as 0.0.0.0. */
+    @Test
+    fun aPhoneWithoutWifiReadsItsAddressAsZeros() {
+        assertEquals("0.0.0.0", NetworkDiagnosisHelper.getSmartphoneWifiIp())
     }
 }

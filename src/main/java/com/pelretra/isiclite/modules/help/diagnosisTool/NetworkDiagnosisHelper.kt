@@ -18,11 +18,11 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import java.math.BigInteger
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.Socket
 import java.net.UnknownHostException
+import java.nio.ByteBuffer
 import org.apache.commons.net.telnet.TelnetClient
 import timber.log.Timber
 
@@ -77,6 +77,11 @@ object NetworkDiagnosisHelper {
                         },
                         { throwable ->
                             Timber.e(throwable)
+                            // A failed lookup or trace fails the test, as an exception here does.
+                            if (!emitter.isDisposed) {
+                                diagnosisTestResult.state = DiagnosisState.FAIL
+                                emitter.onSuccess(diagnosisTestResult)
+                            }
                         },
                         {
 
@@ -218,6 +223,11 @@ object NetworkDiagnosisHelper {
                         },
                         { throwable ->
                             Timber.e(throwable)
+                            // A failed lookup or trace fails the test, as an exception here does.
+                            if (!emitter.isDisposed) {
+                                diagnosisTestResult.state = DiagnosisState.FAIL
+                                emitter.onSuccess(diagnosisTestResult)
+                            }
                         },
                         {
 
@@ -458,7 +468,7 @@ object NetworkDiagnosisHelper {
         // WifiManager gives the IPv4 address as an Int with the first octet in the lowest byte.
         val ip: Int = wifiManager.connectionInfo.ipAddress
 
-        val bytes: ByteArray = BigInteger.valueOf(ip.toLong()).toByteArray()
+        val bytes: ByteArray = ByteBuffer.allocate(4).putInt(ip).array()
         // The bytes are reversed so the first octet comes first, the order getByAddress expects.
         val addr: InetAddress = InetAddress.getByAddress(bytes.reversedArray())
         return addr.hostAddress
