@@ -91,4 +91,17 @@ class OnboardingPelretraAccountActivityTest {
         assertEquals("Remote", AppDatabase().videoDevicesDao().getVideoDeviceBySerial("DEV1")!!.data?.name)
         assertTrue(server.devices().size == 1)
     }
+
+    @Test
+    fun aSyncFailureThatIsNoConflictEndsTheMigrationWithTheSyncFailedMessage() {
+        // An account answer the app can't read fails the sync without a conflict.
+        server.putFromElsewhere(CloudStandIn.DEVICES, JsonObject().apply {
+            addProperty("serial_number", "DEV1")
+            addProperty("data", "unreadable")
+        })
+
+        val intent = Intent().putExtra("MIGRATE_DEVICES", true).putExtra("HAS_LOCAL_DEVICES", true)
+        val activity = Robolectric.buildActivity(OnboardingPelretraAccountActivity::class.java, intent).setup().get()
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("MessageDialog") != null }
+    }
 }

@@ -9,6 +9,7 @@ import com.pelretra.isiclite.R
 import com.pelretra.isiclite.databinding.FragmentAccountMigrationOnboardingBinding
 import com.pelretra.isiclite.devices.video.dahua.models.DataConflictInfo
 import com.pelretra.isiclite.modules.base.BaseFragment
+import com.pelretra.isiclite.utils.dialogs.DataConflictDialog
 import com.pelretra.isiclite.utils.extensions.toSpannableString
 
 /**
@@ -118,6 +119,12 @@ class AccountMigrationOnboardingFragment : BaseFragment() {
             if (activity is AccountMigrationOnboardingListener) {
                 activity.onDataConflict(dataConflictInfo, isFromItbCloud)
             }
+        }
+
+        // A sync failure that is no conflict ends the migration as a failed conflict resolution
+        // does.
+        viewModel.migrationErrorLiveData.observe(viewLifecycleOwner) {
+            (activity as? DataConflictDialog.DataConflictListener)?.onConflictError()
         }
 
         viewModel.migrationStateLiveData.observe(viewLifecycleOwner) { state ->

@@ -40,6 +40,7 @@ class AccountMigrationOnboardingViewModel : ViewModel() {
 
     val dataConflictInfoLiveData: MutableLiveData<DataConflictInfo> = MutableLiveData()
     val migrationStateLiveData: MutableLiveData<DataMigrationState> = MutableLiveData()
+    val migrationErrorLiveData: MutableLiveData<Throwable> = MutableLiveData()
 
     fun migrateDevices() {
         val fetchVideoDevicesCompletable = videoDevicesRepository.fetchVideoDevices()
@@ -65,9 +66,8 @@ class AccountMigrationOnboardingViewModel : ViewModel() {
                         )
                     )
                 } else {
-                    // Any other error is only logged and no state is posted, so the screen stays
-                    // in progress.
                     Timber.e(throwable)
+                    migrationErrorLiveData.value = throwable
                 }
             }
         )
@@ -99,6 +99,7 @@ class AccountMigrationOnboardingViewModel : ViewModel() {
                     }
                 } else {
                     Timber.e(throwable)
+                    migrationErrorLiveData.value = throwable
                 }
             }
         )
