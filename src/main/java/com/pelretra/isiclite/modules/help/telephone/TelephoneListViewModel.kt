@@ -43,8 +43,8 @@ class TelephoneListViewModel : ViewModel() {
     }
 
     /**
-     * Returns the first two and the next two digits of the SIM's line number, or (null, null)
-     * without READ_PHONE_STATE or when no number is available.
+     * Returns the country code and the area code of the SIM's line number (no country code for a
+     * national number), or (null, null) without READ_PHONE_STATE or when no number is available.
      */
     fun getSimNumber(context: Context): Pair<String?, String?> {
         if (ContextCompat.checkSelfPermission(
@@ -69,8 +69,11 @@ class TelephoneListViewModel : ViewModel() {
             // A null or empty number falls through to the (null, null) result.
             if (sim?.isNotEmpty() == true) {
                 numberCleaned = sim.filterOnlyNumbers()
-                // Ranges are inclusive, so for "4899123456" this gives "48" and the next line
-                // "99"; fewer than four digits after filtering throws.
+                // A number without "+" and of at most 11 digits (area code and line) has no
+                // country code, so it starts with the area code.
+                if (!sim.startsWith("+") && numberCleaned.length <= 11) return Pair(null, numberCleaned.take(2))
+                // Ranges are inclusive, so for "+554899123456" this gives "55" and the next line
+                // "48"; fewer than four digits after filtering throws.
                 ddd = numberCleaned.substring(0..1)
                 val simState = numberCleaned.substring(2..3)
 
