@@ -133,7 +133,8 @@ class Validator {
 
         fun validateIfIsIp(text: String): Boolean{
             var toValidate = text
-            if (text.contains(":")){
+            // Only a single colon marks a ":port"; an IPv6 address has several.
+            if (text.count { it == ':' } == 1){
                 val splitPort = text.split(":".toRegex())
                 val obtainedPort = splitPort.dropLastWhile { it.isEmpty() }.toTypedArray()
                 toValidate =  obtainedPort.getOrElse(0) { "" }

@@ -23,6 +23,9 @@ class StringExtensionsTest {
         assertTrue("192.168.0.10:37777".isIpAddress())
         assertFalse("192.168.0".isIpAddress())
         assertFalse("camera.example.com".isIpAddress())
+        // An IPv6 address has several colons, none of them a port's.
+        assertTrue("fe80::1".isIpAddress())
+        assertTrue("2001:db8:0:0:0:0:0:1".isIpAddress())
 
         assertTrue("camera.example.com".isDomain())
         assertTrue("camera.example.com:8080".isDomain())
