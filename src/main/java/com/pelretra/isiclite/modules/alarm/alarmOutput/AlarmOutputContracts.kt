@@ -24,16 +24,16 @@ class AlarmOutputContracts  {
          * outputIndex is a list position; state is 1 to turn the output on and 0 to turn it off.
          */
         fun onSendOutputCommand(outputIndex: Int, state: Int)
-        fun onSaveState(outState: Bundle)
-        fun onRestoreInstanceState(savedInstanceState: Bundle)
+        fun onSaveState(outState: Bundle?)
+        fun onRestoreInstanceState(savedInstanceState: Bundle?)
         /**
          * true while the screen is resumed or visible, false after onStop.
          */
         fun updateViewVariable(value: Boolean)
     }
     interface Interactor: BaseContracts.Interactor{
-        fun getDeviceById(id: String)
-        fun getOutputs(device: DahuaDevice)
+        fun getDeviceById(id: String?)
+        fun getOutputs(device: DahuaDevice?)
         /**
          * Results return via InteractorOutput: onActivateProgress, then onActivateOutputSuccess or
          * onActivateOutputFail.
@@ -46,7 +46,7 @@ class AlarmOutputContracts  {
      */
     interface InteractorOutput{
         fun onDeviceLoadFail()
-        fun onDeviceLoaded(device: DahuaDevice)
+        fun onDeviceLoaded(device: DahuaDevice?)
         fun onOutputsLoadedFail()
         fun onOutputsLoaded(outputs: ArrayList<AlarmOutput>)
         fun onActivateProgress(state: Int)
