@@ -246,8 +246,8 @@ class PlaybackActivityTest {
         waitUntil { record.isSelected }
         record.performClick()
 
-        waitUntil { folder.list()!!.any { it.endsWith(".mp4") } }
-        assertEquals(listOf(true), folder.list()!!.map { it.endsWith(".mp4") })
+        // The converter writes the mp4 first and removes the raw file after it, on its own thread
+        waitUntil { folder.list()!!.map { it.endsWith(".mp4") } == listOf(true) }
     }
 
     @Test
