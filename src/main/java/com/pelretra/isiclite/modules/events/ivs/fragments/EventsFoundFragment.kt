@@ -110,11 +110,7 @@ class EventsFoundFragment : BaseFragment(), EventsFoundListener {
         // the oldest event's date and time.
         viewModel.eventsLimitListSize.observe(viewLifecycleOwner, Observer {
             if (it == null) return@Observer
-            val dialog = EventsLimitListSizeDialog()
-            val bundle = Bundle()
-            bundle.putInt("qtyEventsFound", it.first)
-            bundle.putSerializable("dateTimeOldestEvent", it.second)
-            dialog.arguments = bundle
+            val dialog = EventsLimitListSizeDialog.newInstance(it.first, it.second)
             dialog.show(parentFragmentManager, "EventsLimitListSizeDialog")
         })
 

@@ -119,13 +119,7 @@ class FaceDetectionEventsFoundFragment : BaseFragment(), FaceDetectionEventsFoun
         })
 
         viewModel.eventsLimitListSize.observe(viewLifecycleOwner, { pair ->
-            val dialog = EventsLimitListSizeDialog()
-            val bundle = Bundle()
-            bundle.putInt("qtyEventsFound", pair.first)
-            // The oldest event's date and time are passed as a Serializable under the key the
-            // dialog reads.
-            bundle.putSerializable("dateTimeOldestEvent", pair.second)
-            dialog.arguments = bundle
+            val dialog = EventsLimitListSizeDialog.newInstance(pair.first, pair.second)
             dialog.show(parentFragmentManager, "EventsLimitListSizeDialog")
         })
 

@@ -130,13 +130,7 @@ class FaceRecognitionEventsFoundFragment : BaseFragment(), FaceRecognitionEvents
         // Pair is (number of events found, date of the oldest event); both are passed to the limit
         // dialog as arguments.
         viewModel.eventsLimitListSize.observe(viewLifecycleOwner) {
-            val dialog =
-                EventsLimitListSizeDialog().apply {
-                    arguments = Bundle().apply {
-                        putInt("qtyEventsFound", it.first)
-                        putSerializable("dateTimeOldestEvent", it.second)
-                    }
-                }
+            val dialog = EventsLimitListSizeDialog.newInstance(it.first, it.second)
             dialog.show(parentFragmentManager, "EventsLimitListSizeDialog")
         }
 
