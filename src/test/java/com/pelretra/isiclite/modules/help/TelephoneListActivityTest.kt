@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 
+/** The support telephone list, as the help screen opens it. */
 @RunWith(RobolectricTestRunner::class)
 class TelephoneListActivityTest {
 

@@ -77,7 +77,7 @@ object NetworkDiagnosisHelper {
                         },
                         { throwable ->
                             Timber.e(throwable)
-                            // A failed lookup or trace fails the test, as an exception here does.
+                            // A failed batch fails the test, as the catch below does.
                             if (!emitter.isDisposed) {
                                 diagnosisTestResult.state = DiagnosisState.FAIL
                                 emitter.onSuccess(diagnosisTestResult)
@@ -223,7 +223,7 @@ object NetworkDiagnosisHelper {
                         },
                         { throwable ->
                             Timber.e(throwable)
-                            // A failed lookup or trace fails the test, as an exception here does.
+                            // A failed batch fails the test, as the catch below does.
                             if (!emitter.isDisposed) {
                                 diagnosisTestResult.state = DiagnosisState.FAIL
                                 emitter.onSuccess(diagnosisTestResult)
